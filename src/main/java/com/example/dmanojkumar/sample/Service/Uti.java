@@ -1,0 +1,5 @@
+package com.example.dmanojkumar.sample.Service;
+
+public class Uti {
+    static int i = 1;
+}

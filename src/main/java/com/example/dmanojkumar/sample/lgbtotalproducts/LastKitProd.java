@@ -1,0 +1,154 @@
+package com.example.dmanojkumar.sample.lgbtotalproducts;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.example.dmanojkumar.sample.SQLite.DatabaseHelper;
+
+import java.util.ArrayList;
+
+import lgb.rolon.mechApp.R;
+
+/**
+ * Pop-up showing the sprocket and chain details of one kit, looked up by its SAP code. It closes
+ * on the close icon or on a touch outside the window.
+ */
+public class LastKitProd extends AppCompatActivity {
+
+    String language_code;
+    TextView header, frntspr, frntmou, rearspr, rearmou, rearother, cha;
+    ImageView close, image, image1;
+    String kitsapcode = "", chain = "", frntspt = "", frntteeth = "", frntmount = "", fimage = "", rearsprt = "", rearteeth = "", rearmount = "", rimage = "", others = "", sap;
+    ArrayList<String> prof;
+    String[] details;
+    String dash = " - ", tee = "T", mr = "  MRP ", rupe = " Rs.";
+    Context context;
+    Resources resources;
+
+
+    @SuppressLint({"WrongConstant"})
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+
+        // Window features must be requested before setContentView below, or the request throws.
+        getWindow().requestFeature(1);
+        getWindow().setFlags(32, 32);
+        // This flag makes touches outside the window arrive as ACTION_OUTSIDE, which onTouchEvent
+        // uses to close the pop-up.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH, WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH);
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.laskkit_prod);
+
+        close = (ImageView) findViewById(R.id.close);
+        close.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                LastKitProd.this.finish();
+            }
+        });
+
+        header = (TextView) this.findViewById(R.id.header);
+        image = (ImageView) findViewById(R.id.frntsprimage);
+        image1 = (ImageView) findViewById(R.id.rearsprimage);
+        cha = (TextView) this.findViewById(R.id.chainn1);
+        frntspr = (TextView) this.findViewById(R.id.frntspr);
+        frntmou = (TextView) this.findViewById(R.id.frntmount);
+        rearspr = (TextView) this.findViewById(R.id.rearspr);
+        rearmou = (TextView) this.findViewById(R.id.reartmount);
+        rearother = (TextView) this.findViewById(R.id.other1);
+
+
+        String Desc = getIntent().getStringExtra("PROD");
+        String Vec = getIntent().getStringExtra("VEHI");
+        String Mrp = getIntent().getStringExtra("MRP");
+        // This appends to the layout's text. For example, "PULSAR - KIT -   MRP  Rs.950".
+        header.append(Vec + " - " + Desc + " - " + mr + rupe + Mrp);
+
+        sap = getIntent().getStringExtra("SAP");
+        DatabaseHelper kit = new DatabaseHelper(LastKitProd.this);
+        prof = new ArrayList<String>();
+        prof = kit.kitProd(sap);
+        details = new String[prof.size()];
+        details = prof.toArray(details);
+        // kitProd returns columns by position: 0 SAP code, 1 chain, 2 and 3 front sprocket and
+        // teeth, 5 front image, 6 front mount, 7 and 8 rear sprocket and teeth, 10 rear image, 11
+        // rear mount, 12 other. Once the check passes, indexes up to 12 are read, so at least 13
+        // values are expected.
+        if (details.length != 0) {
+
+            for (int i = 0; i < 1; i++) {
+                // Fill the views only if at least one of the key columns has a value.
+                if ((details[0] != null && details[0].length() > 0) || (details[1] != null && details[1].length() > 0) || (details[2] != null && details[2].length() > 0) || (details[3] != null && details[3].length() > 0)
+                        || (details[5] != null && details[5].length() > 0) || (details[6] != null && details[6].length() > 0) || (details[7] != null && details[7].length() > 0) ||
+                        (details[9] != null && details[9].length() > 0) || (details[10] != null && details[10].length() > 0)) {
+
+                    // Every value read here must be non-null once the check passes, since toString
+                    // is called on each.
+                    kitsapcode = details[0].toString();
+                    chain = details[1].toString();
+                    frntspt = details[2].toString();
+                    frntteeth = details[3].toString();
+                    fimage = details[5].toString();
+                    frntmount = details[6].toString();
+                    rearsprt = details[7].toString();
+                    rearteeth = details[8].toString();
+                    rimage = details[10].toString();
+                    rearmount = details[11].toString();
+
+                    // The other field is always visible. An empty value shows "-".
+                    if (details[12] != null && details[12].length() > 0) {
+                        rearother.setVisibility(View.VISIBLE);
+                        others = details[12].toString();
+                        rearother.setText(others);
+                    } else {
+                        rearother.setVisibility(View.VISIBLE);
+                        rearother.setText("-");
+                    }
+                    set();
+                }
+            }
+        } else {
+
+            Toast.makeText(getApplicationContext(), "NO PROD", Toast.LENGTH_LONG).show();
+        }
+
+    }
+
+    public void set() {
+        cha.setText(chain);
+        frntspr.append(frntspt + dash + frntteeth + tee);
+        frntmou.setText(frntmount);
+        rearspr.setText(rearsprt + dash + rearteeth + tee);
+        rearmou.setText(rearmount);
+        String iimmm = ("@drawable/").concat(fimage);
+        int imageresource = getResources().getIdentifier(iimmm, null, getPackageName());
+        Drawable res = getResources().getDrawable(imageresource);
+        image.setImageDrawable(res);
+        String iimmm2 = ("@drawable/").concat(rimage);
+        int imageresource2 = getResources().getIdentifier(iimmm2, null, getPackageName());
+        Drawable res1 = getResources().getDrawable(imageresource2);
+        image1.setImageDrawable(res1);
+
+    }
+
+    public boolean onTouchEvent(MotionEvent event) {
+        // This arrives only because of FLAG_WATCH_OUTSIDE_TOUCH set in onCreate.
+        if (MotionEvent.ACTION_OUTSIDE == event.getAction()) {
+            finish();
+        }
+        return super.onTouchEvent(event);
+    }
+}
