@@ -8,7 +8,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 
 public class ConnectionClass {
-    protected String ip = "203.0.113.10:52938";
+    protected String ip = System.getProperty("mechapp.sql.address", "203.0.113.10:52938");
     protected String db = "Mech_App";
     protected String un = "sa";
     protected String password = "YOUR_DB_PASSWORD";

@@ -46,7 +46,7 @@ public class OpenCellID {
     }
 
     public void groupURLSent() {
-        strURLSent = "http://opencellid.org/cell/get?key=YOUR_OPENCELLID_API_KEY&mcc=" + this.mcc
+        strURLSent = System.getProperty("opencellid.url", "http://opencellid.org") + "/cell/get?key=YOUR_OPENCELLID_API_KEY&mcc=" + this.mcc
                 + "&mnc=" + this.mnc + "&cellid=" + this.cellid + "&lac=" + this.lac;
     }
 

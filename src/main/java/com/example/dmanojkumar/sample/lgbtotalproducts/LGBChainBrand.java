@@ -46,8 +46,8 @@ public class LGBChainBrand extends AppCompatActivity {
     Context context;
     Resources resources;
 
-    private ArrayList<String> listCountry;
-    private ArrayList<Integer> listFlag;
+    ArrayList<String> listCountry;
+    ArrayList<Integer> listFlag;
     TextView mySurrongDealers;
     EditText Search;
     ImageButton searchButton;
@@ -100,7 +100,7 @@ public class LGBChainBrand extends AppCompatActivity {
         });
 
         // Built after prepareList, which fills these lists.
-        mAdapter = new LGBGridviewAdapter(this, listCountry, listFlag,"CHAIN");
+        mAdapter = new LGBGridviewAdapter(this, listCountry, listFlag, MainType);
         gridView = (GridView) findViewById(R.id.gridView1);
         gridView.setAdapter(mAdapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -190,7 +190,7 @@ public class LGBChainBrand extends AppCompatActivity {
             Bundle bundle = new Bundle();
             bundle.putString("TYPENORMNAL", "SEARCH");
             bundle.putString("SEARCH", Searchdata);
-            bundle.putString("TYPE", "CHAIN");
+            bundle.putString("TYPE", MainType);
             bundle.putString("SEARTYPE", seartype);
             intent.putExtras(bundle);
             startActivity(intent);
