@@ -1,33 +1,47 @@
 package com.example.dmanojkumar.sample;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.TextView;
 
 import com.example.dmanojkumar.sample.lgbtotalproducts.Alertdialog;
 import com.example.dmanojkumar.sample.lgbtotalproducts.LGBSplashscreen;
+import com.example.dmanojkumar.sample.lgbtotalproducts.Registration;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
 import lgb.rolon.mechApp.R;
 
+/** Job 1: the first start from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstStartTest {
+    @Before
+    public void standIns() {
+        AppTestSupport.startStandIns();
+    }
+
+    @After
+    public void stop() {
+        AppTestSupport.stopStandIns();
+    }
+
     @Test
-    public void launcherCopiesDatabaseRunsMigrationsAndAsksLanguage() {
-        LGBSplashscreen splash = Robolectric.buildActivity(LGBSplashscreen.class).setup().get();
+    public void firstStartCopiesDatabaseAsksLanguageAndPermissionsThenRegisters() {
+        LGBSplashscreen splash = AppTestSupport.firstStart();
         assertTrue(RuntimeEnvironment.getApplication().getDatabasePath("prdutDB.sqlite").exists());
-        Intent next;
-        while ((next = Shadows.shadowOf(splash).getNextStartedActivity()) != null) {
-            System.out.println("STARTED " + next);
-        }
+        assertNotNull(AppTestSupport.nextStarted(splash, Alertdialog.class));
         assertEquals("Version  1.1.13.3", ((TextView) splash.findViewById(R.id.ver)).getText().toString());
+        int granted = PackageManager.PERMISSION_GRANTED;
+        splash.onRequestPermissionsResult(200, new String[3], new int[]{granted, granted, granted});
+        AppTestSupport.waitFor("registration", () -> splash.isFinishing());
+        assertNotNull(AppTestSupport.nextStarted(splash, Registration.class));
     }
 }
