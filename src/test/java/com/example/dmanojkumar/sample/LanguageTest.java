@@ -1,0 +1,73 @@
+package com.example.dmanojkumar.sample;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.Menu;
+import android.widget.Spinner;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.example.dmanojkumar.sample.SQLite.DatabaseHelper;
+import com.example.dmanojkumar.sample.lgbtotalproducts.Alertdialog;
+import com.example.dmanojkumar.sample.lgbtotalproducts.LGBProductDetails;
+import com.example.dmanojkumar.sample.lgbtotalproducts.LGBSplashscreen;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import lgb.rolon.mechApp.R;
+
+/** Job 2: the language chosen on first start and from the home menu. */
+@RunWith(RobolectricTestRunner.class)
+public class LanguageTest {
+    @Before
+    public void standIns() {
+        AppTestSupport.startStandIns();
+    }
+
+    @After
+    public void stop() {
+        AppTestSupport.stopStandIns();
+    }
+
+    private static Menu actionBarMenu(LGBProductDetails activity) {
+        return ((Toolbar) activity.findViewById(androidx.appcompat.R.id.action_bar)).getMenu();
+    }
+
+    @Test
+    public void firstStartDialogStoresHindiAndTheTitlesShowIt() {
+        AppTestSupport.firstStart();
+        Alertdialog dialog = Robolectric.buildActivity(Alertdialog.class).setup().get();
+        ((Spinner) dialog.findViewById(R.id.spnlan)).setSelection(1);
+        dialog.findViewById(R.id.btnok).performClick();
+        assertEquals("hi", new DatabaseHelper(dialog).getupdtlanguage());
+
+        LGBSplashscreen splash = Robolectric.buildActivity(LGBSplashscreen.class).setup().get();
+        assertEquals("पार्ट्स कैटलॉग", splash.getSupportActionBar().getTitle().toString());
+    }
+
+    @Test
+    public void homeMenuChoiceRetitlesAndIsTickedAfterRestart() {
+        AppTestSupport.registeredUser("Mechanic", "Ravi");
+        LGBProductDetails home = Robolectric.buildActivity(LGBProductDetails.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Menu menu = actionBarMenu(home);
+        home.onOptionsItemSelected(menu.findItem(R.id.subitem3));
+        assertEquals("पार्ट्स कैटलॉग", home.getSupportActionBar().getTitle().toString());
+        assertEquals("hi", new DatabaseHelper(home).getupdtlanguage());
+
+        LGBProductDetails restarted = Robolectric.buildActivity(LGBProductDetails.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Menu after = actionBarMenu(restarted);
+        assertEquals("HI", after.getItem(0).getTitle().toString());
+        assertEquals(shadowOf(RuntimeEnvironment.getApplication().getDrawable(R.drawable.tick)).getCreatedFromResId(),
+                shadowOf(after.findItem(R.id.subitem3).getIcon()).getCreatedFromResId());
+    }
+}
