@@ -2,11 +2,13 @@ package com.example.dmanojkumar.sample;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.pm.PackageManager;
 import android.widget.TextView;
 
+import com.example.dmanojkumar.sample.SQLite.DatabaseHelper;
 import com.example.dmanojkumar.sample.lgbtotalproducts.Alertdialog;
 import com.example.dmanojkumar.sample.lgbtotalproducts.LGBSplashscreen;
 import com.example.dmanojkumar.sample.lgbtotalproducts.Registration;
@@ -43,5 +45,15 @@ public class FirstStartTest {
         splash.onRequestPermissionsResult(200, new String[3], new int[]{granted, granted, granted});
         AppTestSupport.waitFor("registration", () -> splash.isFinishing());
         assertNotNull(AppTestSupport.nextStarted(splash, Registration.class));
+    }
+
+    @Test
+    public void secondStartKeepsTheDatabaseItHas() {
+        AppTestSupport.nextStarted(AppTestSupport.firstStart(), Void.class); // drains what the first start opened
+        DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
+        db.updtlanguage("ta");
+        LGBSplashscreen again = AppTestSupport.firstStart();
+        assertEquals("ta", db.getupdtlanguage());
+        assertNull(AppTestSupport.nextStarted(again, Alertdialog.class));
     }
 }
