@@ -90,6 +90,7 @@ ProgressBar progressBaravail,pbcusserv,pbprice,pbpack,progressBar2,prdtprogressB
 
 
         img = (ImageView)findViewById(R.id.img);
+        img.setOnClickListener(LGBRating.this);
 
         // Rebinds the field to a different view. The part, application and MRP header stays on
         // textView4, and the field no longer refers to it.
@@ -123,6 +124,9 @@ ProgressBar progressBaravail,pbcusserv,pbprice,pbpack,progressBar2,prdtprogressB
                     img.setBackgroundResource(R.drawable.excellent);
                     img.setVisibility(View.VISIBLE);
                 }
+                // The balloon shown below img names this rating in the rating dialog's words.
+                balloon = new Balloon.Builder(LGBRating.this).setText(pdtqty.getText().toString().equals("1/3") ? "Not Met Expectation"
+                        : pdtqty.getText().toString().equals("2/3") ? "Good" : "Excellent").build();
                 // Both tasks read the label set just above. execute() queues them one after the
                 // other, so the overall bar is computed after this change.
                 cl_progress prdtqty = new cl_progress();
