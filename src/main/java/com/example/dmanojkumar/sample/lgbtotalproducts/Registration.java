@@ -2157,7 +2157,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
         protected void onPostExecute(String r) {
             super.onPostExecute(r);
             progressBar.setVisibility(View.GONE);
-            if (Integer.valueOf(r) > 0) {
+            if (r != null && r.matches("\\d+") && Integer.valueOf(r) > 0) {
 
                 db = new DatabaseHelper(Registration.this);
                 db.createUser(who, name, shpname, speciality, addr, simnum, how, dob, mail,

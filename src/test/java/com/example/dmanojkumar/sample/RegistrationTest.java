@@ -1,0 +1,189 @@
+package com.example.dmanojkumar.sample;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.example.dmanojkumar.sample.lgbtotalproducts.LGBProductDetails;
+import com.example.dmanojkumar.sample.lgbtotalproducts.Registration;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+import lgb.rolon.mechApp.R;
+
+/** Jobs 3 and 4: the EULA and the registration form (Registration, opened by the splash when no user is stored). */
+@RunWith(RobolectricTestRunner.class)
+public class RegistrationTest {
+    @Before
+    public void standIns() {
+        AppTestSupport.startStandIns();
+    }
+
+    @After
+    public void stop() {
+        AppTestSupport.stopStandIns();
+    }
+
+    @Test
+    public void eulaAgreeStoresTheKeyAndKeepsTheFormDisagreeCloses() {
+        AppTestSupport.firstStart();
+        Registration first = Robolectric.buildActivity(Registration.class).setup().get();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(first.isFinishing());
+
+        Registration form = Robolectric.buildActivity(Registration.class).setup().get();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(form).getBoolean("eula_53", false));
+        assertFalse(form.isFinishing());
+    }
+
+    @Test
+    public void registeringSyncsTheCatalogueStoresTheUserDownloadsImagesAndOpensHome() throws Exception {
+        Registration form = form(1, "Ravi Kumar", "Speed Motors", "12 Anna Salai, Chennai", "9840012345");
+        form.findViewById(R.id.register).performClick();
+        AppTestSupport.waitFor("home screen", form::isFinishing);
+        assertNotNull(AppTestSupport.nextStarted(form, LGBProductDetails.class));
+        assertEquals("5 5 4 3 3 1 2", local("select (select count(*) from Kit_mst), (select count(*) from Belt_mst),"
+                + " (select count(*) from Chain_mst), (select count(*) from Other_mst), (select count(*) from Kit_info),"
+                + " (select count(*) from User_mst where Name = ?), (select count(*) from images1)", "Ravi Kumar"));
+        assertEquals("Mechanic Speed Motors 9840012345 USER TYPED",
+                server("select who, ShopName, Phone, how from Mechanic_User_details where name = ?", "Ravi Kumar"));
+    }
+
+    @Test
+    public void wrongOrMissingFieldsShowTheirMessagesAndRegisterNothing() throws Exception {
+        Registration form = form(0, "", "", "", "");
+        form.findViewById(R.id.register).performClick();
+        assertEquals("First select who you are", ShadowToast.getTextOfLatestToast());
+
+        form = form(1, "Ravi Kumar", "", "12 Anna Salai, Chennai", "9840012345");
+        form.findViewById(R.id.register).performClick();
+        assertEquals("Please Type Mandatory Fields", ShadowToast.getTextOfLatestToast());
+
+        form = form(5, "Ravi Kumar", "", "12 Anna Salai, Chennai", "98400123");
+        form.findViewById(R.id.register).performClick();
+        assertEquals("Mobile number must contains 10 digits", ShadowToast.getTextOfLatestToast());
+        assertTrue(form.findViewById(R.id.register).isEnabled());
+
+        ((EditText) form.findViewById(R.id.userPhoneno)).setText("0");
+        assertEquals("Phone number does not start with 0.", ShadowToast.getTextOfLatestToast());
+        assertEquals("", ((EditText) form.findViewById(R.id.userPhoneno)).getText().toString());
+        assertEquals("0", server("select count(*) from Mechanic_User_details"));
+    }
+
+    @Test
+    public void serverUnreachableAfterRegisterShowsTryAgainWithoutCrash() throws Exception {
+        Registration form = form(1, "Ravi Kumar", "Speed Motors", "12 Anna Salai, Chennai", "9840012345");
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            AppTestSupport.stopStandIns();
+            AsyncTask.THREAD_POOL_EXECUTOR.execute(task);
+        });
+        form.findViewById(R.id.register).performClick();
+        AppTestSupport.waitFor("the form's message", () -> shows(form.getWindow().getDecorView(), "Please try again...."));
+        assertTrue(form.findViewById(R.id.register).isEnabled());
+        assertFalse(form.isFinishing());
+        assertNull(AppTestSupport.nextStarted(form, LGBProductDetails.class));
+    }
+
+    /** The form as the splash opens it after the first start, EULA agreed, filled in. */
+    static Registration form(int whoami, String name, String shop, String address, String phone) {
+        if (!PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).contains("eula_53")) {
+            AppTestSupport.firstStart();
+            Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+        }
+        Registration form = Robolectric.buildActivity(Registration.class).setup().get();
+        AlertDialog eula = (AlertDialog) ShadowDialog.getLatestDialog();
+        if (eula != null && eula.isShowing()) {
+            eula.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        ((Spinner) form.findViewById(R.id.whoamispin)).setSelection(whoami);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) form.findViewById(R.id.usrname)).setText(name);
+        ((EditText) form.findViewById(R.id.usrphone)).setText(shop);
+        ((EditText) form.findViewById(R.id.usraddr)).setText(address);
+        ((EditText) form.findViewById(R.id.userPhoneno)).setText(phone);
+        return form;
+    }
+
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The first row of a query on the local database, columns joined by spaces. */
+    static String local(String sql, String... args) {
+        try (android.database.Cursor c = RuntimeEnvironment.getApplication()
+                .openOrCreateDatabase("prdutDB.sqlite", 0, null).rawQuery(sql, args)) {
+            c.moveToFirst();
+            StringBuilder row = new StringBuilder();
+            for (int i = 0; i < c.getColumnCount(); i++) {
+                row.append(i == 0 ? "" : " ").append(c.getString(i));
+            }
+            return row.toString();
+        }
+    }
+
+    /** The first row of a query (or the count of an update) on the Mech_App stand-in, columns joined by spaces. */
+    static String server(String sql, Object... args) throws Exception {
+        Class.forName("net.sourceforge.jtds.jdbc.Driver");
+        try (Connection c = DriverManager.getConnection("jdbc:jtds:sqlserver://" + System.getProperty("mechapp.sql.address")
+                + "/Mech_App;user=sa;password=YOUR_DB_PASSWORD;")) {
+            java.sql.PreparedStatement ps = c.prepareStatement(sql);
+            for (int i = 0; i < args.length; i++) {
+                ps.setObject(i + 1, args[i]);
+            }
+            if (!sql.startsWith("select")) {
+                return String.valueOf(ps.executeUpdate());
+            }
+            ResultSet rs = ps.executeQuery();
+            StringBuilder row = new StringBuilder();
+            if (rs.next()) {
+                for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++) {
+                    row.append(i == 1 ? "" : " ").append(rs.getString(i));
+                }
+            }
+            return row.toString();
+        }
+    }
+}
