@@ -117,6 +117,13 @@ public class RegistrationTest {
         assertNull(AppTestSupport.nextStarted(form, LGBProductDetails.class));
     }
 
+    @Test
+    public void registeredUserGetsTheServersNewerImagesAtTheNextStart() {
+        AppTestSupport.registeredUser("Mechanic", "Ravi Kumar");
+        DemoAccountTest.laterStart();
+        assertEquals("2 51000101 52000101", local("select count(*), min(sapcode), max(sapcode) from images1"));
+    }
+
     /** The form as the splash opens it after the first start, EULA agreed, filled in. */
     static Registration form(int whoami, String name, String shop, String address, String phone) {
         if (!PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).contains("eula_53")) {

@@ -725,9 +725,8 @@ public class LGBSplashscreen extends AppCompatActivity {
                             startActivity(in);
                         } else {
 
-                            // For the demo user only the expiry check runs and no next screen is
-                            // started. The splash still finishes below unless the validity period
-                            // is over.
+                            // For the demo user the expiry check runs first; an expired demo user
+                            // gets the message and no next screen. Everyone else goes home.
                             if(db.getUsernamr().equals("Googledemo")) {
                                 CheckNet chk = new CheckNet();
 
@@ -748,10 +747,9 @@ public class LGBSplashscreen extends AppCompatActivity {
                                 }
 
 
-                            }else{
-                                Intent in = new Intent(LGBSplashscreen.this, LGBProductDetails.class);
-                                startActivity(in);
                             }
+                            Intent in = new Intent(LGBSplashscreen.this, LGBProductDetails.class);
+                            startActivity(in);
                         }
                         // Reached in the READY case for every user except an expired demo user.
                         db.close();
@@ -835,12 +833,12 @@ public class LGBSplashscreen extends AppCompatActivity {
             super.onPostExecute(result1);
 
             // This runs on the UI thread, where Next() can show its dialogs. An empty result runs
-            // nothing. Both branches continue through Next(); DeleteImages runs only when the
-            // server has no newer images.
+            // nothing. Newer images on the server are fetched by GetImages, which then goes on
+            // through Next() and DeleteImages; otherwise Next() and DeleteImages run at once.
             if (!result1.equals("")) {
                 int no = Integer.valueOf(result1);
                 if (no > 0) {
-                    Next();
+                    new GetImages().execute();
                 } else {
                     Next();
                     new DeleteImages().execute();

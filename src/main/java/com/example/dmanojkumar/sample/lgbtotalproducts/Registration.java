@@ -993,6 +993,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
         String other;
         String index;
         String datatime;
+        String error;
 
         @Override
         protected String doInBackground(String... params) {
@@ -1049,7 +1050,6 @@ public class Registration extends AppCompatActivity implements LocationListener 
                         ps.setInt(2, inde);
 
                         ResultSet rs4 = ps.executeQuery();
-                        TextView txtprgper = (TextView) findViewById(R.id.txtprgper);
                         int count1 = 0;
                         while (rs4.next()) {
                             count1++;
@@ -1061,8 +1061,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
                         int rowc = 0;
                         while (rs.next()) {
                             double percentage = (Double.parseDouble(String.valueOf(++rowc)) / Double.parseDouble(String.valueOf(count1))) * 100;
-                            txtprgper.setText((int) percentage + "%");
-                            publishProgress(String.valueOf(rowc));
+                            publishProgress(String.valueOf(rowc), (int) percentage + "%");
 
                             data = new ArrayList<String>();
                             dataColumn = new ArrayList<String>();
@@ -2065,7 +2064,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
                         rs.close();
                     } catch (Exception ex) {
                         Log.d("EXC", ex.toString());
-                        Crouton.makeText(Registration.this, ex.toString(), style2).show();
+                        error = ex.toString();
                     }
                 }
                 cc = new ConnectionClass();
@@ -2151,11 +2150,15 @@ public class Registration extends AppCompatActivity implements LocationListener 
         protected void onProgressUpdate(String... progress) {
             super.onProgressUpdate(progress);
             progressBar.setProgress(Integer.parseInt(progress[0]));
+            ((TextView) findViewById(R.id.txtprgper)).setText(progress[1]);
         }
 
         @Override
         protected void onPostExecute(String r) {
             super.onPostExecute(r);
+            if (error != null) {
+                Crouton.makeText(Registration.this, error, style2).show();
+            }
             progressBar.setVisibility(View.GONE);
             if (r != null && r.matches("\\d+") && Integer.valueOf(r) > 0) {
 
@@ -2245,12 +2248,10 @@ public class Registration extends AppCompatActivity implements LocationListener 
                     }
                     progressBar.setMax(count);
                     rs = p.executeQuery();
-                    TextView txtprg = (TextView) findViewById(R.id.txtprgper);
                     int total = 0;
                     while (rs.next()) {
                         double percentage = (Double.parseDouble(String.valueOf(++total)) / Double.parseDouble(String.valueOf(count))) * 100;
-                        publishProgress(String.valueOf(total));
-                        txtprg.setText((int) percentage + "%");
+                        publishProgress(String.valueOf(total), (int) percentage + "%");
 
                         db.Insertimages(rs.getString("sno"), rs.getString("image"), rs.getString("product"), rs.getString("sapcode"));
                     }
@@ -2266,6 +2267,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
         protected void onProgressUpdate(String... progress) {
             super.onProgressUpdate(progress);
             progressBar.setProgress(Integer.parseInt(progress[0]));
+            ((TextView) findViewById(R.id.txtprgper)).setText(progress[1]);
         }
 
         @Override
