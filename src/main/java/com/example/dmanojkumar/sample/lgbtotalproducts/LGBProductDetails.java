@@ -390,7 +390,7 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
 
     /**
      * Ticks the submenu entry matching the stored language code and shows the code as the menu
-     * title. Entries 0 to 5 stand for en, ta, te, hi, ka, ml in that order. A stored code matching
+     * title. Entries 0 to 5 stand for en, ta, te, hi, kn, ml in that order. A stored code matching
      * none leaves all entries unticked and keeps the inflated title.
      */
     @Override
@@ -431,11 +431,11 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
             menu.getItem(0).getSubMenu().getItem(3).setIcon(R.drawable.untick);
         }
 
-        if (dblanguage_code.equals("ka")) {
+        if (dblanguage_code.equals("kn")) {
 
             menu.getItem(0).getSubMenu().getItem(4).setIcon(R.drawable.tick);
 
-            menu.getItem(0).setTitle("KA");
+            menu.getItem(0).setTitle("KN");
         } else {
             menu.getItem(0).getSubMenu().getItem(4).setIcon(R.drawable.untick);
         }
