@@ -743,8 +743,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         for (int a = 0; a <srch.length;a++){
             // A "CC" word is merged into the word before it. For example, "150 CC BIKE" becomes
             // [150CC, BIKE]. remove drops the first equal entry, so a repeated earlier word loses
-            // its first copy. "CC" as the very first word has no previous word to join.
-            if(srch[a].toString().equals("CC")) {
+            // its first copy. "CC" as the very first word has none and stays a word.
+            if(a > 0 && srch[a].toString().equals("CC")) {
                 srch_wrd.remove(srch[a - 1]);
                 srch_wrd.add(srch[a - 1]+"CC");
             } else {
@@ -762,7 +762,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     "\nunion all\nselect distinct ? Search_Wrd, 'group1' Type,count(group1) from Other_mst where group1 like ? " +
                     "\nunion all\nselect distinct ? Search_Wrd, 'vehicle' Type,count(upper( vehicle)) from Other_mst where vehicle like ? ";
             SQLiteDatabase db = this.getWritableDatabase();
-            Cursor cursor = db.rawQuery(Search, repeatedArgs(srch[i], "%" + srch_wrd.get(i) + "%", 4));
+            Cursor cursor = db.rawQuery(Search, repeatedArgs(srch_wrd.get(i), "%" + srch_wrd.get(i) + "%", 4));
             try {
                 // looping through all rows and adding to list
                 if (cursor.moveToFirst()) {
@@ -896,7 +896,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         String[] srch = Arrays.asList(orig).stream().toArray(String[]::new);
         // Joining a "CC" word to the word before it
         for (int a = 0; a <srch.length;a++){
-            if(srch[a].toString().equals("CC")) {
+            if(a > 0 && srch[a].toString().equals("CC")) {
                 srch_wrd.remove(srch[a - 1]);
                 srch_wrd.add(srch[a - 1]+"CC");
             } else {
@@ -911,7 +911,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     "\nunion all\nselect distinct ? Search_Wrd, 'group1' Type,count(group1) from chain_mst where group1 like ? " +
                     "\nunion all\nselect distinct ? Search_Wrd, 'vehicle' Type,count(upper( vehicle)) from chain_mst where vehicle like ? ";
             SQLiteDatabase db = this.getWritableDatabase();
-            Cursor cursor = db.rawQuery(Search, repeatedArgs(srch[i], "%" + srch_wrd.get(i) + "%", 4));
+            Cursor cursor = db.rawQuery(Search, repeatedArgs(srch_wrd.get(i), "%" + srch_wrd.get(i) + "%", 4));
             try {
                 // looping through all rows and adding to list
                 if (cursor.moveToFirst()) {
@@ -1042,7 +1042,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         String[] srch = Arrays.asList(orig).stream().toArray(String[]::new);
         // Joining a "CC" word to the word before it
         for (int a = 0; a <srch.length;a++){
-            if(srch[a].toString().equals("CC")) {
+            if(a > 0 && srch[a].toString().equals("CC")) {
                 srch_wrd.remove(srch[a - 1]);
                 srch_wrd.add(srch[a - 1]+"CC");
             } else {
@@ -1057,7 +1057,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     "\nunion all\nselect distinct ? Search_Wrd, 'group1' Type,count(group1) from belt_mst where group1 like ? " +
                     "\nunion all\nselect distinct ? Search_Wrd, 'vehicle' Type,count(upper( vehicle)) from belt_mst where vehicle like ? ";
             SQLiteDatabase db = this.getWritableDatabase();
-            Cursor cursor = db.rawQuery(Search, repeatedArgs(srch[i], "%" + srch_wrd.get(i) + "%", 4));
+            Cursor cursor = db.rawQuery(Search, repeatedArgs(srch_wrd.get(i), "%" + srch_wrd.get(i) + "%", 4));
             try {
                 // looping through all rows and adding to list
                 if (cursor.moveToFirst()) {
@@ -1184,7 +1184,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         String[] srch = Arrays.asList(orig).stream().toArray(String[]::new);
         // Joining a "CC" word to the word before it
         for (int a = 0; a <srch.length;a++){
-            if(srch[a].toString().equals("CC")) {
+            if(a > 0 && srch[a].toString().equals("CC")) {
                 srch_wrd.remove(srch[a - 1]);
                 srch_wrd.add(srch[a - 1]+"CC");
             } else {
@@ -1199,7 +1199,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     "\nunion all\nselect distinct ? Search_Wrd, 'group1' Type,count(group1) from kit_mst where group1 like ? " +
                     "\nunion all\nselect distinct ? Search_Wrd, 'vehicle' Type,count(upper( vehicle)) from kit_mst where vehicle like ?";
             SQLiteDatabase db = this.getWritableDatabase();
-            Cursor cursor = db.rawQuery(Search, repeatedArgs(srch[i], "%" + srch_wrd.get(i) + "%", 4));
+            Cursor cursor = db.rawQuery(Search, repeatedArgs(srch_wrd.get(i), "%" + srch_wrd.get(i) + "%", 4));
             try {
                 // looping through all rows and adding to list
                 if (cursor.moveToFirst()) {
@@ -1410,7 +1410,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         String[] srch = Arrays.asList(orig).stream().toArray(String[]::new);
         // Joining a "CC" word to the word before it
         for (int a = 0; a <srch.length;a++){
-            if(srch[a].toString().equals("CC")) {
+            if(a > 0 && srch[a].toString().equals("CC")) {
                 srch_wrd.remove(srch[a - 1]);
                 srch_wrd.add(srch[a - 1]+"CC");
             } else {
@@ -1442,7 +1442,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     "\nunion all\nselect distinct ? Search_Wrd, 'product' Type,count(upper( product)) from Other_mst where product like ? \n";
             SQLiteDatabase db = this.getWritableDatabase();
             // 20 arms, five columns in each of four tables, so 40 arguments.
-            Cursor cursor = db.rawQuery(Search, repeatedArgs(srch[i], "%" + srch_wrd.get(i) + "%", 20));
+            Cursor cursor = db.rawQuery(Search, repeatedArgs(srch_wrd.get(i), "%" + srch_wrd.get(i) + "%", 20));
             try {
                 // looping through all rows and adding to list
                 if (cursor.moveToFirst()) {

@@ -752,12 +752,12 @@ public class LGBAllProducts extends AppCompatActivity {
             // second is written.
             if (searchItems.size() == 1) {
                 for (String criteria : searchItems) {
-                    myDB.Searchitem(userid, criteria, formattedDate, imei, cid, lac, mcc, mnc, searchType);
+                    myDB.Searchitem(userid, criteria, formattedDate, imei, cid, lac, mnc, mcc, searchType);
                 }
             } else if (searchItems.size() > 1) {
                 for (int i = 0; i < searchItems.size(); i++) {
                     if (i != 0) {
-                        myDB.Searchitem(userid, searchItems.get(i), formattedDate, imei, cid, lac, mcc, mnc, searchType);
+                        myDB.Searchitem(userid, searchItems.get(i), formattedDate, imei, cid, lac, mnc, mcc, searchType);
                     }
                 }
             }

@@ -1,5 +1,6 @@
 package com.example.dmanojkumar.sample.lgbtotalproducts;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -94,6 +95,19 @@ public class LGBBrandBelt extends AppCompatActivity {
             public void onClick(View v) {
                 // "TYPE" marks a typed search; speech results search as "VOICE".
                 search("TYPE");
+            }
+        });
+        ImageButton mic = (ImageButton) findViewById(R.id.mic);
+        mic.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                // The recognised phrases come back in onActivityResult under RESULT_SPEECH.
+                Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
+                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+                try {
+                    startActivityForResult(intent, RESULT_SPEECH);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(getApplicationContext(), "Voice search is not available", Toast.LENGTH_SHORT).show();
+                }
             }
         });
         gridView = (GridView) findViewById(R.id.gridView1);
