@@ -116,6 +116,10 @@ public class SearchTest {
         shadowOf(belts).receiveResult(nextRecognizer(belts), Activity.RESULT_CANCELED, null);
         assertEquals("Search Something", ShadowToast.getTextOfLatestToast());
         assertNull(AppTestSupport.nextStarted(belts, LGBAllProducts.class));
+        // A phone without a recognizer: a message, no crash.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        belts.findViewById(R.id.mic).performClick();
+        assertEquals("Voice search is not available", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
