@@ -1,0 +1,72 @@
+package com.example.dmanojkumar.sample;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.database.Cursor;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.example.dmanojkumar.sample.SQLite.DatabaseHelper;
+import com.example.dmanojkumar.sample.lgbtotalproducts.LGBAllProducts;
+import com.example.dmanojkumar.sample.lgbtotalproducts.LGBProductDetails;
+import com.example.dmanojkumar.sample.lgbtotalproducts.NewKitAcivity;
+import com.example.dmanojkumar.sample.lgbtotalproducts.Registration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import lgb.rolon.mechApp.R;
+
+/** Job 7: ad images downloaded by the app open over the home screen; a tap opens that product. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowAtResourceNames.class)
+public class NewProductAdsTest {
+    @Before
+    public void standIns() {
+        AppTestSupport.startStandIns();
+    }
+
+    @After
+    public void stop() {
+        AppTestSupport.stopStandIns();
+    }
+
+    @Test
+    public void adsOpenOverHomeMoveOnAndTapOpensThatProductsList() {
+        SQLiteDatabase db = AppTestSupport.registeredUser("Mechanic", "Ravi").getReadableDatabase();
+        // Registration's image download (bitmap_images on the server), which then opens the home screen.
+        Registration registration = Robolectric.buildActivity(Registration.class).setup().get();
+        registration.new GetImages().execute();
+        AppTestSupport.waitFor("images downloaded", registration::isFinishing);
+        LGBProductDetails home = BrowseTest.next(registration, LGBProductDetails.class);
+        AppTestSupport.waitFor("catalogue sync", () -> DatabaseUtils.queryNumEntries(db, "Kit_info") == 3);
+
+        NewKitAcivity ads = BrowseTest.next(home, NewKitAcivity.class);
+        ViewPager pager = ads.findViewById(R.id.viewPager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(0, pager.getCurrentItem());
+        AppTestSupport.waitFor("pager moves on", () -> pager.getCurrentItem() == 1);
+
+        // Page 1 is the kit ad (sno 1; newest first).
+        ((ViewGroup) pager.getChildAt(1)).getChildAt(0).performClick();
+        assertTrue(ads.isFinishing());
+        try (Cursor seen = db.rawQuery("select username, product, sapcode from newproduct_seen_members", null)) {
+            assertEquals(1, seen.getCount());
+            seen.moveToFirst();
+            assertEquals("Ravi KIT 51000101", seen.getString(0) + " " + seen.getString(1) + " " + seen.getString(2));
+        }
+        LGBAllProducts products = BrowseTest.next(ads, LGBAllProducts.class);
+        assertEquals("> NEW KIT", ((TextView) products.findViewById(R.id.shoppingsearchfav)).getText().toString());
+        assertEquals("PULSAR 150 CC | CSK-BJ-P150 | 1450\n", BrowseTest.products(products));
+    }
+}
