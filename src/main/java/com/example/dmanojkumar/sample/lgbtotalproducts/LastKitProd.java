@@ -84,8 +84,8 @@ public class LastKitProd extends AppCompatActivity {
         details = new String[prof.size()];
         details = prof.toArray(details);
         // kitProd returns columns by position: 0 SAP code, 1 chain, 2 and 3 front sprocket and
-        // teeth, 4 front mount, 5 front image, 7 and 8 rear sprocket and teeth, 9 rear mount, 10
-        // rear image, 12 other. Once the check passes, indexes up to 12 are read, so at least 13
+        // teeth, 5 front image, 6 front mount, 7 and 8 rear sprocket and teeth, 10 rear image, 11
+        // rear mount, 12 other. Once the check passes, indexes up to 12 are read, so at least 13
         // values are expected.
         if (details.length != 0) {
 
@@ -102,11 +102,11 @@ public class LastKitProd extends AppCompatActivity {
                     frntspt = details[2].toString();
                     frntteeth = details[3].toString();
                     fimage = details[5].toString();
-                    frntmount = details[4].toString();
+                    frntmount = details[6].toString();
                     rearsprt = details[7].toString();
                     rearteeth = details[8].toString();
                     rimage = details[10].toString();
-                    rearmount = details[9].toString();
+                    rearmount = details[11].toString();
 
                     // The other field is always visible. An empty value shows "-".
                     if (details[12] != null && details[12].length() > 0) {
