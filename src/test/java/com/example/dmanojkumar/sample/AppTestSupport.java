@@ -17,6 +17,8 @@ import com.example.dmanojkumar.sample.lgbtotalproducts.LGBSplashscreen;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -33,6 +35,21 @@ public final class AppTestSupport {
     static CellLookupServer cells;
 
     private AppTestSupport() {
+    }
+
+    /** Fresh stand-ins around each test of a class: {@code @Rule public final TestRule standIns = AppTestSupport.standIns();} */
+    public static TestRule standIns() {
+        return new ExternalResource() {
+            @Override
+            protected void before() {
+                startStandIns();
+            }
+
+            @Override
+            protected void after() {
+                stopStandIns();
+            }
+        };
     }
 
     /** Starts fresh stand-ins (new sample data) and points the app's settings at them. */

@@ -16,9 +16,9 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,15 +30,8 @@ public class BackgroundUploadTest {
     static final String IMEI = "356938035643809";
     static final String INSTALLED = "01-01-2026 10:00:00 AM";
 
-    @Before
-    public void standIns() {
-        AppTestSupport.startStandIns();
-    }
-
-    @After
-    public void stop() {
-        AppTestSupport.stopStandIns();
-    }
+    @Rule
+    public final TestRule standIns = AppTestSupport.standIns();
 
     @Test
     public void connectivityChangeUploadsStoredDataReportsVersionAndNotifies() {

@@ -17,9 +17,9 @@ import com.example.dmanojkumar.sample.lgbtotalproducts.LGBOthersBrand;
 import com.example.dmanojkumar.sample.lgbtotalproducts.LGBProductDetails;
 import com.example.dmanojkumar.sample.lgbtotalproducts.LGBVehicleType;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,15 +31,8 @@ import lgb.rolon.mechApp.R;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowAtResourceNames.class)
 public class BrowseTest {
-    @Before
-    public void standIns() {
-        AppTestSupport.startStandIns();
-    }
-
-    @After
-    public void stop() {
-        AppTestSupport.stopStandIns();
-    }
+    @Rule
+    public final TestRule standIns = AppTestSupport.standIns();
 
     /** Follows the intent the activity started to the next screen, built as the system would. */
     static <T extends android.app.Activity> T next(android.app.Activity from, Class<T> target) {

@@ -21,9 +21,9 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -35,15 +35,8 @@ import org.robolectric.shadows.ShadowDialog;
 public class CatalogueUpdateTest {
     static final String REPORTED = "select last_updated from Mechanic_User_details";
 
-    @Before
-    public void standIns() {
-        AppTestSupport.startStandIns();
-    }
-
-    @After
-    public void stop() {
-        AppTestSupport.stopStandIns();
-    }
+    @Rule
+    public final TestRule standIns = AppTestSupport.standIns();
 
     /** A registered user, on the phone and on the server (as Registration leaves them). */
     private static DatabaseHelper registered() {

@@ -17,9 +17,9 @@ import com.example.dmanojkumar.sample.lgbtotalproducts.Registration;
 
 import java.time.LocalDate;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,15 +31,8 @@ import lgb.rolon.mechApp.R;
 /** Job 5: the demo reviewer account (Others named Googledemo) and its expiry check at later starts. */
 @RunWith(RobolectricTestRunner.class)
 public class DemoAccountTest {
-    @Before
-    public void standIns() {
-        AppTestSupport.startStandIns();
-    }
-
-    @After
-    public void stop() {
-        AppTestSupport.stopStandIns();
-    }
+    @Rule
+    public final TestRule standIns = AppTestSupport.standIns();
 
     @Test
     public void demoAccountIsWrittenWithFixedValuesAndExpiredAtTheNextStart() throws Exception {

@@ -13,9 +13,9 @@ import com.example.dmanojkumar.sample.lgbtotalproducts.Alertdialog;
 import com.example.dmanojkumar.sample.lgbtotalproducts.LGBSplashscreen;
 import com.example.dmanojkumar.sample.lgbtotalproducts.Registration;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -25,15 +25,8 @@ import lgb.rolon.mechApp.R;
 /** Job 1: the first start from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstStartTest {
-    @Before
-    public void standIns() {
-        AppTestSupport.startStandIns();
-    }
-
-    @After
-    public void stop() {
-        AppTestSupport.stopStandIns();
-    }
+    @Rule
+    public final TestRule standIns = AppTestSupport.standIns();
 
     @Test
     public void firstStartCopiesDatabaseAsksLanguageAndPermissionsThenRegisters() {

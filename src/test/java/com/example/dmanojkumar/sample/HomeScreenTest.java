@@ -26,9 +26,9 @@ import com.example.dmanojkumar.sample.Service.CheckNet;
 import com.example.dmanojkumar.sample.lgbtotalproducts.LGBProductDetails;
 import com.example.dmanojkumar.sample.lgbtotalproducts.NewKitAcivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -39,15 +39,8 @@ import lgb.rolon.mechApp.R;
 /** Job 6: the home screen of a registered user; issue 11 item 1 (Kannada ticked after a restart). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
-    @Before
-    public void standIns() {
-        AppTestSupport.startStandIns();
-    }
-
-    @After
-    public void stop() {
-        AppTestSupport.stopStandIns();
-    }
+    @Rule
+    public final TestRule standIns = AppTestSupport.standIns();
 
     /** A registered user's home screen, once its background Get has filled the local catalogue. */
     static LGBProductDetails syncedHome() {

@@ -14,9 +14,9 @@ import com.example.dmanojkumar.sample.lgbtotalproducts.Alertdialog;
 import com.example.dmanojkumar.sample.lgbtotalproducts.LGBProductDetails;
 import com.example.dmanojkumar.sample.lgbtotalproducts.LGBSplashscreen;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -27,15 +27,8 @@ import lgb.rolon.mechApp.R;
 /** Job 2: the language chosen on first start and from the home menu. */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageTest {
-    @Before
-    public void standIns() {
-        AppTestSupport.startStandIns();
-    }
-
-    @After
-    public void stop() {
-        AppTestSupport.stopStandIns();
-    }
+    @Rule
+    public final TestRule standIns = AppTestSupport.standIns();
 
     private static Menu actionBarMenu(LGBProductDetails activity) {
         return ((Toolbar) activity.findViewById(androidx.appcompat.R.id.action_bar)).getMenu();

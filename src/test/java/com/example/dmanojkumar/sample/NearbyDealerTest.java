@@ -21,9 +21,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -55,15 +55,8 @@ public class NearbyDealerTest {
         }
     }
 
-    @Before
-    public void standIns() {
-        AppTestSupport.startStandIns();
-    }
-
-    @After
-    public void stop() {
-        AppTestSupport.stopStandIns();
-    }
+    @Rule
+    public final TestRule standIns = AppTestSupport.standIns();
 
     /** Taps "near" on the home screen while the phone is at Chennai in the given state. */
     private static LGBProductDetails nearFrom(String state) {

@@ -16,9 +16,9 @@ import com.example.dmanojkumar.sample.lgbtotalproducts.LGBAllProducts;
 import com.example.dmanojkumar.sample.lgbtotalproducts.LGBProductDetails;
 import com.example.dmanojkumar.sample.lgbtotalproducts.LastKitProd;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -29,15 +29,8 @@ import lgb.rolon.mechApp.R;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowAtResourceNames.class)
 public class ProductListTest {
-    @Before
-    public void standIns() {
-        AppTestSupport.startStandIns();
-    }
-
-    @After
-    public void stop() {
-        AppTestSupport.stopStandIns();
-    }
+    @Rule
+    public final TestRule standIns = AppTestSupport.standIns();
 
     private static LGBAllProducts search(LGBProductDetails home, String words) {
         ((EditText) home.findViewById(R.id.Searchlist1)).setText(words);

@@ -18,9 +18,10 @@ import android.widget.TextView;
 
 import com.example.dmanojkumar.sample.lgbtotalproducts.LGBRating;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -35,16 +36,13 @@ import lgb.rolon.mechApp.R;
 /** Job 11: rating a product from a product list row's rate icon. */
 @RunWith(RobolectricTestRunner.class)
 public class RatingTest {
+    @Rule
+    public final TestRule standIns = AppTestSupport.standIns();
+
     @Before
-    public void standIns() {
-        AppTestSupport.startStandIns();
+    public void phone() {
         // the phone plays the screen's voice clip
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-    }
-
-    @After
-    public void stop() {
-        AppTestSupport.stopStandIns();
     }
 
     /** The rating screen as a product list row's rate icon opens it (LGBAllProducts: vehicle, description, mrp). */

@@ -28,9 +28,9 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -44,15 +44,8 @@ import lgb.rolon.mechApp.R;
 /** Jobs 3 and 4: the EULA and the registration form (Registration, opened by the splash when no user is stored). */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
-    @Before
-    public void standIns() {
-        AppTestSupport.startStandIns();
-    }
-
-    @After
-    public void stop() {
-        AppTestSupport.stopStandIns();
-    }
+    @Rule
+    public final TestRule standIns = AppTestSupport.standIns();
 
     @Test
     public void eulaAgreeStoresTheKeyAndKeepsTheFormDisagreeCloses() {

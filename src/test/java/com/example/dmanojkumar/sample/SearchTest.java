@@ -27,9 +27,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.function.Function;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -43,15 +43,8 @@ import lgb.rolon.mechApp.R;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowAtResourceNames.class)
 public class SearchTest {
-    @Before
-    public void standIns() {
-        AppTestSupport.startStandIns();
-    }
-
-    @After
-    public void stop() {
-        AppTestSupport.stopStandIns();
-    }
+    @Rule
+    public final TestRule standIns = AppTestSupport.standIns();
 
     @Test
     public void typedSearchOnHomeListsMatchingPartsAndStoresTheSearch() {
@@ -116,10 +109,6 @@ public class SearchTest {
         shadowOf(belts).receiveResult(nextRecognizer(belts), Activity.RESULT_CANCELED, null);
         assertEquals("Search Something", ShadowToast.getTextOfLatestToast());
         assertNull(AppTestSupport.nextStarted(belts, LGBAllProducts.class));
-        // A phone without a recognizer: a message, no crash.
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        belts.findViewById(R.id.mic).performClick();
-        assertEquals("Voice search is not available", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

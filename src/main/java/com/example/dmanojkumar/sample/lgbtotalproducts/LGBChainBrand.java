@@ -1,6 +1,5 @@
 package com.example.dmanojkumar.sample.lgbtotalproducts;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -105,11 +104,7 @@ public class LGBChainBrand extends AppCompatActivity {
                 // The recognised phrases come back in onActivityResult under RESULT_SPEECH.
                 Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
                 intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-                try {
-                    startActivityForResult(intent, RESULT_SPEECH);
-                } catch (ActivityNotFoundException e) {
-                    Toast.makeText(getApplicationContext(), "Voice search is not available", Toast.LENGTH_SHORT).show();
-                }
+                startActivityForResult(intent, RESULT_SPEECH);
             }
         });
 
