@@ -4,17 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -39,7 +35,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import lgb.rolon.mechApp.R;
 
@@ -69,11 +64,7 @@ public class PhoneLauncher {
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash = e);
         AppTestSupport.startStandIns();
         try {
-            Application app = AppTestSupport.phone(); // permissions granted, SIM ready
-            shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-                    ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
-                            true, NetworkInfo.State.CONNECTED));
-            Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "3f2a9c41d07be815");
+            Application app = AppTestSupport.phone(); // permissions granted, SIM ready, ANDROID_ID, Wi-Fi
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
             ActivityInfo launcher = app.getPackageManager().resolveActivity(main, 0).activityInfo;
             Activity splash = open(main.setClassName(launcher.packageName, launcher.name));

@@ -8,7 +8,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import com.example.dmanojkumar.sample.SQLite.DatabaseHelper;
@@ -21,6 +24,7 @@ import org.junit.rules.ExternalResource;
 import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import standin.CellLookupServer;
 import standin.MechAppServer;
@@ -72,7 +76,7 @@ public final class AppTestSupport {
         }
     }
 
-    /** The phone's part: the permissions the app asks for, and a ready SIM. */
+    /** The phone's part: the permissions the app asks for, a ready SIM, its ANDROID_ID and a connected Wi-Fi. */
     public static Application phone() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.GET_ACCOUNTS, Manifest.permission.READ_PHONE_STATE,
@@ -80,6 +84,9 @@ public final class AppTestSupport {
                 Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))
                 .setSimState(TelephonyManager.SIM_STATE_READY);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         return app;
     }
 

@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -28,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import lgb.rolon.mechApp.R;
@@ -53,12 +51,6 @@ public class RatingTest {
         return Robolectric.buildActivity(LGBRating.class, in).setup().get();
     }
 
-    /** The phone's network: a connected Wi-Fi. */
-    private static void wifi(Context context) {
-        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-    }
-
     private static void rate(LGBRating screen, int quality, int availability, int service, int price, int packing) {
         ((RatingBar) screen.findViewById(R.id.prdtqtyrating)).setRating(quality);
         ((RatingBar) screen.findViewById(R.id.availrating)).setRating(availability);
@@ -70,7 +62,6 @@ public class RatingTest {
     @Test
     public void oneStarQualityAsksItsReasonAndTheRatingGoesToTheServer() {
         LGBRating screen = rateScreen();
-        wifi(screen);
         rate(screen, 1, 3, 3, 2, 3);
         RatingBar overall = screen.findViewById(R.id.rating);
         AppTestSupport.waitFor("overall bar", () -> overall.getRating() == 4.0f); // 12 of 15 points
@@ -100,7 +91,6 @@ public class RatingTest {
     @Test
     public void unratedOrOfflineSavesAreRefused() {
         LGBRating screen = rateScreen();
-        wifi(screen);
         screen.findViewById(R.id.btnsave).performClick();
         assertEquals("Provide feedback for all points and submit", ShadowToast.getTextOfLatestToast());
 

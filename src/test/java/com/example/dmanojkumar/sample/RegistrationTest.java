@@ -12,7 +12,6 @@ import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -121,7 +120,6 @@ public class RegistrationTest {
     static Registration form(int whoami, String name, String shop, String address, String phone) {
         if (!PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).contains("eula_53")) {
             AppTestSupport.firstStart();
-            Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
         }
         Registration form = Robolectric.buildActivity(Registration.class).setup().get();
         AlertDialog eula = (AlertDialog) ShadowDialog.getLatestDialog();
