@@ -40,9 +40,9 @@ public class DemoAccountTest {
         form.findViewById(R.id.register).performClick();
         AppTestSupport.waitFor("registration", form::isFinishing);
         assertNotNull(AppTestSupport.nextStarted(form, LGBProductDetails.class));
-        assertEquals("Others - 9999999999 DEMO reviewer.account@example.com 0 0:0 1234567890",
-                RegistrationTest.server("select who, ShopName, Phone, how, EMailID, IMEINo, Position, uniqueno"
-                        + " from Mechanic_User_details where name = ?", "Googledemo"));
+        assertEquals("[Others | - | 9999999999 | DEMO | reviewer.account@example.com | 0 | 0:0 | 1234567890]",
+                ServerRows.rows("select who, ShopName, Phone, how, EMailID, IMEINo, Position, uniqueno"
+                        + " from Mechanic_User_details where name = ?", "Googledemo").toString());
 
         LGBSplashscreen splash = laterStart();
         AppTestSupport.waitFor("splash closed", splash::isFinishing);
@@ -53,7 +53,7 @@ public class DemoAccountTest {
     @Test
     public void demoAccountStillValidGetsTheHomeScreen() throws Exception {
         AppTestSupport.registeredUser("Others", "Googledemo");
-        RegistrationTest.server("update app_update_version set demo_valid_to = ?", LocalDate.now().plusYears(1));
+        ServerRows.execute("update app_update_version set demo_valid_to = ?", LocalDate.now().plusYears(1));
         LGBSplashscreen splash = laterStart();
         AppTestSupport.waitFor("splash closed", splash::isFinishing);
         assertNotNull(AppTestSupport.nextStarted(splash, LGBProductDetails.class));

@@ -11,16 +11,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.os.Looper;
-import android.view.Menu;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.ActionMenuView;
 
-import com.example.dmanojkumar.sample.MssqlConnect.ConnectionClass;
 import com.example.dmanojkumar.sample.SQLite.DatabaseHelper;
 import com.example.dmanojkumar.sample.Service.CheckNet;
 import com.example.dmanojkumar.sample.lgbtotalproducts.LGBProductDetails;
@@ -73,13 +68,6 @@ public class HomeScreenTest {
         return null;
     }
 
-    static void serverVersion(String name) throws Exception {
-        ConnectionClass server = new ConnectionClass();
-        server.isConnected();
-        server.connection1.createStatement().executeUpdate("update app_update_version set version_name = '" + name + "'");
-        server.connection1.close();
-    }
-
     @Test
     public void homeShowsFourTilesStartsSyncAndCheckNet() {
         LGBProductDetails home = syncedHome();
@@ -98,7 +86,7 @@ public class HomeScreenTest {
 
     @Test
     public void updateDialogWhenServerVersionDiffersOpensStore() throws Exception {
-        serverVersion("Version 1.1.14.0");
+        ServerRows.execute("update app_update_version set version_name = ?", "Version 1.1.14.0");
         LGBProductDetails home = syncedHome();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
@@ -107,31 +95,5 @@ public class HomeScreenTest {
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("market://details?id=lgb.rolon.mechApp", nextView(home));
-    }
-
-    @Test
-    public void storedKannadaIsTickedInLanguageMenu() {
-        AppTestSupport.registeredUser("Mechanic", "Ravi").updtlanguage("kn");
-        LGBProductDetails home = Robolectric.buildActivity(LGBProductDetails.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        Menu menu = actionMenu(home.getWindow().getDecorView()).getMenu();
-        assertEquals("KN", menu.getItem(0).getTitle().toString());
-        assertEquals(R.drawable.tick, shadowOf(menu.getItem(0).getSubMenu().getItem(4).getIcon()).getCreatedFromResId());
-        assertEquals(R.drawable.untick, shadowOf(menu.getItem(0).getSubMenu().getItem(0).getIcon()).getCreatedFromResId());
-    }
-
-    private static ActionMenuView actionMenu(View v) {
-        if (v instanceof ActionMenuView) {
-            return (ActionMenuView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                ActionMenuView found = actionMenu(((ViewGroup) v).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

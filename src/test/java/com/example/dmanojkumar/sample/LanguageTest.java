@@ -20,7 +20,6 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import lgb.rolon.mechApp.R;
 
@@ -60,7 +59,17 @@ public class LanguageTest {
         shadowOf(Looper.getMainLooper()).idle();
         Menu after = actionBarMenu(restarted);
         assertEquals("HI", after.getItem(0).getTitle().toString());
-        assertEquals(shadowOf(RuntimeEnvironment.getApplication().getDrawable(R.drawable.tick)).getCreatedFromResId(),
-                shadowOf(after.findItem(R.id.subitem3).getIcon()).getCreatedFromResId());
+        assertEquals(R.drawable.tick, shadowOf(after.findItem(R.id.subitem3).getIcon()).getCreatedFromResId());
+    }
+
+    @Test
+    public void storedKannadaIsTickedInTheMenu() {
+        AppTestSupport.registeredUser("Mechanic", "Ravi").updtlanguage("kn");
+        LGBProductDetails home = Robolectric.buildActivity(LGBProductDetails.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Menu menu = actionBarMenu(home);
+        assertEquals("KN", menu.getItem(0).getTitle().toString());
+        assertEquals(R.drawable.tick, shadowOf(menu.findItem(R.id.subitem4).getIcon()).getCreatedFromResId());
+        assertEquals(R.drawable.untick, shadowOf(menu.findItem(R.id.subitem0).getIcon()).getCreatedFromResId());
     }
 }

@@ -23,9 +23,6 @@ import androidx.appcompat.app.AlertDialog;
 import com.example.dmanojkumar.sample.lgbtotalproducts.LGBProductDetails;
 import com.example.dmanojkumar.sample.lgbtotalproducts.Registration;
 
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.ResultSet;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -70,8 +67,8 @@ public class RegistrationTest {
         assertEquals("5 5 4 3 3 1 2", local("select (select count(*) from Kit_mst), (select count(*) from Belt_mst),"
                 + " (select count(*) from Chain_mst), (select count(*) from Other_mst), (select count(*) from Kit_info),"
                 + " (select count(*) from User_mst where Name = ?), (select count(*) from images1)", "Ravi Kumar"));
-        assertEquals("Mechanic Speed Motors 9840012345 USER TYPED",
-                server("select who, ShopName, Phone, how from Mechanic_User_details where name = ?", "Ravi Kumar"));
+        assertEquals("[Mechanic | Speed Motors | 9840012345 | USER TYPED]",
+                ServerRows.rows("select who, ShopName, Phone, how from Mechanic_User_details where name = ?", "Ravi Kumar").toString());
     }
 
     @Test
@@ -92,7 +89,7 @@ public class RegistrationTest {
         ((EditText) form.findViewById(R.id.userPhoneno)).setText("0");
         assertEquals("Phone number does not start with 0.", ShadowToast.getTextOfLatestToast());
         assertEquals("", ((EditText) form.findViewById(R.id.userPhoneno)).getText().toString());
-        assertEquals("0", server("select count(*) from Mechanic_User_details"));
+        assertEquals("[0]", ServerRows.rows("select count(*) from Mechanic_User_details").toString());
     }
 
     @Test
@@ -157,29 +154,6 @@ public class RegistrationTest {
             StringBuilder row = new StringBuilder();
             for (int i = 0; i < c.getColumnCount(); i++) {
                 row.append(i == 0 ? "" : " ").append(c.getString(i));
-            }
-            return row.toString();
-        }
-    }
-
-    /** The first row of a query (or the count of an update) on the Mech_App stand-in, columns joined by spaces. */
-    static String server(String sql, Object... args) throws Exception {
-        Class.forName("net.sourceforge.jtds.jdbc.Driver");
-        try (Connection c = DriverManager.getConnection("jdbc:jtds:sqlserver://" + System.getProperty("mechapp.sql.address")
-                + "/Mech_App;user=sa;password=YOUR_DB_PASSWORD;")) {
-            java.sql.PreparedStatement ps = c.prepareStatement(sql);
-            for (int i = 0; i < args.length; i++) {
-                ps.setObject(i + 1, args[i]);
-            }
-            if (!sql.startsWith("select")) {
-                return String.valueOf(ps.executeUpdate());
-            }
-            ResultSet rs = ps.executeQuery();
-            StringBuilder row = new StringBuilder();
-            if (rs.next()) {
-                for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++) {
-                    row.append(i == 1 ? "" : " ").append(rs.getString(i));
-                }
             }
             return row.toString();
         }
