@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -18,6 +19,8 @@ import com.example.dmanojkumar.sample.SQLite.DatabaseHelper;
 import com.example.dmanojkumar.sample.lgbtotalproducts.LGBSplashscreen;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
@@ -103,6 +106,21 @@ public final class AppTestSupport {
         db.createUser(whoami, name, "Speed Motors", "Two wheelers", "12 Anna Salai, Chennai", "9840012345", "",
                 "14-MAR-1985", "", "01-01-2026 10:00:00 AM", "356938035643809", 20011, 1001, "404", "45", "13.0827 : 80.2707");
         return db;
+    }
+
+    /** The rows of a query on the app's local database, each row's columns joined with " | ". */
+    public static List<String> localRows(String sql, String... args) {
+        List<String> out = new ArrayList<>();
+        try (Cursor c = new DatabaseHelper(RuntimeEnvironment.getApplication()).getReadableDatabase().rawQuery(sql, args)) {
+            while (c.moveToNext()) {
+                StringBuilder row = new StringBuilder();
+                for (int i = 0; i < c.getColumnCount(); i++) {
+                    row.append(i > 0 ? " | " : "").append(c.getString(i));
+                }
+                out.add(row.toString());
+            }
+        }
+        return out;
     }
 
     /** Runs the main looper (and its clock) until the condition holds, or fails after the timeout. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -17,7 +16,6 @@ import com.example.dmanojkumar.sample.lgbtotalproducts.LGBSplashscreen;
 import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
 import java.time.LocalDateTime;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -27,7 +25,6 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 15: the catalogue update by Get from the home screen, and by the splash's UPDATE. */
@@ -46,16 +43,6 @@ public class CatalogueUpdateTest {
         return db;
     }
 
-    private static List<String> local(String sql) {
-        List<String> out = new ArrayList<>();
-        try (Cursor c = new DatabaseHelper(RuntimeEnvironment.getApplication()).getReadableDatabase().rawQuery(sql, null)) {
-            while (c.moveToNext()) {
-                out.add(c.getString(0));
-            }
-        }
-        return out;
-    }
-
     private static void product(int sno, String product, String material, String mrp, String brand, String datatime) {
         ServerRows.execute("insert into Product_Master (SNO, product, sap_material, mrp, old_material, brand, group1, vehicle, flag,"
                         + " datatime) values (?,?,?,?,?,?,?,?,?,?)", sno, product, material, mrp, brand == null ? "" : "OS-TV-NT125",
@@ -68,9 +55,9 @@ public class CatalogueUpdateTest {
         registered();
         Robolectric.buildActivity(LGBProductDetails.class).setup();
         AppTestSupport.waitFor("first sync report", () -> ServerRows.rows(REPORTED).equals(List.of("2024-01-10 09:16:00.000")));
-        assertEquals(List.of("52000101", "52000102", "52000201", "52000301", "52000401"), local("select Material from Belt_mst order by Material"));
-        assertEquals(3, local("select KitSapCode from Kit_info").size());
-        assertEquals(List.of("52000101"), local("select product from prdt_premium"));
+        assertEquals(List.of("52000101", "52000102", "52000201", "52000301", "52000401"), AppTestSupport.localRows("select Material from Belt_mst order by Material"));
+        assertEquals(3, AppTestSupport.localRows("select KitSapCode from Kit_info").size());
+        assertEquals(List.of("52000101"), AppTestSupport.localRows("select product from prdt_premium"));
 
         product(18, "BELT", "52000101", "699", null, "2025-06-01 10:00:00");   // changed price
         product(19, "CHAIN", "53000201", "", null, "2025-06-01 10:01:00");     // deleted
@@ -79,10 +66,10 @@ public class CatalogueUpdateTest {
                 Timestamp.valueOf("2025-06-01 10:03:00"), "D");
         Robolectric.buildActivity(LGBProductDetails.class).setup();
         AppTestSupport.waitFor("second sync report", () -> ServerRows.rows(REPORTED).equals(List.of("2025-06-01 10:02:00.000")));
-        assertEquals(List.of("699"), local("select MRP from Belt_mst where Material = '52000101'"));
-        assertEquals(List.of(), local("select Material from Chain_mst where Material = '53000201'"));
-        assertEquals(List.of("NTORQ 125"), local("select vehicle from Other_mst where Material = '54000104'"));
-        assertEquals(List.of(), local("select product from prdt_premium"));
+        assertEquals(List.of("699"), AppTestSupport.localRows("select MRP from Belt_mst where Material = '52000101'"));
+        assertEquals(List.of(), AppTestSupport.localRows("select Material from Chain_mst where Material = '53000201'"));
+        assertEquals(List.of("NTORQ 125"), AppTestSupport.localRows("select vehicle from Other_mst where Material = '54000104'"));
+        assertEquals(List.of(), AppTestSupport.localRows("select product from prdt_premium"));
     }
 
     @Test
@@ -105,7 +92,7 @@ public class CatalogueUpdateTest {
 
         AppTestSupport.waitFor("home screen", () -> splash.isFinishing());
         assertNotNull(AppTestSupport.nextStarted(splash, LGBProductDetails.class));
-        assertEquals(List.of("NTORQ 125"), local("select vehicle from Other_mst where Material = '54000104'"));
+        assertEquals(List.of("NTORQ 125"), AppTestSupport.localRows("select vehicle from Other_mst where Material = '54000104'"));
         assertEquals(1, ServerRows.rows(REPORTED + " where last_updated is not null").size());
     }
 }

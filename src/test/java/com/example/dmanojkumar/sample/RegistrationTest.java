@@ -64,9 +64,9 @@ public class RegistrationTest {
         form.findViewById(R.id.register).performClick();
         AppTestSupport.waitFor("home screen", form::isFinishing);
         assertNotNull(AppTestSupport.nextStarted(form, LGBProductDetails.class));
-        assertEquals("5 5 4 3 3 1 2", local("select (select count(*) from Kit_mst), (select count(*) from Belt_mst),"
+        assertEquals("[5 | 5 | 4 | 3 | 3 | 1 | 2]", AppTestSupport.localRows("select (select count(*) from Kit_mst), (select count(*) from Belt_mst),"
                 + " (select count(*) from Chain_mst), (select count(*) from Other_mst), (select count(*) from Kit_info),"
-                + " (select count(*) from User_mst where Name = ?), (select count(*) from images1)", "Ravi Kumar"));
+                + " (select count(*) from User_mst where Name = ?), (select count(*) from images1)", "Ravi Kumar").toString());
         assertEquals("[Mechanic | Speed Motors | 9840012345 | USER TYPED]",
                 ServerRows.rows("select who, ShopName, Phone, how from Mechanic_User_details where name = ?", "Ravi Kumar").toString());
     }
@@ -110,7 +110,7 @@ public class RegistrationTest {
     public void registeredUserGetsTheServersNewerImagesAtTheNextStart() {
         AppTestSupport.registeredUser("Mechanic", "Ravi Kumar");
         DemoAccountTest.laterStart();
-        assertEquals("2 51000101 52000101", local("select count(*), min(sapcode), max(sapcode) from images1"));
+        assertEquals("[2 | 51000101 | 52000101]", AppTestSupport.localRows("select count(*), min(sapcode), max(sapcode) from images1").toString());
     }
 
     /** The form as the splash opens it after the first start, EULA agreed, filled in. */
@@ -144,18 +144,5 @@ public class RegistrationTest {
             }
         }
         return false;
-    }
-
-    /** The first row of a query on the local database, columns joined by spaces. */
-    static String local(String sql, String... args) {
-        try (android.database.Cursor c = RuntimeEnvironment.getApplication()
-                .openOrCreateDatabase("prdutDB.sqlite", 0, null).rawQuery(sql, args)) {
-            c.moveToFirst();
-            StringBuilder row = new StringBuilder();
-            for (int i = 0; i < c.getColumnCount(); i++) {
-                row.append(i == 0 ? "" : " ").append(c.getString(i));
-            }
-            return row.toString();
-        }
     }
 }
