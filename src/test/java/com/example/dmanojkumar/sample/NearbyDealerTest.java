@@ -86,6 +86,7 @@ public class NearbyDealerTest {
     public void nearShowsTheNearestBranchAndDealersAndTappingANumberLogsAndDials() {
         LGBProductDetails home = nearFrom("Tamil Nadu");
         AppTestSupport.waitFor("nearby popup", () -> popup() != null);
+        assertEquals("Nearby Branch & Dealer Address", ((TextView) popup().findViewById(R.id.header)).getText().toString());
         LinearLayout line = popup().findViewById(R.id.line);
         List<String> texts = new ArrayList<>();
         TextView dealerNumber = null;
