@@ -58,6 +58,9 @@ public class CatalogueUpdateTest {
         assertEquals(List.of("52000101", "52000102", "52000201", "52000301", "52000401"), AppTestSupport.localRows("select Material from Belt_mst order by Material"));
         assertEquals(3, AppTestSupport.localRows("select KitSapCode from Kit_info").size());
         assertEquals(List.of("52000101"), AppTestSupport.localRows("select product from prdt_premium"));
+        // product_char, which starts empty, takes each server row once
+        AppTestSupport.waitFor("product_char rows", () -> AppTestSupport.localRows("select sno from product_char").size() == 2);
+        assertEquals(List.of("1 | 6PK1220", "2 | 428H-130L"), AppTestSupport.localRows("select sno, product_cha from product_char order by sno"));
 
         product(18, "BELT", "52000101", "699", null, "2025-06-01 10:00:00");   // changed price
         product(19, "CHAIN", "53000201", "", null, "2025-06-01 10:01:00");     // deleted

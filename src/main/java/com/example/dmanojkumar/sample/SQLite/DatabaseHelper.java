@@ -20,6 +20,7 @@ import com.example.dmanojkumar.sample.Utility.RatingAdap;
 import com.example.dmanojkumar.sample.Utility.Utility_AdImages;
 import com.example.dmanojkumar.sample.Utility.VechileCount;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -128,6 +129,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            new File(outFileName).delete();
+            throw new IOException(e);
         }
         finally {
             myOutput.flush();
@@ -273,6 +276,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     conn.close();
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    try { conn.close(); } catch (Exception e) {}
                 }
             }
 
@@ -442,6 +446,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     conn.close();
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    try { conn.close(); } catch (Exception e) {}
                 }
             }
 
@@ -781,6 +786,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                         types.add(b);
                         counts.add(c);
                     } while (cursor.moveToNext());
+                    cursor.close();
                 }
                 else
                 {
@@ -866,6 +872,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                         MaterialCode.add(e);
                         Rating.add(f);
                     } while (cursor.moveToNext());
+                    cursor.close();
                 }
                 else
                 {
@@ -928,6 +935,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                         types.add(b);
                         counts.add(c);
                     } while (cursor.moveToNext());
+                    cursor.close();
                 }else
                 {
                     cursor.close();
@@ -1012,6 +1020,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                         MaterialCode.add(e);
                         Rating.add(f);
                     } while (cursor.moveToNext());
+                    cursor.close();
                 }
                 else
                 {
@@ -1074,6 +1083,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                         types.add(b);
                         counts.add(c);
                     } while (cursor.moveToNext());
+                    cursor.close();
                 }else
                 {
                     cursor.close();
@@ -1154,6 +1164,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                         MaterialCode.add(e);
                         Rating.add(f);
                     } while (cursor.moveToNext());
+                    cursor.close();
                 }
                 else
                 {
@@ -1216,6 +1227,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                         types.add(b);
                         counts.add(c);
                     } while (cursor.moveToNext());
+                    cursor.close();
                 }
                 else
                 {
@@ -1301,6 +1313,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                         MaterialCode.add(e);
                         Rating.add(f);
                     } while (cursor.moveToNext());
+                    cursor.close();
                 }
                 else
                 {
@@ -1331,7 +1344,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         String[] srch = Arrays.asList(orig).stream().toArray(String[]::new);
         // Joining a "CC" word to the word before it
         for (int a = 0; a <srch.length;a++){
-            if(srch[a].toString().equals("CC")) {
+            if(a > 0 && srch[a].toString().equals("CC")) {
                 srch_wrd.remove(srch[a - 1]);
                 srch_wrd.add(srch[a - 1]+"CC");
             } else {
@@ -1379,6 +1392,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     types.add(c);
                     counts.add(d);
                 } while (cursor1.moveToNext());
+                cursor1.close();
 
             }
             else
@@ -1459,6 +1473,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                         types.add(b);
                         counts.add(c);
                     } while (cursor.moveToNext());
+                    cursor.close();
                 }
                 else
                 {
@@ -1564,6 +1579,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                         MaterialCode.add(e);
                         Rating.add(f);
                     } while (cursor.moveToNext());
+                    cursor.close();
                 }
                 else
                 {
@@ -2221,6 +2237,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                  isDate = cursor.getString(0);
 
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2245,6 +2262,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             e.printStackTrace();
         }
         db.close();
+        cursor.close();
         return index;
     }
 
@@ -2262,6 +2280,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             e.printStackTrace();
         }
         db.close();
+        cursor.close();
         return isDate;
     }
 
@@ -2279,6 +2298,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             e.printStackTrace();
         }
         db.close();
+        cursor.close();
         return isDate;
     }
 
@@ -2296,6 +2316,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             e.printStackTrace();
         }
         db.close();
+        cursor.close();
         return getVersion;
     }
 
@@ -2325,6 +2346,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             e.printStackTrace();
         }
         db.close();
+        cursor.close();
         return getUsernamr;
     }
 
@@ -3020,8 +3042,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db;
         String query;
         db = this.getWritableDatabase();
-        // There is no WHERE clause, so every row of product_char receives these values.
-        query = "update product_char set sno = ?, product = ?, product_cha = ?, vehicle = ?, product_grp = ?, brand = ? ";
+        // Appends the row: UpdateProduct fetches the server rows above the local count.
+        query = "insert into product_char (sno, product, product_cha, vehicle, product_grp, brand) values (?,?,?,?,?,?)";
         SQLiteStatement sqLiteStatement = null;
         sqLiteStatement = db.compileStatement(query);
 
