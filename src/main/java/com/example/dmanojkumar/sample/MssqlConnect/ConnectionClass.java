@@ -10,8 +10,8 @@ import java.sql.DriverManager;
 public class ConnectionClass {
     protected String ip = System.getProperty("mechapp.sql.address", "203.0.113.10:52938");
     protected String db = "Mech_App";
-    protected String un = "sa";
-    protected String password = "YOUR_DB_PASSWORD";
+    protected String un = System.getProperty("mechapp.sql.user", "sa");
+    protected String password = System.getProperty("mechapp.sql.password", "YOUR_DB_PASSWORD");
     private Context context;
 
     public Connection connection1 = null;
