@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 /** Job 14: the CheckNet service's uploads and notifications on a connectivity change. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,5 +79,27 @@ public class BackgroundUploadTest {
         assertEquals(1, ServerRows.rows("select sno from product_rating").size());
         assertEquals(1, ServerRows.rows("select sno from newproduct_seen_members").size());
         assertEquals(2, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
+    }
+
+    @Test
+    public void repeatedStartsKeepOneReceiverAndAnUnreachableCellLookupIsNoPosition() {
+        DatabaseHelper db = AppTestSupport.registeredUser("Mechanic", "Ravi");
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("InstallDatePrefs", 0).edit().putString("DATE", INSTALLED).commit();
+        ServerRows.execute("insert into Mechanic_User_details (who, name, Phone, InstallDate, IMEINo, version_name) values (?,?,?,?,?,?)",
+                "Mechanic", "Ravi", "9840012345", INSTALLED, IMEI, "Version 1.1.13.2");
+        db.Searchitem("Ravi", "PULSAR", "2026-12-17 10:15:00", IMEI, 20011, 1001, "45", "404", "TYPE");
+        db.insertVersion("Version 1.1.13.2");
+        System.setProperty("opencellid.url", "http://127.0.0.1:1"); // the cell-lookup service cannot be reached
+        Intent change = new Intent("android.net.conn.CONNECTIVITY_CHANGE");
+
+        ServiceController<CheckNet> service = Robolectric.buildService(CheckNet.class).create().startCommand(0, 1).startCommand(0, 2);
+        assertEquals(1, shadowOf(app).getReceiversForIntent(change).size());
+        app.sendBroadcast(change);
+        AppTestSupport.waitFor("version report", () -> ServerRows.rows("select version_name from Mechanic_User_details")
+                .equals(List.of("Version 1.1.13.3")));
+        assertEquals("[PULSAR | NOT FOUND]", ServerRows.rows("select SearchItem, Position from Mechanic_Search").toString());
+        service.destroy();
+        assertEquals(0, shadowOf(app).getReceiversForIntent(change).size());
     }
 }

@@ -43,6 +43,7 @@ import lgb.rolon.mechApp.R;
 public class CheckNet extends Service {
     boolean isConnected = false;
     SharedPreferences.Editor editor;
+    BroadcastReceiver br;
     @Override
     public void onCreate() {
         super.onCreate();
@@ -59,10 +60,11 @@ public class CheckNet extends Service {
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
-        // A new receiver is registered on every start command. Every broadcast it gets starts a
-        // full chain of its own, so chains from broadcasts that arrive close together can run side
-        // by side.
-        BroadcastReceiver br = new BroadcastReceiver() {
+        // The receiver of an earlier start command is replaced, so one receiver is registered. Every
+        // broadcast it gets starts a full chain of its own, so chains from broadcasts that arrive
+        // close together can run side by side.
+        if (br != null) unregisterReceiver(br);
+        br = new BroadcastReceiver() {
             public void onReceive( Context context, Intent intent ) {
                 new Conn().execute();
             }
@@ -79,6 +81,7 @@ public class CheckNet extends Service {
     }
     @Override
     public void onDestroy() {
+        if (br != null) unregisterReceiver(br);
         super.onDestroy();
     }
 
@@ -94,7 +97,11 @@ public class CheckNet extends Service {
             ConnectionClass connectionClass = new ConnectionClass();
             String res = connectionClass.isConnected();
             if (res.equals("SUCCESS")) {
-
+                try {
+                    connectionClass.connection1.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 sentToSql1();
 
             }
@@ -267,7 +274,7 @@ public class CheckNet extends Service {
                                 fb_reason = ratingAdap.getFb_reason();
 
                         // Any failed insert or update jumps to the catch below. That skips all
-                        // remaining rows, the update pass and both closes.
+                        // remaining rows and the update pass.
                         if (id.size() > 0) {
                             for (int i = 0; i < id.size(); i++) {
                                 PreparedStatement ps = connection.prepareStatement("insert into product_rating (sno,user_name, imei_no,product_code,vehi_name,reason,type, ins_date,fb_reason) values (?,?,?,?,?,?,?,?,?)");
@@ -281,6 +288,7 @@ public class CheckNet extends Service {
                                 ps.setString(8, datetime.get(i));
                                 ps.setString(9, fb_reason.get(i));
                                 ps.execute();
+                                ps.close();
                             }
                         }
                     }
@@ -308,14 +316,20 @@ public class CheckNet extends Service {
                                 ps.setString(8, procode.get(i));
                                 ps.setString(9, vehiname.get(i));
                                 ps.execute();
+                                ps.close();
                             }
                         }
                     }
 
-                    connection.close();
-                    databaseHelper1.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    try {
+                        connection.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    databaseHelper1.close();
                 }
             }
             else{
@@ -362,6 +376,7 @@ public class CheckNet extends Service {
                                 pt.setString(5, product.get(i));
                                 pt.setString(6, sapcode.get(i));
                                 pt.execute();
+                                pt.close();
 
                                 // Each row is deleted locally right after its own insert. If an
                                 // insert fails partway through, the rows not yet sent stay for the
@@ -374,6 +389,13 @@ public class CheckNet extends Service {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    try {
+                        connection.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    databaseHelper1.close();
                 }
             }
             else{
@@ -452,7 +474,7 @@ public class CheckNet extends Service {
                         try {
 
                             Calendar calendar = Calendar.getInstance();
-                            String notify_date = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss").format(calendar.getTime());
+                            String notify_date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(calendar.getTime());
 
                             // The wish row is stored before notifying, so the yearly count above
                             // returns non-zero for the rest of the year. The birthday message is
@@ -522,7 +544,7 @@ public class CheckNet extends Service {
                                         if (!pt_all_message.equals("") && !pt_all_snos.equals("")) {
                                             try {
                                                 Calendar calendar = Calendar.getInstance();
-                                                String notify_date = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss").format(calendar.getTime());
+                                                String notify_date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(calendar.getTime());
 
                                                 // The received row is written before the
                                                 // notification is shown. The next "not in" query
@@ -570,7 +592,7 @@ public class CheckNet extends Service {
                                         if (!pt_city_message.equals("") && !pt_city_snos.equals("")) {
                                             try {
                                                 Calendar calendar = Calendar.getInstance();
-                                                String notify_date = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss").format(calendar.getTime());
+                                                String notify_date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(calendar.getTime());
 
                                                 PreparedStatement pt_insert = connection.prepareStatement("insert into notification_received (user_name, imei_no, datetime, message,flag,msgid) values (?,?,?,?,?,?)");
                                                 pt_insert.setString(1, username);
@@ -609,7 +631,7 @@ public class CheckNet extends Service {
                                         if (!pt_allstate_message.equals("") && !pt_allstate_snos.equals("")) {
                                             try {
                                                 Calendar calendar = Calendar.getInstance();
-                                                String notify_date = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss").format(calendar.getTime());
+                                                String notify_date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(calendar.getTime());
 
                                                 PreparedStatement pt_insert = connection.prepareStatement("insert into notification_received (user_name, imei_no, datetime, message,flag,msgid) values (?,?,?,?,?,?)");
                                                 pt_insert.setString(1, username);
@@ -641,7 +663,11 @@ public class CheckNet extends Service {
                         e.printStackTrace();
                     }
                 }
-
+                try {
+                    connectionClass.connection1.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
             return null;
         }
@@ -723,6 +749,12 @@ public class CheckNet extends Service {
                         e.printStackTrace();
                     }
                 }
+                try {
+                    connection.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                databaseHelper.close();
             }
             return null;
         }

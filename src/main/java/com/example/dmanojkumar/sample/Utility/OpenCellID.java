@@ -83,6 +83,7 @@ public class OpenCellID {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                GetOpenCellID_fullresult = "err";
             } finally {
                 if (urlConnection != null) {
                     urlConnection.disconnect();
