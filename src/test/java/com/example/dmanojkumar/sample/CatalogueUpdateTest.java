@@ -70,6 +70,14 @@ public class CatalogueUpdateTest {
         assertEquals(List.of(), AppTestSupport.localRows("select Material from Chain_mst where Material = '53000201'"));
         assertEquals(List.of("NTORQ 125"), AppTestSupport.localRows("select vehicle from Other_mst where Material = '54000104'"));
         assertEquals(List.of(), AppTestSupport.localRows("select product from prdt_premium"));
+
+        // a first row without a product does not stop the sync; a change the phone cannot apply holds the date
+        product(21, "", "52000102", "450", null, "2025-06-02 10:00:00");
+        product(22, "OTHERS", "54000105", "180", "SCOOTER PARTS", "2025-06-02 10:01:00");
+        product(23, "BELT", "52999999", "699", null, "2025-06-02 10:02:00");   // not on the phone
+        Robolectric.buildActivity(LGBProductDetails.class).setup();
+        AppTestSupport.waitFor("third sync report", () -> ServerRows.rows(REPORTED).equals(List.of("2025-06-02 10:01:00.000")));
+        assertEquals(List.of("NTORQ 125"), AppTestSupport.localRows("select vehicle from Other_mst where Material = '54000105'"));
     }
 
     @Test

@@ -238,7 +238,7 @@ public class Get {
                         }
 
                         // The number of filled columns decides whether the row is deleted, inserted or updated locally
-                        if(Produt.equals("KIT")){
+                        if("KIT".equals(Produt)){
                             // The count covers up to 22 fields: lite_index, Product, Material, the
                             // six other master fields (Oldmaterialcode to Flag), twelve kit-info
                             // fields (Chain to Others) and dataTime. Four fields, such as index,
@@ -268,17 +268,17 @@ public class Get {
                                 // The material code is the shared key. The row is removed from
                                 // kit_mst here and from Kit_info below, keyed by KitSapCode.
                                 long r_id = sqLiteDatabase.delete("kit_mst","Material=?", sapCode);
-                                if (!(r_id == -1 && r_id == 0)) {
+                                if (!(r_id == -1 || r_id == 0)) {
                                     System.out.print("DELETED");
 
-                                    // After each table write, the row's time and index are written
-                                    // to user_details row id 1, which is the watermark read at the
-                                    // next sync.
+                                    // After each successful table write, the row's time and index
+                                    // are written to user_details row id 1, which is the watermark
+                                    // read at the next sync.
                                     if (infoValues.containsKey("dataTime")
                                             || infoValues.containsKey("lite_index")) {
                                         long u_id = sqLiteDatabase.update("user_details", infoValues, "id=?",
                                                 new String[]{"1"});
-                                        if (u_id == -1 && u_id == 0) {
+                                        if (u_id == -1 || u_id == 0) {
                                             System.out.print("FAILED");
                                         } else {
                                             System.out.print("INSERTED");
@@ -290,14 +290,14 @@ public class Get {
                                 // Kit_info holds the detail record for the same material as
                                 // kit_mst and is deleted with the same code.
                                 long r1_id = sqLiteDatabase.delete("Kit_info","KitSapCode=?", sapCode);
-                                if (!(r1_id == -1 && r1_id == 0)) {
+                                if (!(r1_id == -1 || r1_id == 0)) {
                                     System.out.print("DELETED");
 
                                     if (infoValues.containsKey("dataTime")
                                             || infoValues.containsKey("lite_index")) {
                                         long u_id = sqLiteDatabase.update("user_details", infoValues, "id=?",
                                                 new String[]{"1"});
-                                        if (u_id == -1 && u_id == 0) {
+                                        if (u_id == -1 || u_id == 0) {
                                             System.out.print("FAILED");
                                         } else {
                                             System.out.print("INSERTED");
@@ -335,7 +335,7 @@ public class Get {
                                 cc_mstValues.put("FLAG", obj.get("Flag").toString());
 
                                 long r_id = sqLiteDatabase.insert("kit_mst", null, cc_mstValues);
-                                if (!(r_id==-1 && r_id==0)) {
+                                if (!(r_id==-1 || r_id==0)) {
                                     System.out.print("INSERTED");
 
                                     if (obj.containsKey("dataTime")
@@ -349,7 +349,7 @@ public class Get {
 
                                         long u_id = sqLiteDatabase.update("user_details", ContentValues, "id=?",
                                                 new String[]{"1"});
-                                        if (u_id == -1 && u_id == 0) {
+                                        if (u_id == -1 || u_id == 0) {
                                             System.out.print("FAILED");
                                         } else {
                                             System.out.print("INSERTED");
@@ -376,7 +376,7 @@ public class Get {
                                 kit_infoValues.put("Others", obj.get("Others").toString());
 
                                 long r1_id = sqLiteDatabase.insert("kit_info", null, kit_infoValues);
-                                if (!(r1_id==-1 && r1_id==0)) {
+                                if (!(r1_id==-1 || r1_id==0)) {
                                     System.out.print("INSERTED");
 
                                     if (obj.containsKey("dataTime")
@@ -390,7 +390,7 @@ public class Get {
 
                                         long u_id = sqLiteDatabase.update("user_details", ContentValues, "id=?",
                                                 new String[]{"1"});
-                                        if (u_id == -1 && u_id == 0) {
+                                        if (u_id == -1 || u_id == 0) {
                                             System.out.print("FAILED");
                                         } else {
                                             System.out.print("INSERTED");
@@ -420,14 +420,14 @@ public class Get {
                                     }
                                 }
                                 long r_id = sqLiteDatabase.insert("kit_mst", null, cc_mstValues);
-                                if (!(r_id == -1 && r_id == 0)) {
+                                if (!(r_id == -1 || r_id == 0)) {
                                     System.out.print("INSERTED");
 
                                     if (infoValues.containsKey("dataTime")
                                             || infoValues.containsKey("lite_index")) {
                                         long u_id = sqLiteDatabase.update("user_details", infoValues, "id=?",
                                                 new String[]{"1"});
-                                        if (u_id == -1 && u_id == 0) {
+                                        if (u_id == -1 || u_id == 0) {
                                             System.out.print("FAILED");
                                         } else {
                                             System.out.print("INSERTED");
@@ -466,14 +466,14 @@ public class Get {
                                 cc_mstValues.put("KitSapCode",sapCode);
 
                                 long r_id = sqLiteDatabase.insert("Kit_info", null,  cc_mstValues);
-                                if (!(r_id==-1 && r_id==0)) {
+                                if (!(r_id==-1 || r_id==0)) {
                                     System.out.print("INSERTED");
 
                                     if (KitMstValues.containsKey("dataTime")
                                             || KitMstValues.containsKey("lite_index")) {
                                         long u_id = sqLiteDatabase.update("user_details", KitMstValues, "id=?",
                                                 new String[]{"1"});
-                                        if (u_id == -1 && u_id == 0) {
+                                        if (u_id == -1 || u_id == 0) {
                                             System.out.print("FAILED");
                                         } else {
                                             System.out.print("INSERTED");
@@ -572,7 +572,7 @@ public class Get {
                                 if (cc_mstValues.size() != 0) {
 
                                     long r_id = sqLiteDatabase.update("kit_mst", cc_mstValues, "Material=?", new String[]{sapCode});
-                                    if (!(r_id == -1 && r_id == 0)) {
+                                    if (!(r_id == -1 || r_id == 0)) {
                                         System.out.print("INSERTED");
 
                                         if (obj.containsKey("dataTime")
@@ -586,7 +586,7 @@ public class Get {
 
                                             long u_id = sqLiteDatabase.update("user_details", ContentValues, "id=?",
                                                     new String[]{"1"});
-                                            if (u_id == -1 && u_id == 0) {
+                                            if (u_id == -1 || u_id == 0) {
                                                 System.out.print("FAILED");
                                             } else {
                                                 System.out.print("INSERTED");
@@ -599,7 +599,7 @@ public class Get {
                                 if (kit_infoValues.size() != 0) {
 
                                     long r_id = sqLiteDatabase.update("Kit_info", kit_infoValues, "KitSapCode=?", new String[]{sapCode});
-                                    if (!(r_id == -1 && r_id == 0)) {
+                                    if (!(r_id == -1 || r_id == 0)) {
                                         System.out.print("INSERTED");
 
                                         if (obj.containsKey("dataTime")
@@ -613,7 +613,7 @@ public class Get {
 
                                             long u_id = sqLiteDatabase.update("user_details", ContentValues, "id=?",
                                                     new String[]{"1"});
-                                            if (u_id == -1 && u_id == 0) {
+                                            if (u_id == -1 || u_id == 0) {
                                                 System.out.print("FAILED");
                                             } else {
                                                 System.out.print("INSERTED");
@@ -626,7 +626,7 @@ public class Get {
                                 databaseHelper1.close();
                                 sqLiteDatabase.close();
                             }
-                        }else if(Produt.equals("BELT")){
+                        }else if("BELT".equals(Produt)){
                             // For BELT, CHAIN and OTHERS every field except time and index maps
                             // directly to one table. A count of 10 inserts, 4 deletes, and
                             // anything else updates by Material.
@@ -650,14 +650,14 @@ public class Get {
                                                 }
                                             }
                                             long r_id = sqLiteDatabase.insert("Belt_mst", null, cc_mstValues);
-                                            if (!(r_id == -1 && r_id == 0)) {
+                                            if (!(r_id == -1 || r_id == 0)) {
                                                 System.out.print("INSERTED");
 
                                                 if (infoValues.containsKey("dataTime")
                                                         || infoValues.containsKey("lite_index")) {
                                                     long u_id = sqLiteDatabase.update("user_details", infoValues, "id=?",
                                                             new String[]{"1"});
-                                                    if (u_id == -1 && u_id == 0) {
+                                                    if (u_id == -1 || u_id == 0) {
                                                         System.out.print("FAILED");
                                                     } else {
                                                         System.out.print("INSERTED");
@@ -692,14 +692,14 @@ public class Get {
                                     }
                                 }
                                 long r_id = sqLiteDatabase.delete("Belt_mst","Material=?", sapCode1);
-                                if (!(r_id == -1 && r_id == 0)) {
+                                if (!(r_id == -1 || r_id == 0)) {
                                     System.out.print("DELETED");
 
                                     if (infoValues.containsKey("dataTime")
                                             || infoValues.containsKey("lite_index")) {
                                         long u_id = sqLiteDatabase.update("user_details", infoValues, "id=?",
                                                 new String[]{"1"});
-                                        if (u_id == -1 && u_id == 0) {
+                                        if (u_id == -1 || u_id == 0) {
                                             System.out.print("FAILED");
                                         } else {
                                             System.out.print("INSERTED");
@@ -736,7 +736,7 @@ public class Get {
                                     }
                                 }
                                 long r_id = sqLiteDatabase.update("Belt_mst", cc_mstValues, "Material=?", sapCode2);
-                                if (!(r_id == -1 && r_id == 0)) {
+                                if (!(r_id == -1 || r_id == 0)) {
                                     System.out.print("UPDATED");
 
                                     if (infoValues.containsKey("dataTime")
@@ -744,7 +744,7 @@ public class Get {
 
                                         long u_id = sqLiteDatabase.update("user_details", infoValues, "id=?",
                                                 new String[]{"1"});
-                                        if (u_id == -1 && u_id == 0) {
+                                        if (u_id == -1 || u_id == 0) {
                                             System.out.print("FAILED");
                                         } else {
                                             System.out.print("INSERTED");
@@ -757,7 +757,7 @@ public class Get {
                                 sqLiteDatabase.close();
                             }
 
-                        }else if(Produt.equals("CHAIN")){
+                        }else if("CHAIN".equals(Produt)){
                             // Same count rules as BELT, applied to Chain_mst.
                             Log.d("ssss",Produt);
                             if(value_msg.size() == 10){
@@ -779,14 +779,14 @@ public class Get {
                                     }
                                 }
                                 long r_id = sqLiteDatabase.insert("Chain_mst", null, cc_mstValues);
-                                if (!(r_id == -1 && r_id == 0)) {
+                                if (!(r_id == -1 || r_id == 0)) {
                                     System.out.print("INSERTED");
 
                                     if (infoValues.containsKey("dataTime")
                                             || infoValues.containsKey("lite_index")) {
                                         long u_id = sqLiteDatabase.update("user_details", infoValues, "id=?",
                                                 new String[]{"1"});
-                                        if (u_id == -1 && u_id == 0) {
+                                        if (u_id == -1 || u_id == 0) {
                                             System.out.print("FAILED");
                                         } else {
                                             System.out.print("INSERTED");
@@ -818,14 +818,14 @@ public class Get {
                                     }
                                 }
                                 long r_id = sqLiteDatabase.delete("Chain_mst","Material=?", sapCode3);
-                                if (!(r_id == -1 && r_id == 0)) {
+                                if (!(r_id == -1 || r_id == 0)) {
                                     System.out.print("DELETED");
 
                                     if (infoValues.containsKey("dataTime")
                                             || infoValues.containsKey("lite_index")) {
                                         long u_id = sqLiteDatabase.update("user_details", infoValues, "id=?",
                                                 new String[]{"1"});
-                                        if (u_id == -1 && u_id == 0) {
+                                        if (u_id == -1 || u_id == 0) {
                                             System.out.print("FAILED");
                                         } else {
                                             System.out.print("INSERTED");
@@ -861,7 +861,7 @@ public class Get {
                                         }
                                     }
                                     long r_id = sqLiteDatabase.update("Chain_mst", cc_mstValues, "Material=?", sapCode4);
-                                    if (!(r_id == -1 && r_id == 0)) {
+                                    if (!(r_id == -1 || r_id == 0)) {
                                         System.out.print("UPDATED");
 
                                         if (infoValues.containsKey("dataTime")
@@ -869,7 +869,7 @@ public class Get {
 
                                             long u_id = sqLiteDatabase.update("user_details", infoValues, "id=?",
                                                     new String[]{"1"});
-                                            if (u_id == -1 && u_id == 0) {
+                                            if (u_id == -1 || u_id == 0) {
                                                 System.out.print("FAILED");
                                             } else {
                                                 System.out.print("INSERTED");
@@ -881,7 +881,7 @@ public class Get {
                                     databaseHelper1.close();
                                     sqLiteDatabase.close();
                                 }
-                        }else if(Produt.equals("OTHERS")){
+                        }else if("OTHERS".equals(Produt)){
                             // Same count rules as BELT, applied to Other_mst.
                             Log.d("ssss",Produt);
                             if(value_msg.size() == 10){
@@ -903,14 +903,14 @@ public class Get {
                                     }
                                 }
                                 long r_id = sqLiteDatabase.insert("Other_mst", null, cc_mstValues);
-                                if (!(r_id == -1 && r_id == 0)) {
+                                if (!(r_id == -1 || r_id == 0)) {
                                     System.out.print("INSERTED");
 
                                     if (infoValues.containsKey("dataTime")
                                             || infoValues.containsKey("lite_index")) {
                                         long u_id = sqLiteDatabase.update("user_details", infoValues, "id=?",
                                                 new String[]{"1"});
-                                        if (u_id == -1 && u_id == 0) {
+                                        if (u_id == -1 || u_id == 0) {
                                             System.out.print("FAILED");
                                         } else {
                                             System.out.print("INSERTED");
@@ -942,14 +942,14 @@ public class Get {
                                     }
                                 }
                                 long r_id = sqLiteDatabase.delete("Other_mst","Material=?", sapCode5);
-                                if (!(r_id == -1 && r_id == 0)) {
+                                if (!(r_id == -1 || r_id == 0)) {
                                     System.out.print("DELETED");
 
                                     if (infoValues.containsKey("dataTime")
                                             || infoValues.containsKey("lite_index")) {
                                         long u_id = sqLiteDatabase.update("user_details", infoValues, "id=?",
                                                 new String[]{"1"});
-                                        if (u_id == -1 && u_id == 0) {
+                                        if (u_id == -1 || u_id == 0) {
                                             System.out.print("FAILED");
                                         } else {
                                             System.out.print("INSERTED");
@@ -984,7 +984,7 @@ public class Get {
                                     }
                                 }
                                 long r_id = sqLiteDatabase.update("Other_mst", cc_mstValues, "Material=?", sapCode6);
-                                if (!(r_id == -1 && r_id == 0)) {
+                                if (!(r_id == -1 || r_id == 0)) {
                                     System.out.print("UPDATED");
 
                                     if (infoValues.containsKey("dataTime")
@@ -992,7 +992,7 @@ public class Get {
 
                                         long u_id = sqLiteDatabase.update("user_details", infoValues, "id=?",
                                                 new String[]{"1"});
-                                        if (u_id == -1 && u_id == 0) {
+                                        if (u_id == -1 || u_id == 0) {
                                             System.out.print("FAILED");
                                         } else {
                                             System.out.print("INSERTED");
@@ -1063,6 +1063,8 @@ public class Get {
                             }
 
                         }
+                        stmt.close();
+                        databaseHelper2.close();
                     } catch (Exception e) {
                         System.out.print("FAILED");
                     }
@@ -1093,12 +1095,15 @@ public class Get {
                     stmt.executeUpdate();
                     stmt.close();
 
-                    // The connection is closed only on this success path. A failure earlier in the
-                    // outer try reaches the catch without closing it.
                     connection.close();
 
                 } catch (Exception e) {
                     System.out.print("FAILED");
+                    try {
+                        connection.close();
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
             return null;
@@ -1164,6 +1169,13 @@ public class Get {
                     }
 
                 } catch (Exception e) {
+                    e.printStackTrace();
+                } finally {
+                    try {
+                        connect.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
 
             }
@@ -1207,9 +1219,13 @@ public class Get {
                     databaseHelper.close();
 
                 } catch (Exception e) {
-                    // On a failure, only the local helper is closed. The server connection and
-                    // statement stay as they were.
+                    // On a failure, the local helper and the server connection are closed.
                     databaseHelper.close();
+                    try {
+                        connect.close();
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                 }
             }
             return null;
