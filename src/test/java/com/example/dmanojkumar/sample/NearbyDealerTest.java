@@ -27,6 +27,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -49,6 +50,9 @@ public class NearbyDealerTest {
 
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            if (state == null) {
+                return Collections.emptyList(); // no address known at the fix
+            }
             Address a = new Address(Locale.getDefault());
             a.setAdminArea(state);
             return Collections.singletonList(a);
@@ -59,9 +63,10 @@ public class NearbyDealerTest {
     public final TestRule standIns = AppTestSupport.standIns();
 
     /** Taps "near" on the home screen while the phone is at Chennai in the given state. */
-    private static LGBProductDetails nearFrom(String state) {
+    private static ActivityController<LGBProductDetails> nearFrom(String state) {
         AppTestSupport.registeredUser("Mechanic", "Ravi");
-        LGBProductDetails home = Robolectric.buildActivity(LGBProductDetails.class).setup().get();
+        ActivityController<LGBProductDetails> controller = Robolectric.buildActivity(LGBProductDetails.class).setup();
+        LGBProductDetails home = controller.get();
         LocationManager lm = (LocationManager) home.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         StateGeocoder.state = state;
@@ -70,7 +75,7 @@ public class NearbyDealerTest {
         fix.setLatitude(13.0600);
         fix.setLongitude(80.2500);
         shadowOf(lm).simulateLocation(fix);
-        return home;
+        return controller;
     }
 
     private static Dialog popup() {
@@ -84,7 +89,8 @@ public class NearbyDealerTest {
 
     @Test
     public void nearShowsTheNearestBranchAndDealersAndTappingANumberLogsAndDials() {
-        LGBProductDetails home = nearFrom("Tamil Nadu");
+        ServerRows.execute("update dealer_details set name2 = null, street4 = null where customername = ?", "KAVERI MOTOR STORES");
+        LGBProductDetails home = nearFrom("Tamil Nadu").get();
         AppTestSupport.waitFor("nearby popup", () -> popup() != null);
         assertEquals("Nearby Branch & Dealer Address", ((TextView) popup().findViewById(R.id.header)).getText().toString());
         LinearLayout line = popup().findViewById(R.id.line);
@@ -118,5 +124,16 @@ public class NearbyDealerTest {
         nearFrom("Kerala");
         AppTestSupport.waitFor("no-details message", () -> "No Details Found".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, popup());
+    }
+
+    @Test
+    public void aFixWithoutAddressShowsNoPopupAndClosingHomeEndsTheUpdates() {
+        ActivityController<LGBProductDetails> home = nearFrom(null);
+        AppTestSupport.waitFor("lookup ends", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(null, popup());
+        LocationManager lm = (LocationManager) home.get().getSystemService(Context.LOCATION_SERVICE);
+        assertEquals(1, shadowOf(lm).getLocationRequests(LocationManager.NETWORK_PROVIDER).size());
+        home.pause().stop().destroy();
+        assertTrue(shadowOf(lm).getLocationRequests(LocationManager.NETWORK_PROVIDER).isEmpty());
     }
 }

@@ -23,6 +23,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import lgb.rolon.mechApp.R;
@@ -61,5 +62,15 @@ public class NewProductAdsTest {
         LGBAllProducts products = BrowseTest.next(ads, LGBAllProducts.class);
         assertEquals("> NEW KIT", ((TextView) products.findViewById(R.id.shoppingsearchfav)).getText().toString());
         assertEquals("PULSAR 150 CC | CSK-BJ-P150 | 1450\n", BrowseTest.products(products));
+
+        // Closed with its close icon and destroyed, the ads screen no longer moves on.
+        ActivityController<NewKitAcivity> closed = Robolectric.buildActivity(NewKitAcivity.class).setup();
+        ViewPager closedPager = closed.get().findViewById(R.id.viewPager);
+        closed.get().findViewById(R.id.close).performClick();
+        closed.pause().stop().destroy();
+        int page = closedPager.getCurrentItem();
+        long until = System.currentTimeMillis() + 3500;
+        AppTestSupport.waitFor("two ticks", () -> System.currentTimeMillis() > until);
+        assertEquals(page, closedPager.getCurrentItem());
     }
 }

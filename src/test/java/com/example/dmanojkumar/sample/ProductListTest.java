@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.example.dmanojkumar.sample.SQLite.DatabaseHelper;
 import com.example.dmanojkumar.sample.lgbtotalproducts.LGBAllProducts;
 import com.example.dmanojkumar.sample.lgbtotalproducts.LGBProductDetails;
 import com.example.dmanojkumar.sample.lgbtotalproducts.LastKitProd;
@@ -63,6 +64,26 @@ public class ProductListTest {
                 shadowOf(((ImageView) kit.findViewById(R.id.frntsprimage)).getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.rearsprocket,
                 shadowOf(((ImageView) kit.findViewById(R.id.rearsprimage)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void kitWithoutRearMountOrImageAndARatingOutsideTheFourStillShow() {
+        LGBProductDetails home = HomeScreenTest.syncedHome();
+        DatabaseHelper db = new DatabaseHelper(home);
+        db.getWritableDatabase().execSQL("update Kit_info set Rspkt_Mounting = null, Rimage_Name = '' where KitSapCode = '51000101'");
+        db.insertRating("Ravi", "CSK-BJ-P150", "PULSAR 150 CC", "", "good", BackgroundUploadTest.IMEI, "2026-01-02 10:00:00", "");
+        LGBAllProducts products = search(home, "pulsar");
+        ListView list = products.findViewById(R.id.allList);
+        ImageView rate = list.getAdapter().getView(0, null, list).findViewById(R.id.rate);
+        assertEquals(R.drawable.feedback, shadowOf(rate.getDrawable()).getCreatedFromResId());
+
+        tapRow(products, 0);
+        LastKitProd kit = BrowseTest.next(products, LastKitProd.class);
+        assertEquals("RS-BJ-P150 - 42T", text(kit, R.id.rearspr));
+        assertEquals("", text(kit, R.id.reartmount));
+        assertNull(((ImageView) kit.findViewById(R.id.rearsprimage)).getDrawable());
+        assertEquals(R.drawable.frontsprocket,
+                shadowOf(((ImageView) kit.findViewById(R.id.frntsprimage)).getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.speech.RecognizerIntent;
 import android.telephony.TelephonyManager;
+import android.telephony.cdma.CdmaCellLocation;
 import android.telephony.gsm.GsmCellLocation;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import com.example.dmanojkumar.sample.lgbtotalproducts.LGBProductDetails;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.function.Function;
 
 import org.junit.Rule;
@@ -74,6 +76,17 @@ public class SearchTest {
             assertEquals("Search Criteria > PULSAR|20011|1001|404|45|TYPE", row.getString(0) + "|" + row.getString(1) + "|"
                     + row.getString(2) + "|" + row.getString(3) + "|" + row.getString(4) + "|" + row.getString(5));
         }
+    }
+
+    @Test
+    public void searchOnANetworkWithoutGsmCellsIsStoredWithoutCellPosition() {
+        LGBProductDetails home = HomeScreenTest.syncedHome();
+        shadowOf((TelephonyManager) home.getSystemService(Context.TELEPHONY_SERVICE)).setCellLocation(new CdmaCellLocation());
+        ((EditText) home.findViewById(R.id.Searchlist1)).setText("pulsar");
+        home.findViewById(R.id.SearchButton).performClick();
+        BrowseTest.next(home, LGBAllProducts.class).onBackPressed();
+        AppTestSupport.waitFor("search stored", () -> AppTestSupport.localRows("select SearchItem, CID, LAC, MCC, MNC from UserSearch_mst")
+                .equals(List.of("Search Criteria > PULSAR | 0 | 0 | 0 | 0")));
     }
 
     private static Intent nextRecognizer(Activity grid) {

@@ -76,7 +76,8 @@ public class AllListAdapteer extends BaseAdapter {
             }
         });
         String uri = "@drawable/";
-        // Only these four exact, case-sensitive values select the feedback drawable.
+        // These four exact, case-sensitive values name the feedback drawable; any other value
+        // (empty, lower-case, unknown) finds no drawable and falls back to the same feedback icon.
         if (Ratings[position].equals("E") ||
                 Ratings[position].equals("GOOD") ||
                 Ratings[position].equals("AVERAGE") ||
@@ -85,7 +86,7 @@ public class AllListAdapteer extends BaseAdapter {
         }
 
         int path = context.getResources().getIdentifier(uri, null, context.getPackageName());
-        Drawable drawables = context.getResources().getDrawable(path);
+        Drawable drawables = context.getResources().getDrawable(path != 0 ? path : R.drawable.feedback);
         holder.rate.setImageDrawable(drawables);
         holder.MRPText = (TextView) rowView.findViewById(R.id.mrr);
         holder.MRPText.setText(mrp[position]);

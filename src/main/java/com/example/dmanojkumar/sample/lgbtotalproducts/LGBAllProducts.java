@@ -10,6 +10,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.telephony.CellLocation;
 import android.telephony.TelephonyManager;
 import android.telephony.gsm.GsmCellLocation;
 import android.util.Log;
@@ -374,7 +375,9 @@ public class LGBAllProducts extends AppCompatActivity {
                     });
 
                     String criteria = "Search Criteria > BELT > " + Searchitem;
-                    searchItems.add(criteria);
+                    if (!searchItems.contains(criteria)) {
+                        searchItems.add(criteria);
+                    }
 
                 } else {
                     nodata.setVisibility(View.VISIBLE);
@@ -395,7 +398,9 @@ public class LGBAllProducts extends AppCompatActivity {
                         }
                     });
                     String criteria = "Search Criteria > CHAIN > " + Searchitem;
-                    searchItems.add(criteria);
+                    if (!searchItems.contains(criteria)) {
+                        searchItems.add(criteria);
+                    }
                 } else {
                     nodata.setVisibility(View.VISIBLE);
                     nodata.setText("No Data Found");
@@ -416,7 +421,9 @@ public class LGBAllProducts extends AppCompatActivity {
                     });
 
                     String criteria = "Search Criteria > OTHERS > " + Searchitem;
-                    searchItems.add(criteria);
+                    if (!searchItems.contains(criteria)) {
+                        searchItems.add(criteria);
+                    }
                 } else {
                     nodata.setVisibility(View.VISIBLE);
                     nodata.setText("No Data Found");
@@ -439,7 +446,9 @@ public class LGBAllProducts extends AppCompatActivity {
                 }
             });
             String s1 = s.append(MainType + " > ").append(BrandType).toString();
-            searchItems.add(s1);
+            if (!searchItems.contains(s1)) {
+                searchItems.add(s1);
+            }
 
 
         } else if (TYPE.equals("NEW")) {
@@ -677,6 +686,7 @@ public class LGBAllProducts extends AppCompatActivity {
                         }
 
                     } catch (Exception e) {
+                        e.printStackTrace();
                     }
 
 
@@ -711,16 +721,20 @@ public class LGBAllProducts extends AppCompatActivity {
             String userid = myDB.getUsernamr();
             String imei = myDB.getUsersIMEI();
             Calendar c = Calendar.getInstance();
-            // kk gives hours 1–24, so a time just after midnight formats as 24 rather than 00.
-            SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss");
+            // HH gives hours 00–23, so a time just after midnight formats as 00.
+            SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             String formattedDate = df.format(c.getTime());
 
             TelephonyManager tel = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
             GsmCellLocation cellLocation = null;
             try {
                 // Reading the cell location needs location permission. Without it, the
-                // SecurityException is logged and the zero fallback below is used.
-                cellLocation = (GsmCellLocation) tel.getCellLocation();
+                // SecurityException is logged and the zero fallback below is used, as it is for
+                // a cell location that is not GSM.
+                CellLocation location = tel.getCellLocation();
+                if (location instanceof GsmCellLocation) {
+                    cellLocation = (GsmCellLocation) location;
+                }
             } catch (SecurityException e) {
                 e.printStackTrace();
             }
@@ -773,8 +787,7 @@ public class LGBAllProducts extends AppCompatActivity {
         private static final String TAG = CheckNetwork.class.getSimpleName();
 
         /**
-         * Returns false only when there is no active network; any active network, connected or
-         * not, is reported as available.
+         * Returns true only when there is an active network and it is connected.
          */
         public static boolean isInternetAvailable(Context context) {
             NetworkInfo info = (NetworkInfo) ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
@@ -788,7 +801,7 @@ public class LGBAllProducts extends AppCompatActivity {
                     return true;
                 } else {
                     Log.d(TAG, " internet connection");
-                    return true;
+                    return false;
                 }
 
             }

@@ -305,7 +305,7 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
         });
         // Runs after setContentView, so views already inflated keep their text. Only later
         // resource lookups use the new locale.
-        setLocale(LGBProductDetails.this, "hi_IN");
+        setLocale(LGBProductDetails.this, new DatabaseHelper(this).getupdtlanguage());
     }
 
     /**
@@ -325,7 +325,9 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
                     while (rs.next()) {
                         ver = rs.getString("version_name");
                     }
+                    rs.close();
                     pstat.close();
+                    con.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -680,8 +682,11 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
 
             // Asks for at most one result; only its admin area is used.
             addresses = gcd.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
-            state_get = addresses.get(0).getAdminArea();
-            locenbdis = "Y";
+            // No address known at the fix (null or an empty list) keeps the earlier values.
+            if (addresses != null && !addresses.isEmpty()) {
+                state_get = addresses.get(0).getAdminArea();
+                locenbdis = "Y";
+            }
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -950,6 +955,8 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
                             contactmobilenos.add(cpno);
                             contactmailids.add(cpid);
                         }
+                        rs1.close();
+                        pstat1.close();
                     }
 
                     arr_customergrpname = new ArrayList<String>();
@@ -992,8 +999,8 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
                         shopss.add(cty);
 
                     }
-                    rs.close();
-                    pstat.close();
+                    rs2.close();
+                    pstat2.close();
 
                     // Distances in kilometres, as in the city loop.
                     for (int i = 0; i < lats1.size(); i++) {
@@ -1008,7 +1015,9 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
 
                     // Dealers are filtered by region_desc containing the state and by the nearest
                     // city chosen above.
-                    String query1 = "select customergrpname,customername,name2,street1,street2,street3,street4,district,city,pincode,region_desc,telephone_no from dealer_details\n" +
+                    // Columns shown in the popup are read as '' when NULL, like a blank value.
+                    String query1 = "select customergrpname,isnull(customername,'') customername,isnull(name2,'') name2,isnull(street1,'') street1,isnull(street2,'') street2," +
+                            "isnull(street3,'') street3,isnull(street4,'') street4,district,isnull(city,'') city,isnull(pincode,'') pincode,isnull(region_desc,'') region_desc,isnull(telephone_no,'') telephone_no from dealer_details\n" +
                             " where upper(region_desc) like upper(?) and city like ?";
                     PreparedStatement pstat1 = con.prepareStatement(query1);
                     pstat1.setString(1, "%" + state_get + "%");
@@ -1042,8 +1051,9 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
                         arr_telephone_no.add(telephone_no);
                     }
 
-                    rs.close();
-                    pstat.close();
+                    rs1.close();
+                    pstat1.close();
+                    con.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1076,7 +1086,7 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
                         }
                     });
                     String rs = "";
-                    if ((arr_customergrpname == null && branchnames.size() > 0) || (arr_customergrpname.size() == 0 && branchnames.size() > 0)) {
+                    if ((arr_customergrpname == null && branchnames.size() > 0) || (arr_customergrpname != null && arr_customergrpname.size() == 0 && branchnames.size() > 0)) {
                         rs = "Y";
                     }
                     if (rs.equals("Y")) {
@@ -1104,27 +1114,30 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
                         branch.setPadding(10, 0, 0, 0);
                         branch.setTextColor(Color.BLACK);
                         TextView str1 = new TextView(LGBProductDetails.this);
-                        // List.remove(Object) drops only the first null. With a single branch row,
-                        // a blank street1 leaves the list empty, and the line is then neither
-                        // filled nor added.
+                        // Only the first row's street is kept, so a blank street1 leaves the list
+                        // empty, and the line is then neither filled nor added.
+                        streets1.subList(1, streets1.size()).clear();
                         streets1.remove(null);
                         if (streets1.size() > 0) {
                             str1.setText(streets1.get(0));
                             str1.setPadding(10, 0, 0, 0);
                         }
                         TextView str2 = new TextView(LGBProductDetails.this);
+                        streets2.subList(1, streets2.size()).clear();
                         streets2.remove(null);
                         if (streets2.size() > 0) {
                             str2.setText(streets2.get(0));
                             str2.setPadding(10, 0, 0, 0);
                         }
                         TextView str3 = new TextView(LGBProductDetails.this);
+                        streets3.subList(1, streets3.size()).clear();
                         streets3.remove(null);
                         if (streets3.size() > 0) {
                             str3.setText(streets3.get(0));
                             str3.setPadding(10, 0, 0, 0);
                         }
                         TextView str4 = new TextView(LGBProductDetails.this);
+                        streets4.subList(1, streets4.size()).clear();
                         streets4.remove(null);
                         if (streets4.size() > 0) {
                             str4.setText(streets4.get(0));
@@ -1419,6 +1432,15 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
     protected void onResume() {
 
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The nearby button's location updates end with this screen.
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
+        super.onDestroy();
     }
 
     /**

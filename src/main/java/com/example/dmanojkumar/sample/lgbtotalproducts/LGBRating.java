@@ -96,8 +96,13 @@ ProgressBar progressBaravail,pbcusserv,pbprice,pbpack,progressBar2,prdtprogressB
         // textView4, and the field no longer refers to it.
         textView3 = (TextView) findViewById(R.id.textView3);
         // Plays the voice clip each time the activity is created. The player is kept only in this
-        // local variable.
+        // local variable and is released when the clip ends.
         MediaPlayer mp = MediaPlayer.create(LGBRating.this,R.raw.voice);
+        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            public void onCompletion(MediaPlayer player) {
+                player.release();
+            }
+        });
         mp.start();
         RatingBar prdtqrating = (RatingBar)findViewById(R.id.prdtqtyrating);
 
@@ -860,6 +865,7 @@ ProgressBar progressBaravail,pbcusserv,pbprice,pbpack,progressBar2,prdtprogressB
                         pst.setString(20, packing_str);
                           pst.executeUpdate();
                         pst.close();
+                        con.close();
 
                         Toast.makeText(getApplicationContext(),"Thank you for your valuable Feedback!", Toast.LENGTH_LONG).show();
                         // Disabling save stops that button from starting another insert while the
@@ -1031,6 +1037,7 @@ ProgressBar progressBaravail,pbcusserv,pbprice,pbpack,progressBar2,prdtprogressB
 
                                 pst.executeUpdate();
                                 pst.close();
+                                con.close();
 
                                 Toast.makeText(getApplicationContext(),"Thank you for your valuable Feedback!", Toast.LENGTH_LONG).show();
                                 getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);

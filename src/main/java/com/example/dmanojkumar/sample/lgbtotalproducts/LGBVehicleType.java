@@ -37,7 +37,7 @@ import lgb.rolon.mechApp.R;
 
 /**
  * Lists the vehicle types for one main type and brand, with a search box that narrows the list by
- * prefix. instance points at this screen from onCreate until finish clears it.
+ * prefix. instance points at this screen from onCreate until finish or onDestroy clears it.
  */
 public class LGBVehicleType extends AppCompatActivity {
     public static LGBVehicleType instance;
@@ -336,5 +336,15 @@ public class LGBVehicleType extends AppCompatActivity {
     public void finish() {
         super.finish();
         instance = null;
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A screen ended without its own finish (clear-top, the system) also stops being the
+        // instance.
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 }

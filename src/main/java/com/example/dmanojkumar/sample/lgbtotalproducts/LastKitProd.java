@@ -19,6 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.example.dmanojkumar.sample.SQLite.DatabaseHelper;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 import lgb.rolon.mechApp.R;
 
@@ -95,18 +96,17 @@ public class LastKitProd extends AppCompatActivity {
                         || (details[5] != null && details[5].length() > 0) || (details[6] != null && details[6].length() > 0) || (details[7] != null && details[7].length() > 0) ||
                         (details[9] != null && details[9].length() > 0) || (details[10] != null && details[10].length() > 0)) {
 
-                    // Every value read here must be non-null once the check passes, since toString
-                    // is called on each.
-                    kitsapcode = details[0].toString();
-                    chain = details[1].toString();
-                    frntspt = details[2].toString();
-                    frntteeth = details[3].toString();
-                    fimage = details[5].toString();
-                    frntmount = details[6].toString();
-                    rearsprt = details[7].toString();
-                    rearteeth = details[8].toString();
-                    rimage = details[10].toString();
-                    rearmount = details[11].toString();
+                    // A null column (one the kit does not have) is read as empty text.
+                    kitsapcode = Objects.toString(details[0], "");
+                    chain = Objects.toString(details[1], "");
+                    frntspt = Objects.toString(details[2], "");
+                    frntteeth = Objects.toString(details[3], "");
+                    fimage = Objects.toString(details[5], "");
+                    frntmount = Objects.toString(details[6], "");
+                    rearsprt = Objects.toString(details[7], "");
+                    rearteeth = Objects.toString(details[8], "");
+                    rimage = Objects.toString(details[10], "");
+                    rearmount = Objects.toString(details[11], "");
 
                     // The other field is always visible. An empty value shows "-".
                     if (details[12] != null && details[12].length() > 0) {
@@ -135,11 +135,12 @@ public class LastKitProd extends AppCompatActivity {
         rearmou.setText(rearmount);
         String iimmm = ("@drawable/").concat(fimage);
         int imageresource = getResources().getIdentifier(iimmm, null, getPackageName());
-        Drawable res = getResources().getDrawable(imageresource);
+        // An empty or unknown image name finds no drawable (0), and the image is left empty.
+        Drawable res = imageresource != 0 ? getResources().getDrawable(imageresource) : null;
         image.setImageDrawable(res);
         String iimmm2 = ("@drawable/").concat(rimage);
         int imageresource2 = getResources().getIdentifier(iimmm2, null, getPackageName());
-        Drawable res1 = getResources().getDrawable(imageresource2);
+        Drawable res1 = imageresource2 != 0 ? getResources().getDrawable(imageresource2) : null;
         image1.setImageDrawable(res1);
 
     }

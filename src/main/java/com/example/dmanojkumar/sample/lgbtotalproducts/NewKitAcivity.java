@@ -83,9 +83,11 @@ public class NewKitAcivity extends AppCompatActivity {
             }
 
             public void onPageScrolled(int pos, float posOffset, int posOffsetPixels) {
-                // count follows the page being scrolled, so a manual swipe moves the point where
-                // auto-advance continues.
-                NewKitAcivity.this.count = pos;
+                // When a scroll settles on a page, count becomes the page after it, so a manual
+                // swipe moves the point where auto-advance continues.
+                if (posOffset == 0) {
+                    NewKitAcivity.this.count = pos + 1;
+                }
             }
 
             public void onPageSelected(int pos) {
@@ -100,9 +102,9 @@ public class NewKitAcivity extends AppCompatActivity {
                 public void run() {
                     runOnUiThread(new Runnable() {
                         public void run() {
-                            // With 3 images, counts 0 to 3 are passed to the pager, and then count
-                            // 4 wraps back to page 0.
-                            if (count <= imageBitmaps.size()) {
+                            // With 3 images, counts 0 to 2 are passed to the pager, and then count
+                            // 3 wraps back to page 0.
+                            if (count < imageBitmaps.size()) {
 
                                  view.setCurrentItem(count);
                                  count++;
@@ -121,5 +123,12 @@ public class NewKitAcivity extends AppCompatActivity {
 
     public void finish1() {
         NewKitAcivity.this.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Stops the auto-advance, so its thread no longer holds this screen and its images.
+        timer.cancel();
+        super.onDestroy();
     }
 }
