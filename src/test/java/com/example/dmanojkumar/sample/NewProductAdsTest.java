@@ -45,7 +45,9 @@ public class NewProductAdsTest {
         LGBProductDetails home = BrowseTest.next(registration, LGBProductDetails.class);
         AppTestSupport.waitFor("catalogue sync", () -> DatabaseUtils.queryNumEntries(db, "Kit_info") == 3);
 
-        NewKitAcivity ads = BrowseTest.next(home, NewKitAcivity.class);
+        ActivityController<NewKitAcivity> adsScreen = Robolectric.buildActivity(NewKitAcivity.class,
+                AppTestSupport.nextStarted(home, NewKitAcivity.class)).setup();
+        NewKitAcivity ads = adsScreen.get();
         ViewPager pager = ads.findViewById(R.id.viewPager);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(0, pager.getCurrentItem());
@@ -63,14 +65,11 @@ public class NewProductAdsTest {
         assertEquals("> NEW KIT", ((TextView) products.findViewById(R.id.shoppingsearchfav)).getText().toString());
         assertEquals("PULSAR 150 CC | CSK-BJ-P150 | 1450\n", BrowseTest.products(products));
 
-        // Closed with its close icon and destroyed, the ads screen no longer moves on.
-        ActivityController<NewKitAcivity> closed = Robolectric.buildActivity(NewKitAcivity.class).setup();
-        ViewPager closedPager = closed.get().findViewById(R.id.viewPager);
-        closed.get().findViewById(R.id.close).performClick();
-        closed.pause().stop().destroy();
-        int page = closedPager.getCurrentItem();
+        // Once the finished ads screen is destroyed, its pager no longer moves on.
+        adsScreen.pause().stop().destroy();
+        int page = pager.getCurrentItem();
         long until = System.currentTimeMillis() + 3500;
         AppTestSupport.waitFor("two ticks", () -> System.currentTimeMillis() > until);
-        assertEquals(page, closedPager.getCurrentItem());
+        assertEquals(page, pager.getCurrentItem());
     }
 }
