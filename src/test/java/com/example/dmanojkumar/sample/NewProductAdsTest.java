@@ -23,6 +23,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import lgb.rolon.mechApp.R;
@@ -44,7 +45,9 @@ public class NewProductAdsTest {
         LGBProductDetails home = BrowseTest.next(registration, LGBProductDetails.class);
         AppTestSupport.waitFor("catalogue sync", () -> DatabaseUtils.queryNumEntries(db, "Kit_info") == 3);
 
-        NewKitAcivity ads = BrowseTest.next(home, NewKitAcivity.class);
+        ActivityController<NewKitAcivity> adsScreen = Robolectric.buildActivity(NewKitAcivity.class,
+                AppTestSupport.nextStarted(home, NewKitAcivity.class)).setup();
+        NewKitAcivity ads = adsScreen.get();
         ViewPager pager = ads.findViewById(R.id.viewPager);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(0, pager.getCurrentItem());
@@ -61,5 +64,12 @@ public class NewProductAdsTest {
         LGBAllProducts products = BrowseTest.next(ads, LGBAllProducts.class);
         assertEquals("> NEW KIT", ((TextView) products.findViewById(R.id.shoppingsearchfav)).getText().toString());
         assertEquals("PULSAR 150 CC | CSK-BJ-P150 | 1450\n", BrowseTest.products(products));
+
+        // Once the finished ads screen is destroyed, its pager no longer moves on.
+        adsScreen.pause().stop().destroy();
+        int page = pager.getCurrentItem();
+        long until = System.currentTimeMillis() + 3500;
+        AppTestSupport.waitFor("two ticks", () -> System.currentTimeMillis() > until);
+        assertEquals(page, pager.getCurrentItem());
     }
 }
