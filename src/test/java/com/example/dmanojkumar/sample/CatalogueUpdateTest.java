@@ -2,6 +2,7 @@ package com.example.dmanojkumar.sample;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 15: the catalogue update by Get from the home screen, and by the splash's UPDATE. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,8 +76,28 @@ public class CatalogueUpdateTest {
 
     @Test
     public void splashUpdateOfA25DayOldCatalogueRunsTheSync() {
+        LGBSplashscreen splash = splashUpdate("OTHERS", "54000104", "SCOOTER PARTS");
+
+        AppTestSupport.waitFor("home screen", () -> splash.isFinishing());
+        assertNotNull(AppTestSupport.nextStarted(splash, LGBProductDetails.class));
+        assertEquals(List.of("NTORQ 125"), AppTestSupport.localRows("select vehicle from Other_mst where Material = '54000104'"));
+        assertEquals(1, ServerRows.rows(REPORTED + " where last_updated is not null").size());
+    }
+
+    @Test
+    public void splashUpdateWhoseChangeFindsNoLocalRowIsNotTakenForDone() {
+        // a new price for a belt that this phone does not hold: the update touches no row
+        LGBSplashscreen splash = splashUpdate("BELT", "52999999", null);
+
+        AppTestSupport.waitFor("splash closed", () -> splash.isFinishing());
+        assertEquals("Something went wrong!...", ShadowToast.getTextOfLatestToast());
+        assertNull(AppTestSupport.nextStarted(splash, LGBProductDetails.class));
+    }
+
+    /** A registered user's 25-day-old catalogue, one newer product row on the server, and UPDATE pressed at the splash. */
+    private static LGBSplashscreen splashUpdate(String product, String material, String brand) {
         DatabaseHelper db = registered();
-        product(18, "OTHERS", "54000104", "240", "SCOOTER PARTS", LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        product(18, product, material, "240", brand, LocalDateTime.now().withNano(0).toString().replace('T', ' '));
         Calendar back = Calendar.getInstance();
         back.add(Calendar.DAY_OF_MONTH, -25);
         db.insertUpdate(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(back.getTime()));
@@ -89,10 +111,6 @@ public class CatalogueUpdateTest {
         assertEquals("Its been 25 days since you updated the database,Connect to the internet to get update.",
                 ((TextView) asked.findViewById(android.R.id.message)).getText().toString());
         asked.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-
-        AppTestSupport.waitFor("home screen", () -> splash.isFinishing());
-        assertNotNull(AppTestSupport.nextStarted(splash, LGBProductDetails.class));
-        assertEquals(List.of("NTORQ 125"), AppTestSupport.localRows("select vehicle from Other_mst where Material = '54000104'"));
-        assertEquals(1, ServerRows.rows(REPORTED + " where last_updated is not null").size());
+        return splash;
     }
 }

@@ -8,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -104,6 +108,24 @@ public class RegistrationTest {
         assertTrue(form.findViewById(R.id.register).isEnabled());
         assertFalse(form.isFinishing());
         assertNull(AppTestSupport.nextStarted(form, LGBProductDetails.class));
+    }
+
+    @Test
+    public void aLocationFixWithNoAddressKeepsTheFormAndClosingItStopsTheUpdates() {
+        AppTestSupport.firstStart();
+        ActivityController<Registration> screen = Robolectric.buildActivity(Registration.class).setup();
+        screen.get().findViewById(R.id.register).performClick();
+        LocationManager locations = (LocationManager) screen.get().getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(13.0827);
+        fix.setLongitude(80.2707);
+        shadowOf(locations).simulateLocation(fix); // the host's geocoder has no address for it
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(screen.get().isFinishing());
+        assertEquals(1, shadowOf(locations).getLocationUpdateListeners().size());
+
+        screen.pause().stop().destroy();
+        assertEquals(0, shadowOf(locations).getLocationUpdateListeners().size());
     }
 
     @Test

@@ -420,7 +420,7 @@ public class LGBSplashscreen extends AppCompatActivity {
     public String con_date_railwaydate(String train) {
         String dateStart = train;
         SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss aa");
-        SimpleDateFormat form = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss.mmm");
+        SimpleDateFormat form = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
         String trainDateReq = null;
         try {
             Date date = format.parse(dateStart);
@@ -822,6 +822,11 @@ public class LGBSplashscreen extends AppCompatActivity {
 
                 } catch (Exception e) {
 
+                } finally {
+                    try {
+                        c.close();
+                    } catch (Exception e) {
+                    }
                 }
             }
 
@@ -907,6 +912,11 @@ public class LGBSplashscreen extends AppCompatActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    try {
+                        c.close();
+                    } catch (Exception e) {
+                    }
                 }
             }
             return null;
@@ -947,6 +957,11 @@ public class LGBSplashscreen extends AppCompatActivity {
                     }
                     ps.close();
                 } catch (Exception e) {
+                } finally {
+                    try {
+                        c.close();
+                    } catch (Exception e) {
+                    }
                 }
             }
             return null;
@@ -1239,16 +1254,17 @@ public class LGBSplashscreen extends AppCompatActivity {
                                 // row from Kit_info, both keyed by the same Material value.
                                 long test = s.delete("kit_mst", "Material=?", arg);
 
-                                if (test == -1 && test == 0) {
+                                if (test == -1 || test == 0) {
                                     System.out.print("FAILED");
                                 } else {
                                     System.out.print("DELETED");
                                     if (com.containsKey("dataTime") || com.containsKey("lite_index")) {
-                                        // After each local write, the single user_details row (id
-                                        // 1) takes this row's dataTime and lite_index. The stored
-                                        // marker therefore follows the last row applied.
+                                        // After each local write that changed a row, the single
+                                        // user_details row (id 1) takes this row's dataTime and
+                                        // lite_index. The stored marker therefore follows the last
+                                        // row applied.
                                         test = s.update("user_details", com, "id=?", new String[]{"1"});
-                                        if (test == -1 && test == 0) {
+                                        if (test == -1 || test == 0) {
                                             System.out.print("FAILED");
                                         } else {
                                             System.out.print("INSERTED");
@@ -1259,13 +1275,13 @@ public class LGBSplashscreen extends AppCompatActivity {
 
                                 test = s.delete("Kit_info", "KitSapCode=?", arg);
 
-                                if (test == -1 && test == 0) {
+                                if (test == -1 || test == 0) {
                                     System.out.print("FAILED");
                                 } else {
                                     System.out.print("DELETED");
                                     if (com.containsKey("dataTime") || com.containsKey("lite_index")) {
                                         test = s.update("user_details", com, "id=?", new String[]{"1"});
-                                        if (test == -1 && test == 0) {
+                                        if (test == -1 || test == 0) {
                                             System.out.print("FAILED");
                                         } else {
                                             System.out.print("INSERTED");
@@ -1313,7 +1329,7 @@ public class LGBSplashscreen extends AppCompatActivity {
 
                                 long test = s.insert("kit_mst", null, cont);
 
-                                if (test == -1 && test == 0) {
+                                if (test == -1 || test == 0) {
                                     System.out.print("FAILED");
                                 } else {
                                     System.out.print("INSERTED");
@@ -1327,7 +1343,7 @@ public class LGBSplashscreen extends AppCompatActivity {
                                         com2.put("lite_index", li);
 
                                         test = s.update("user_details", com2, "id=?", new String[]{"1"});
-                                        if (test == -1 && test == 0) {
+                                        if (test == -1 || test == 0) {
                                             System.out.print("FAILED");
                                         } else {
                                             System.out.print("INSERTED");
@@ -1355,7 +1371,7 @@ public class LGBSplashscreen extends AppCompatActivity {
                                 // Material.
                                 test = s.insert("kit_info", null, coninfo);
 
-                                if (test == -1 && test == 0) {
+                                if (test == -1 || test == 0) {
                                     System.out.print("FAILED");
                                 } else {
                                     System.out.print("INSERTED");
@@ -1367,7 +1383,7 @@ public class LGBSplashscreen extends AppCompatActivity {
                                         com2.put("lite_index", li);
 
                                         test = s.update("user_details", com2, "id=?", new String[]{"1"});
-                                        if (test == -1 && test == 0) {
+                                        if (test == -1 || test == 0) {
                                             System.out.print("FAILED");
                                         } else {
                                             System.out.print("INSERTED");
@@ -1405,13 +1421,13 @@ public class LGBSplashscreen extends AppCompatActivity {
 
                                 long test = s.insert("kit_mst", null, con);
 
-                                if (test == -1 && test == 0) {
+                                if (test == -1 || test == 0) {
                                     System.out.print("FAILED");
                                 } else {
                                     System.out.print("INSERTED");
                                     if (com.containsKey("dataTime") || com.containsKey("lite_index")) {
                                         test = s.update("user_details", com, "id=?", new String[]{"1"});
-                                        if (test == -1 && test == 0) {
+                                        if (test == -1 || test == 0) {
                                             System.out.print("FAILED");
                                         } else {
                                             System.out.print("INSERTED");
@@ -1458,14 +1474,14 @@ public class LGBSplashscreen extends AppCompatActivity {
 
                                 long test = s.insert("Kit_info", null, con);
 
-                                if (test == -1 && test == 0) {
+                                if (test == -1 || test == 0) {
                                     System.out.print("FAILED");
                                 } else {
                                     System.out.print("INSERTED");
                                     if (com.containsKey("dataTime") || com.containsKey("lite_index")) {
 
                                         test = s.update("user_details", com, "id=?", new String[]{"1"});
-                                        if (test == -1 && test == 0) {
+                                        if (test == -1 || test == 0) {
                                             System.out.print("FAILED");
                                         } else {
                                             System.out.print("INSERTED");
@@ -1583,7 +1599,7 @@ public class LGBSplashscreen extends AppCompatActivity {
                                 if (cont.size() != 0) {
                                     long test = s.update("kit_mst", cont, "Material=?", new String[]{test1});
 
-                                    if (test == -1 && test == 0) {
+                                    if (test == -1 || test == 0) {
                                         System.out.print("FAILED");
                                     } else {
                                         System.out.print("INSERTED");
@@ -1596,7 +1612,7 @@ public class LGBSplashscreen extends AppCompatActivity {
                                             com2.put("lite_index", li);
 
                                             test = s.update("user_details", com2, "id=?", new String[]{"1"});
-                                            if (test == -1 && test == 0) {
+                                            if (test == -1 || test == 0) {
                                                 System.out.print("FAILED");
                                             } else {
                                                 System.out.print("INSERTED");
@@ -1608,7 +1624,7 @@ public class LGBSplashscreen extends AppCompatActivity {
                                 if (coninfo.size() != 0) {
                                     long test = s.update("Kit_info", coninfo, "KitSapCode=?", new String[]{test1});
 
-                                    if (test == -1 && test == 0) {
+                                    if (test == -1 || test == 0) {
                                         System.out.print("FAILED");
                                     } else {
                                         System.out.print("INSERTED");
@@ -1621,7 +1637,7 @@ public class LGBSplashscreen extends AppCompatActivity {
                                             com2.put("lite_index", li);
 
                                             test = s.update("user_details", com2, "id=?", new String[]{"1"});
-                                            if (test == -1 && test == 0) {
+                                            if (test == -1 || test == 0) {
                                                 System.out.print("FAILED");
                                             } else {
                                                 System.out.print("INSERTED");
@@ -1669,13 +1685,13 @@ public class LGBSplashscreen extends AppCompatActivity {
 
                                     long test = s.delete("Belt_mst", "Material=?", arg);
 
-                                    if (test == -1 && test == 0) {
+                                    if (test == -1 || test == 0) {
                                         System.out.print("FAILED");
                                     } else {
                                         System.out.print("DELETED");
                                         if (com.containsKey("dataTime") || com.containsKey("lite_index")) {
                                             test = s.update("user_details", com, "id=?", new String[]{"1"});
-                                            if (test == -1 && test == 0) {
+                                            if (test == -1 || test == 0) {
                                                 System.out.print("FAILED");
                                             } else {
                                                 System.out.print("INSERTED");
@@ -1719,14 +1735,14 @@ public class LGBSplashscreen extends AppCompatActivity {
 
                                     long test = s.update("Belt_mst", con, "Material=?", arg);
 
-                                    if (test == -1 && test == 0) {
+                                    if (test == -1 || test == 0) {
                                         System.out.print("FAILED");
                                     } else {
 
                                         System.out.print("UPDATED");
                                         if (com.containsKey("dataTime") || com.containsKey("lite_index")) {
                                             test = s.update("user_details", com, "id=?", new String[]{"1"});
-                                            if (test == -1 && test == 0) {
+                                            if (test == -1 || test == 0) {
                                                 System.out.print("FAILED");
                                             } else {
                                                 System.out.print("INSERTED");
@@ -1762,13 +1778,13 @@ public class LGBSplashscreen extends AppCompatActivity {
 
                                 long test = s.insert("Belt_mst", null, con);
 
-                                if (test == -1 && test == 0) {
+                                if (test == -1 || test == 0) {
                                     System.out.print("FAILED");
                                 } else {
                                     System.out.print("INSERTED");
                                     if (com.containsKey("dataTime") || com.containsKey("lite_index")) {
                                         test = s.update("user_details", com, "id=?", new String[]{"1"});
-                                        if (test == -1 && test == 0) {
+                                        if (test == -1 || test == 0) {
                                             System.out.print("FAILED");
                                         } else {
                                             System.out.print("INSERTED");
@@ -1812,13 +1828,13 @@ public class LGBSplashscreen extends AppCompatActivity {
 
                                     long test = s.delete("Chain_mst", "Material=?", arg);
 
-                                    if (test == -1 && test == 0) {
+                                    if (test == -1 || test == 0) {
                                         System.out.print("FAILED");
                                     } else {
                                         System.out.print("DELETED");
                                         if (com.containsKey("dataTime") || com.containsKey("lite_index")) {
                                             test = s.update("user_details", com, "id=?", new String[]{"1"});
-                                            if (test == -1 && test == 0) {
+                                            if (test == -1 || test == 0) {
                                                 System.out.print("FAILED");
                                             } else {
                                                 System.out.print("INSERTED");
@@ -1860,14 +1876,14 @@ public class LGBSplashscreen extends AppCompatActivity {
 
                                     long test = s.update("Chain_mst", con, "Material=?", arg);
 
-                                    if (test == -1 && test == 0) {
+                                    if (test == -1 || test == 0) {
                                         System.out.print("FAILED");
                                     } else {
 
                                         System.out.print("UPDATED");
                                         if (com.containsKey("dataTime") || com.containsKey("lite_index")) {
                                             test = s.update("user_details", com, "id=?", new String[]{"1"});
-                                            if (test == -1 && test == 0) {
+                                            if (test == -1 || test == 0) {
                                                 System.out.print("FAILED");
                                             } else {
                                                 System.out.print("INSERTED");
@@ -1903,13 +1919,13 @@ public class LGBSplashscreen extends AppCompatActivity {
 
                                 long test = s.insert("Chain_mst", null, con);
 
-                                if (test == -1 && test == 0) {
+                                if (test == -1 || test == 0) {
                                     System.out.print("FAILED");
                                 } else {
                                     System.out.print("INSERTED");
                                     if (com.containsKey("dataTime") || com.containsKey("lite_index")) {
                                         test = s.update("user_details", com, "id=?", new String[]{"1"});
-                                        if (test == -1 && test == 0) {
+                                        if (test == -1 || test == 0) {
                                             System.out.print("FAILED");
                                         } else {
                                             System.out.print("INSERTED");
@@ -1954,13 +1970,13 @@ public class LGBSplashscreen extends AppCompatActivity {
 
                                     long test = s.delete("Other_mst", "Material=?", arg);
 
-                                    if (test == -1 && test == 0) {
+                                    if (test == -1 || test == 0) {
                                         System.out.print("FAILED");
                                     } else {
                                         System.out.print("DELETED");
                                         if (com.containsKey("dataTime") || com.containsKey("lite_index")) {
                                             test = s.update("user_details", com, "id=?", new String[]{"1"});
-                                            if (test == -1 && test == 0) {
+                                            if (test == -1 || test == 0) {
                                                 System.out.print("FAILED");
                                             } else {
                                                 System.out.print("INSERTED");
@@ -2004,14 +2020,14 @@ public class LGBSplashscreen extends AppCompatActivity {
 
                                     long test = s.update("Other_mst", con, "Material=?", arg);
 
-                                    if (test == -1 && test == 0) {
+                                    if (test == -1 || test == 0) {
                                         System.out.print("FAILED");
                                     } else {
 
                                         System.out.print("UPDATED");
                                         if (com.containsKey("dataTime") || com.containsKey("lite_index")) {
                                             test = s.update("user_details", com, "id=?", new String[]{"1"});
-                                            if (test == -1 && test == 0) {
+                                            if (test == -1 || test == 0) {
                                                 System.out.print("FAILED");
                                             } else {
                                                 System.out.print("INSERTED");
@@ -2045,13 +2061,13 @@ public class LGBSplashscreen extends AppCompatActivity {
                                 }
                                 long test = s.insert("Other_mst", null, con);
 
-                                if (test == -1 && test == 0) {
+                                if (test == -1 || test == 0) {
                                     System.out.print("FAILED");
                                 } else {
                                     System.out.print("INSERTED");
                                     if (com.containsKey("dataTime") || com.containsKey("lite_index")) {
                                         test = s.update("user_details", com, "id=?", new String[]{"1"});
-                                        if (test == -1 && test == 0) {
+                                        if (test == -1 || test == 0) {
                                             System.out.print("FAILED");
                                         } else {
                                             System.out.print("INSERTED");
@@ -2103,6 +2119,8 @@ public class LGBSplashscreen extends AppCompatActivity {
                             }
 
                         }
+                        rd.close();
+                        db1.close();
                     } catch (Exception e) {
                         // A failure in the premium sync stops here, so the server-side update
                         // below still runs.
@@ -2139,11 +2157,17 @@ public class LGBSplashscreen extends AppCompatActivity {
                         ps.setString(6, dt);
                         ps.executeUpdate();
                         ps.close();
-                        // The server connection is closed only at the end of this last step.
+                        c.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                } finally {
+                    try {
                         c.close();
                     } catch (Exception e) {
                     }
-                } catch (Exception e) {
                 }
             }
             return null;

@@ -183,13 +183,15 @@ public class Registration extends AppCompatActivity implements LocationListener 
             Crouton.makeText(this, "Please Connect to the Internet!", style).show();
         }
 
-        // Drops any typed input that is one of the blocked characters
+        // Drops any typed input that contains one of the blocked characters
         filter = new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end,
                                        Spanned dest, int dstart, int dend) {
-                if (source != null && block.contains(("" + source))) {
-                    return "";
+                for (int i = start; source != null && i < end; i++) {
+                    if (block.indexOf(source.charAt(i)) != -1) {
+                        return "";
+                    }
                 }
                 return null;
             }
@@ -743,8 +745,10 @@ public class Registration extends AppCompatActivity implements LocationListener 
         Geocoder geocoder = new Geocoder(getBaseContext(), Locale.getDefault());
         try {
             List<Address> addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
-            state_get = (addresses.get(0).getAdminArea());
-            city_get = (addresses.get(0).getLocality());
+            if (addresses != null && !addresses.isEmpty()) {
+                state_get = (addresses.get(0).getAdminArea());
+                city_get = (addresses.get(0).getLocality());
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -762,6 +766,14 @@ public class Registration extends AppCompatActivity implements LocationListener 
     @Override
     public void onProviderDisabled(String provider) {
         chck_position = "N";
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
     }
 
     private void mandatory(String who) {
@@ -1231,7 +1243,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
                                     args = strings.toArray(args);
                                     where = column + "=?";
                                     outcome = sqLiteDatabase.delete(tableName, where, args);
-                                    if (outcome == -1 && outcome == 0) {
+                                    if (outcome == -1 || outcome == 0) {
                                         System.out.print("FAILED");
                                     } else {
                                         System.out.print("DELETED");
@@ -1241,7 +1253,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
                                             String wheres = "id=?";
                                             String[] arg = {"1"};
                                             outcomes = sqLiteDatabase.update(table, values, wheres, arg);
-                                            if (outcomes == -1 && outcomes == 0) {
+                                            if (outcomes == -1 || outcomes == 0) {
                                                 System.out.print("FAILED");
                                             } else {
                                                 System.out.print("INSERTED");
@@ -1252,7 +1264,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
                                     column = "KitSapCode";
                                     outcome = sqLiteDatabase.delete(tableName, column + "=?", args);
 
-                                    if (outcome == -1 && outcome == 0) {
+                                    if (outcome == -1 || outcome == 0) {
                                         System.out.print("FAILED");
                                     } else {
                                         System.out.print("DELETED");
@@ -1262,7 +1274,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
                                             String wheres = "id=?";
                                             String[] arg = {"1"};
                                             outcomes = sqLiteDatabase.update(table, values, wheres, arg);
-                                            if (outcomes == -1 && outcomes == 0) {
+                                            if (outcomes == -1 || outcomes == 0) {
                                                 System.out.print("FAILED");
                                             } else {
                                                 System.out.print("INSERTED");
@@ -1304,7 +1316,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
 
                                     outcome = sqLiteDatabase.insert(tableName, null, cv);
 
-                                    if (outcome == -1 && outcome == 0) {
+                                    if (outcome == -1 || outcome == 0) {
                                         System.out.print("FAILED");
                                     } else {
                                         System.out.print("INSERTED");
@@ -1318,7 +1330,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
                                             String wheres = "id=?";
                                             String[] arg = {"1"};
                                             outcomes = sqLiteDatabase.update(table, valuesr1, wheres, arg);
-                                            if (outcomes == -1 && outcomes == 0) {
+                                            if (outcomes == -1 || outcomes == 0) {
                                                 System.out.print("FAILED");
                                             } else {
                                                 System.out.print("INSERTED");
@@ -1345,7 +1357,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
 
                                     outcome = sqLiteDatabase.insert(tableName, null, cv1);
 
-                                    if (outcome == -1 && outcome == 0) {
+                                    if (outcome == -1 || outcome == 0) {
                                         System.out.print("FAILED");
                                     } else {
                                         System.out.print("INSERTED");
@@ -1359,7 +1371,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
                                             String wheres = "id=?";
                                             String[] arg = {"1"};
                                             outcomes = sqLiteDatabase.update(table, valuesr1, wheres, arg);
-                                            if (outcomes == -1 && outcomes == 0) {
+                                            if (outcomes == -1 || outcomes == 0) {
                                                 System.out.print("FAILED");
                                             } else {
                                                 System.out.print("INSERTED");
@@ -1393,7 +1405,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
                                     }
 
                                     outcome = sqLiteDatabase.insert(tableName, null, values);
-                                    if (outcome == -1 && outcome == 0) {
+                                    if (outcome == -1 || outcome == 0) {
                                         System.out.print("FAILED");
                                     } else {
                                         System.out.print("INSERTED");
@@ -1403,7 +1415,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
                                             String wheres = "id=?";
                                             String[] arg = {"1"};
                                             outcomes = sqLiteDatabase.update(table, valuesr1, wheres, arg);
-                                            if (outcomes == -1 && outcomes == 0) {
+                                            if (outcomes == -1 || outcomes == 0) {
                                                 System.out.print("FAILED");
                                             } else {
                                                 System.out.print("INSERTED");
@@ -1443,7 +1455,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
 
                                     String tableName = "Kit_info";
                                     outcome = sqLiteDatabase.insert(tableName, null, values);
-                                    if (outcome == -1 && outcome == 0) {
+                                    if (outcome == -1 || outcome == 0) {
                                         System.out.print("FAILED");
                                     } else {
                                         System.out.print("INSERTED");
@@ -1453,7 +1465,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
                                             String wheres = "id=?";
                                             String[] arg = {"1"};
                                             outcomes = sqLiteDatabase.update(table, valuesr1, wheres, arg);
-                                            if (outcomes == -1 && outcomes == 0) {
+                                            if (outcomes == -1 || outcomes == 0) {
                                                 System.out.print("FAILED");
                                             } else {
                                                 System.out.print("INSERTED");
@@ -1532,7 +1544,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
 
                                         outcome = sqLiteDatabase.update(tableName, valuesr1, where, args);
 
-                                        if (outcome == -1 && outcome == 0) {
+                                        if (outcome == -1 || outcome == 0) {
                                             System.out.print("FAILED");
                                         } else {
                                             System.out.print("INSERTED");
@@ -1547,7 +1559,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
                                                 String wheres = "id=?";
                                                 String[] arg = {"1"};
                                                 outcomes = sqLiteDatabase.update(table, valuesr3, wheres, arg);
-                                                if (outcomes == -1 && outcomes == 0) {
+                                                if (outcomes == -1 || outcomes == 0) {
                                                     System.out.print("FAILED");
                                                 } else {
                                                     System.out.print("INSERTED");
@@ -1564,7 +1576,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
 
                                         outcome = sqLiteDatabase.update(tableName, valuesr2, where, args);
 
-                                        if (outcome == -1 && outcome == 0) {
+                                        if (outcome == -1 || outcome == 0) {
                                             System.out.print("FAILED");
                                         } else {
                                             System.out.print("INSERTED");
@@ -1579,7 +1591,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
                                                 String wheres = "id=?";
                                                 String[] arg = {"1"};
                                                 outcomes = sqLiteDatabase.update(table, valuesr3, wheres, arg);
-                                                if (outcomes == -1 && outcomes == 0) {
+                                                if (outcomes == -1 || outcomes == 0) {
                                                     System.out.print("FAILED");
                                                 } else {
                                                     System.out.print("INSERTED");
@@ -1618,7 +1630,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
                                     }
 
                                     outcome = sqLiteDatabase.insert(tableName, null, values);
-                                    if (outcome == -1 && outcome == 0) {
+                                    if (outcome == -1 || outcome == 0) {
                                         System.out.print("FAILED");
                                     } else {
                                         System.out.print("INSERTED");
@@ -1628,7 +1640,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
                                             String wheres = "id=?";
                                             String[] arg = {"1"};
                                             outcomes = sqLiteDatabase.update(table, valuesr1, wheres, arg);
-                                            if (outcomes == -1 && outcomes == 0) {
+                                            if (outcomes == -1 || outcomes == 0) {
                                                 System.out.print("FAILED");
                                             } else {
                                                 System.out.print("INSERTED");
@@ -1670,7 +1682,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
                                     args = strings.toArray(args);
                                     where = column + "=?";
                                     outcome = sqLiteDatabase.delete(tableName, where, args);
-                                    if (outcome == -1 && outcome == 0) {
+                                    if (outcome == -1 || outcome == 0) {
                                         System.out.print("FAILED");
                                     } else {
                                         System.out.print("DELETED");
@@ -1680,7 +1692,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
                                             String wheres = "id=?";
                                             String[] arg = {"1"};
                                             outcomes = sqLiteDatabase.update(table, values, wheres, arg);
-                                            if (outcomes == -1 && outcomes == 0) {
+                                            if (outcomes == -1 || outcomes == 0) {
                                                 System.out.print("FAILED");
                                             } else {
                                                 System.out.print("INSERTED");
@@ -1726,7 +1738,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
                                     args = strings.toArray(args);
                                     where = column + "=?";
                                     outcome = sqLiteDatabase.update(tableName, values, where, args);
-                                    if (outcome == -1 && outcome == 0) {
+                                    if (outcome == -1 || outcome == 0) {
                                         System.out.print("FAILED");
                                     } else {
                                         System.out.print("UPDATED");
@@ -1736,7 +1748,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
                                             String wheres = "id=?";
                                             String[] arg = {"1"};
                                             outcomes = sqLiteDatabase.update(table, valuesr1, wheres, arg);
-                                            if (outcomes == -1 && outcomes == 0) {
+                                            if (outcomes == -1 || outcomes == 0) {
                                                 System.out.print("FAILED");
                                             } else {
                                                 System.out.print("INSERTED");
@@ -1774,7 +1786,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
                                     }
 
                                     outcome = sqLiteDatabase.insert(tableName, null, values);
-                                    if (outcome == -1 && outcome == 0) {
+                                    if (outcome == -1 || outcome == 0) {
                                         System.out.print("FAILED");
                                     } else {
                                         System.out.print("INSERTED");
@@ -1784,7 +1796,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
                                             String wheres = "id=?";
                                             String[] arg = {"1"};
                                             outcomes = sqLiteDatabase.update(table, valuesr1, wheres, arg);
-                                            if (outcomes == -1 && outcomes == 0) {
+                                            if (outcomes == -1 || outcomes == 0) {
                                                 System.out.print("FAILED");
                                             } else {
                                                 System.out.print("INSERTED");
@@ -1826,7 +1838,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
                                     args = strings.toArray(args);
                                     where = column + "=?";
                                     outcome = sqLiteDatabase.delete(tableName, where, args);
-                                    if (outcome == -1 && outcome == 0) {
+                                    if (outcome == -1 || outcome == 0) {
                                         System.out.print("FAILED");
                                     } else {
                                         System.out.print("DELETED");
@@ -1836,7 +1848,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
                                             String wheres = "id=?";
                                             String[] arg = {"1"};
                                             outcomes = sqLiteDatabase.update(table, values, wheres, arg);
-                                            if (outcomes == -1 && outcomes == 0) {
+                                            if (outcomes == -1 || outcomes == 0) {
                                                 System.out.print("FAILED");
                                             } else {
                                                 System.out.print("INSERTED");
@@ -1883,7 +1895,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
                                     where = column + "=?";
 
                                     outcome = sqLiteDatabase.update(tableName, values, where, args);
-                                    if (outcome == -1 && outcome == 0) {
+                                    if (outcome == -1 || outcome == 0) {
                                         System.out.print("FAILED");
                                     } else {
                                         System.out.print("UPDATED");
@@ -1893,7 +1905,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
                                             String wheres = "id=?";
                                             String[] arg = {"1"};
                                             outcomes = sqLiteDatabase.update(table, valuesr1, wheres, arg);
-                                            if (outcomes == -1 && outcomes == 0) {
+                                            if (outcomes == -1 || outcomes == 0) {
                                                 System.out.print("FAILED");
                                             } else {
                                                 System.out.print("INSERTED");
@@ -1930,7 +1942,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
                                     }
 
                                     outcome = sqLiteDatabase.insert(tableName, null, values);
-                                    if (outcome == -1 && outcome == 0) {
+                                    if (outcome == -1 || outcome == 0) {
                                         System.out.print("FAILED");
                                     } else {
                                         System.out.print("INSERTED");
@@ -1940,7 +1952,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
                                             String wheres = "id=?";
                                             String[] arg = {"1"};
                                             outcomes = sqLiteDatabase.update(table, valuesr1, wheres, arg);
-                                            if (outcomes == -1 && outcomes == 0) {
+                                            if (outcomes == -1 || outcomes == 0) {
                                                 System.out.print("FAILED");
                                             } else {
                                                 System.out.print("INSERTED");
@@ -1981,7 +1993,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
                                     args = strings.toArray(args);
                                     where = column + "=?";
                                     outcome = sqLiteDatabase.delete(tableName, where, args);
-                                    if (outcome == -1 && outcome == 0) {
+                                    if (outcome == -1 || outcome == 0) {
                                         System.out.print("FAILED");
                                     } else {
                                         System.out.print("DELETED");
@@ -1991,7 +2003,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
                                             String wheres = "id=?";
                                             String[] arg = {"1"};
                                             outcomes = sqLiteDatabase.update(table, values, wheres, arg);
-                                            if (outcomes == -1 && outcomes == 0) {
+                                            if (outcomes == -1 || outcomes == 0) {
                                                 System.out.print("FAILED");
                                             } else {
                                                 System.out.print("INSERTED");
@@ -2038,7 +2050,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
                                     where = column + "=?";
 
                                     outcome = sqLiteDatabase.update(tableName, values, where, args);
-                                    if (outcome == -1 && outcome == 0) {
+                                    if (outcome == -1 || outcome == 0) {
                                         System.out.print("FAILED");
                                     } else {
                                         System.out.print("UPDATED");
@@ -2048,7 +2060,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
                                             String wheres = "id=?";
                                             String[] arg = {"1"};
                                             outcomes = sqLiteDatabase.update(table, valuesr1, wheres, arg);
-                                            if (outcomes == -1 && outcomes == 0) {
+                                            if (outcomes == -1 || outcomes == 0) {
                                                 System.out.print("FAILED");
                                             } else {
                                                 System.out.print("INSERTED");
@@ -2065,6 +2077,11 @@ public class Registration extends AppCompatActivity implements LocationListener 
                     } catch (Exception ex) {
                         Log.d("EXC", ex.toString());
                         error = ex.toString();
+                    } finally {
+                        try {
+                            ConnectionURL.close();
+                        } catch (Exception e) {
+                        }
                     }
                 }
                 cc = new ConnectionClass();
@@ -2139,6 +2156,11 @@ public class Registration extends AppCompatActivity implements LocationListener 
                         } catch (Exception e) {
                             result = "0";
                             e.printStackTrace();
+                        } finally {
+                            try {
+                                ConnectionURL1.close();
+                            } catch (Exception e) {
+                            }
                         }
                     }
                 }
@@ -2258,8 +2280,14 @@ public class Registration extends AppCompatActivity implements LocationListener 
                     p.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    try {
+                        ConnectionURL2.close();
+                    } catch (Exception e) {
+                    }
                 }
             }
+            db.close();
             return null;
         }
 
@@ -2300,9 +2328,15 @@ public class Registration extends AppCompatActivity implements LocationListener 
                     }
                     p.close();
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                } finally {
+                    try {
+                        ConnectionURL3.close();
+                    } catch (Exception e) {
+                    }
                 }
             }
+            db.close();
             return null;
         }
 
