@@ -87,6 +87,8 @@ public class CatalogueUpdateTest {
 
     @Test
     public void splashUpdateOfA25DayOldCatalogueRunsTheSync() {
+        // the first row has no product: it is skipped, the next is applied
+        product(19, "", "52000102", "450", null, LocalDateTime.now().minusMinutes(1).withNano(0).toString().replace('T', ' '));
         LGBSplashscreen splash = splashUpdate("OTHERS", "54000104", "SCOOTER PARTS");
 
         AppTestSupport.waitFor("home screen", () -> splash.isFinishing());

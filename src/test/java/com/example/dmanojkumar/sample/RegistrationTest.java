@@ -26,6 +26,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.example.dmanojkumar.sample.lgbtotalproducts.LGBProductDetails;
 import com.example.dmanojkumar.sample.lgbtotalproducts.Registration;
 
+import java.sql.Timestamp;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -64,6 +65,9 @@ public class RegistrationTest {
 
     @Test
     public void registeringSyncsTheCatalogueStoresTheUserDownloadsImagesAndOpensHome() throws Exception {
+        // the oldest row has no product: it is skipped, the rest are applied
+        ServerRows.execute("insert into Product_Master (SNO, product, sap_material, mrp, datatime) values (?,?,?,?,?)",
+                18, "", "52000102", "450", Timestamp.valueOf("2024-01-01 00:00:00"));
         Registration form = form(1, "Ravi Kumar", "Speed Motors", "12 Anna Salai, Chennai", "9840012345");
         form.findViewById(R.id.register).performClick();
         AppTestSupport.waitFor("home screen", form::isFinishing);

@@ -1045,8 +1045,8 @@ public class LGBSplashscreen extends AppCompatActivity {
                     String table;
                     // product lives outside the row loop and is only assigned when the row has a
                     // non-empty product. A row with an empty product is therefore routed by the
-                    // previous row's product. If the first row has none, product.equals below
-                    // throws and the outer catch ends the whole update.
+                    // previous row's product. If the first row has none, it matches no product
+                    // below and is skipped.
                     String product = null;
                     ArrayList<String> arr = new ArrayList<>();
                     ArrayList<String> arr2 = new ArrayList<String>();
@@ -1221,7 +1221,7 @@ public class LGBSplashscreen extends AppCompatActivity {
                         }
 
                         // the product type picks the table, the number of filled columns picks delete, insert or update
-                        if (product.equals("KIT")) {
+                        if ("KIT".equals(product)) {
                             if (arr.size() == 4) {
 //                              deletion here
                                 DatabaseHelper dbh = new DatabaseHelper(LGBSplashscreen.this);
@@ -1649,7 +1649,7 @@ public class LGBSplashscreen extends AppCompatActivity {
                                 dbh.close();
                                 s.close();
                             }
-                        } else if (product.equals("BELT")) {
+                        } else if ("BELT".equals(product)) {
                             Log.d("ssss", product);
                             // BELT, CHAIN and OTHERS each have one table. 10 filled columns means
                             // insert, 4 means delete, and any other count updates the row with the
@@ -1795,7 +1795,7 @@ public class LGBSplashscreen extends AppCompatActivity {
                                 dbh.close();
                                 s.close();
                             }
-                        } else if (product.equals("CHAIN")) {
+                        } else if ("CHAIN".equals(product)) {
                             Log.d("ssss", product);
                             if (arr.size() != 10) {
                                 if (arr.size() == 4) {
@@ -1936,7 +1936,7 @@ public class LGBSplashscreen extends AppCompatActivity {
                                 dbh.close();
                                 s.close();
                             }
-                        } else if (product.equals("OTHERS")) {
+                        } else if ("OTHERS".equals(product)) {
                             Log.d("ssss", product);
                             if (arr.size() != 10) {
                                 if (arr.size() == 4) {

@@ -1210,7 +1210,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
                                 data.add(datatime);
                                 dataColumn.add("dataTime");
                             }
-                            if (product.equals("KIT")) {
+                            if ("KIT".equals(product)) {
                                 if (data.size() == 4) {
                                     DatabaseHelper databaseHelper = new DatabaseHelper(Registration.this);
                                     SQLiteDatabase sqLiteDatabase = databaseHelper.getWritableDatabase();
@@ -1603,7 +1603,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
                                     databaseHelper.close();
                                     sqLiteDatabase.close();
                                 }
-                            } else if (product.equals("BELT")) {
+                            } else if ("BELT".equals(product)) {
                                 Log.d("ssss", product);
                                 if (data.size() == 10) {
                                     DatabaseHelper databaseHelper = new DatabaseHelper(Registration.this);
@@ -1759,7 +1759,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
                                     databaseHelper.close();
                                     sqLiteDatabase.close();
                                 }
-                            } else if (product.equals("CHAIN")) {
+                            } else if ("CHAIN".equals(product)) {
                                 Log.d("ssss", product);
                                 if (data.size() == 10) {
                                     DatabaseHelper databaseHelper = new DatabaseHelper(Registration.this);
@@ -1915,7 +1915,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
                                     databaseHelper.close();
                                     sqLiteDatabase.close();
                                 }
-                            } else if (product.equals("OTHERS")) {
+                            } else if ("OTHERS".equals(product)) {
                                 Log.d("ssss", product);
                                 if (data.size() == 10) {
                                     DatabaseHelper databaseHelper = new DatabaseHelper(Registration.this);
