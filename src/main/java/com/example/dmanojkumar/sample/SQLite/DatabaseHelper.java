@@ -190,9 +190,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         db = this.getWritableDatabase() ;
 
         // bindString rejects null, so every argument must be non-null.
-        String insert_tablelanes = "insert into notification_received (user_name,imei_no,date_time,message,flag) values (?,?,?,?,?)" ;
+        String query = "insert into notification_received (user_name,imei_no,date_time,message,flag) values (?,?,?,?,?)" ;
         SQLiteStatement sqLiteStatement = null ;
-        sqLiteStatement = db.compileStatement(insert_tablelanes) ;
+        sqLiteStatement = db.compileStatement(query) ;
 
         sqLiteStatement.bindString(1, username) ;
         sqLiteStatement.bindString(2, MobileUniqueId) ;
@@ -212,9 +212,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         // Removes local searches whose id is at or below the highest id on the server, which are
         // the rows already sent. Offline, SqlMaxNum gives "0".
-        String insert_tablelanes = "delete from UserSearch_mst where id <= ?" ;
+        String query = "delete from UserSearch_mst where id <= ?" ;
         SQLiteStatement sqLiteStatement = null ;
-        sqLiteStatement = db.compileStatement(insert_tablelanes) ;
+        sqLiteStatement = db.compileStatement(query) ;
 
         sqLiteStatement.bindString(1, SqlMaxNum()) ;
 
@@ -1799,9 +1799,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         SQLiteDatabase db = null;
         db = this.getWritableDatabase();
-        String creatependingseen = "delete from newproduct_seen_members where sno = ?";
+        String query = "delete from newproduct_seen_members where sno = ?";
         SQLiteStatement sqLiteStatement = null;
-        sqLiteStatement = db.compileStatement(creatependingseen);
+        sqLiteStatement = db.compileStatement(query);
 
         // sno is the AUTOINCREMENT key of the row to remove.
         sqLiteStatement.bindString(1, sno);
@@ -1816,10 +1816,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         SQLiteDatabase db = null;
         db = this.getWritableDatabase();
-        String creatependingseen = "insert into newproduct_seen_members " +
+        String query = "insert into newproduct_seen_members " +
                 "(username,imeino,datetime,product,sapcode) values(?,?,?,?,?)";
         SQLiteStatement sqLiteStatement = null;
-        sqLiteStatement = db.compileStatement(creatependingseen);
+        sqLiteStatement = db.compileStatement(query);
 
         sqLiteStatement.bindString(1, Username);
         sqLiteStatement.bindString(2, Imei);
@@ -2324,9 +2324,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = null;
         db = this.getWritableDatabase();
         // This leaves the helper's database open, unlike most writers here.
-        String creatependingseen = "update user_details set version = ?";
+        String query = "update user_details set version = ?";
         SQLiteStatement sqLiteStatement = null;
-        sqLiteStatement = db.compileStatement(creatependingseen);
+        sqLiteStatement = db.compileStatement(query);
         sqLiteStatement.bindString(1, updateVersion);
         sqLiteStatement.execute();
         sqLiteStatement.close();
@@ -2916,9 +2916,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         SQLiteDatabase db = null;
         db = this.getWritableDatabase();
-        String creatependingseen = "insert into images1 (sno, image, flag,product,sapcode) values (?,?,?,?,?)";
+        String query = "insert into images1 (sno, image, flag,product,sapcode) values (?,?,?,?,?)";
         SQLiteStatement sqLiteStatement = null;
-        sqLiteStatement = db.compileStatement(creatependingseen);
+        sqLiteStatement = db.compileStatement(query);
 
         sqLiteStatement.bindString(1, sno);
         sqLiteStatement.bindString(2, image);
@@ -2935,9 +2935,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         SQLiteDatabase db = null;
         db = this.getWritableDatabase();
-        String creatependingseen = "update images1 set flag = ? where sno = ?";
+        String query = "update images1 set flag = ? where sno = ?";
         SQLiteStatement sqLiteStatement = null;
-        sqLiteStatement = db.compileStatement(creatependingseen);
+        sqLiteStatement = db.compileStatement(query);
 
         sqLiteStatement.bindString(1, flag);
         sqLiteStatement.bindString(2, sno);
