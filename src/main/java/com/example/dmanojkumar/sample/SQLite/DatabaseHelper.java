@@ -614,8 +614,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public boolean UserStored() {
         SQLiteDatabase db = this.getWritableDatabase();
 
-        String Getname = "";
-        String Getimei = "";
+        String nameCount = "";
+        String imeiCount = "";
         // count() skips nulls, so the result is false only when no row has either a name or an
         // imei.
         String selectQuery = "select count(name) name,count(imeino) imei from user_mst";
@@ -623,8 +623,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         try {
             if (cursor.moveToFirst()) {
                 do {
-                    Getname = cursor.getString(0);
-                    Getimei = cursor.getString(1);
+                    nameCount = cursor.getString(0);
+                    imeiCount = cursor.getString(1);
                 } while (cursor.moveToNext());
             }
             else
@@ -641,7 +641,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         db.close();
         cursor.close();
 
-        if (Getname.equals("0") && Getimei.equals("0"))
+        if (nameCount.equals("0") && imeiCount.equals("0"))
             return false;
         else
             return true;
@@ -2286,12 +2286,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public int getUsersSQLIndex() {
         SQLiteDatabase db = this.getWritableDatabase();
-        int isDate = 0;
+        int sqlIndex = 0;
         String query = "select sql_index from user_details";
         Cursor cursor = db.rawQuery(query, null);
         try {
             if (cursor.moveToFirst()) {
-                isDate = cursor.getInt(0);
+                sqlIndex = cursor.getInt(0);
 
             }
         } catch (Exception e) {
@@ -2299,7 +2299,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         }
         db.close();
         cursor.close();
-        return isDate;
+        return sqlIndex;
     }
 
     public String getUsersDetailVersion() {
@@ -2334,12 +2334,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public String getUsersPhone() {
         SQLiteDatabase db = this.getWritableDatabase();
-        String getUsernamr = "";
+        String phone = "";
         String query = "select Phone from User_mst";
         Cursor cursor = db.rawQuery(query, null);
         try {
             if (cursor.moveToFirst()) {
-                getUsernamr = cursor.getString(0);
+                phone = cursor.getString(0);
 
             }
         } catch (Exception e) {
@@ -2347,7 +2347,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         }
         db.close();
         cursor.close();
-        return getUsernamr;
+        return phone;
     }
 
     /**
@@ -2355,12 +2355,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     public String getUsersIMEI() {
         SQLiteDatabase db = this.getWritableDatabase();
-        String getUsernamr = "";
+        String imei = "";
         String query = "select ImeiNo from User_mst";
         Cursor cursor = db.rawQuery(query, null);
         try {
             if (cursor.moveToFirst()) {
-                getUsernamr = cursor.getString(0);
+                imei = cursor.getString(0);
 
             }
         } catch (Exception e) {
@@ -2370,19 +2370,19 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             cursor.close();
         }
         db.close();
-        return getUsernamr;
+        return imei;
     }
     /**
      * This User_mst DateTime is used as the install date when uploading language rows.
      */
     public String getUsersIstallDate() {
         SQLiteDatabase db = this.getWritableDatabase();
-        String getUsernamr = "";
+        String installDate = "";
         String query = "select DateTime from User_mst";
         Cursor cursor = db.rawQuery(query, null);
         try {
             if (cursor.moveToFirst()) {
-                getUsernamr = cursor.getString(0);
+                installDate = cursor.getString(0);
 
             }
         } catch (Exception e) {
@@ -2394,16 +2394,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         }
         db.close();
 
-        return getUsernamr;
+        return installDate;
     }
     public String getUsersType() {
         SQLiteDatabase db = this.getWritableDatabase();
-        String getUsernamr = "";
+        String userType = "";
         String query = "select WHOAMI from User_mst";
         Cursor cursor = db.rawQuery(query, null);
         try {
             if (cursor.moveToFirst()) {
-                getUsernamr = cursor.getString(0);
+                userType = cursor.getString(0);
 
             }
         } catch (Exception e) {
@@ -2414,7 +2414,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             cursor.close();
         }
         db.close();
-        return getUsernamr;
+        return userType;
     }
 
     public void insertUserDetail(String lite_i_q,String datetimeins) {
@@ -2527,7 +2527,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public String getCurrentTime( )
     {
 
-        String getUsernamr = "";
+        String currentTime = "";
         SQLiteDatabase db = this.getWritableDatabase();
         // SQLite's 'now' is UTC, and the offset adds 5 h 30 min. For example, 06:00 UTC gives
         // 11:30, formatted as YYYY-MM-DD HH:MM:SS.
@@ -2535,7 +2535,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(query, null);
         try {
             if (cursor.moveToFirst()) {
-                getUsernamr = cursor.getString(0);
+                currentTime = cursor.getString(0);
 
             }
         } catch (Exception e) {
@@ -2543,7 +2543,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         }
         db.close();
         cursor.close();
-        return getUsernamr;
+        return currentTime;
     }
 
     public void insertRating(String username, String Code,String Vech,String Type,String RateType,
@@ -2851,14 +2851,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public String getupdtlanguage( ) {
-        String getLand = "";
+        String language = "";
         SQLiteDatabase db = this.getWritableDatabase();
         String selectQuery = "SELECT language from user_details";
 
         Cursor cursor = db.rawQuery(selectQuery, null);
         try {
             if (cursor.moveToFirst()) {
-                getLand = cursor.getString(0);
+                language = cursor.getString(0);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2867,9 +2867,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         cursor.close();
 
         // A stored null becomes "en". With no user_details row, the result stays "".
-        if (getLand == null)
-        {getLand = "en";}
-        return getLand;
+        if (language == null)
+        {language = "en";}
+        return language;
     }
 
     /**
@@ -2995,7 +2995,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public String getimagesno() {
-        String getUsernamr = "0";
+        String maxSno = "0";
         SQLiteDatabase db = this.getWritableDatabase();
         // The integer cast makes "10" beat "9", which a text max would not. ifnull gives 0 when
         // the table is empty.
@@ -3003,7 +3003,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(query, null);
         try {
             if (cursor.moveToFirst()) {
-                getUsernamr = cursor.getString(0);
+                maxSno = cursor.getString(0);
 
             }
         } catch (Exception e) {
@@ -3012,7 +3012,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         db.close();
         cursor.close();
 
-        return getUsernamr;
+        return maxSno;
     }
 
 
@@ -3115,13 +3115,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * Works as an existence test: it returns the product itself when present, otherwise "".
      */
     public String get_prdt_premium(String product) {
-        String ttl = "";
+        String premiumProduct = "";
         String query = "SELECT product from prdt_premium where product = ?";
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(product)});
         try {
             if (cursor.moveToFirst()) {
-                ttl = cursor.getString(0);
+                premiumProduct = cursor.getString(0);
 
             }
         } catch (Exception e) {
@@ -3130,7 +3130,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         db.close();
         cursor.close();
 
-        return ttl;
+        return premiumProduct;
     }
 
     /**
@@ -3140,7 +3140,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public String get_mat_code(String materialcode) {
         SQLiteDatabase db;
 
-        String code_4matrial = "";
+        String material = "";
         try {
             String query = "SELECT distinct material from kit_mst where oldmaterialcode  = ? union all " +
                     " SELECT distinct material from Chain_mst where oldmaterialcode  = ? union all " +
@@ -3153,7 +3153,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             try {
                 if (cursor.moveToFirst()) {
-                    code_4matrial = cursor.getString(0);
+                    material = cursor.getString(0);
                 }
 
             } catch (Exception e) {
@@ -3166,7 +3166,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             catch (Exception e){
                 e.getMessage();
             }
-        return code_4matrial;
+        return material;
     }
     /**
      * Returns the flag of the first distinct row, or "" when no kit has this material.
