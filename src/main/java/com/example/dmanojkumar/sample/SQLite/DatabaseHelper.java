@@ -774,17 +774,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     do {
                         // Column 1 holds the literal column name of the arm and column 2 its match
                         // count as text. These feed Type and the "0" test below.
-                        String a = cursor.getString(0);
-                        String b = cursor.getString(1);
-                        String c = cursor.getString(2);
+                        String word = cursor.getString(0);
+                        String type = cursor.getString(1);
+                        String count = cursor.getString(2);
 
-                        System.out.print(a);
-                        System.out.print(b);
-                        System.out.print(c);
+                        System.out.print(word);
+                        System.out.print(type);
+                        System.out.print(count);
 
-                        search_wrd.add(a);
-                        types.add(b);
-                        counts.add(c);
+                        search_wrd.add(word);
+                        types.add(type);
+                        counts.add(count);
                     } while (cursor.moveToNext());
                     cursor.close();
                 }
@@ -858,19 +858,19 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 // looping through all rows and adding to list
                 if (cursor.moveToFirst()) {
                     do {
-                        String a = cursor.getString(0);
-                        String b = cursor.getString(1);
-                        String c = cursor.getString(2);
-                        String d = cursor.getString(3);
-                        String e = cursor.getString(4);
-                        String f = cursor.getString(5);
+                        String vehicle = cursor.getString(0);
+                        String oldMaterialCode = cursor.getString(1);
+                        String mrp = cursor.getString(2);
+                        String flag = cursor.getString(3);
+                        String material = cursor.getString(4);
+                        String rating = cursor.getString(5);
 
-                        Description.add(a);
-                        Vechicle.add(b);
-                        MRP.add(c);
-                        Flag.add(d);
-                        MaterialCode.add(e);
-                        Rating.add(f);
+                        Description.add(vehicle);
+                        Vechicle.add(oldMaterialCode);
+                        MRP.add(mrp);
+                        Flag.add(flag);
+                        MaterialCode.add(material);
+                        Rating.add(rating);
                     } while (cursor.moveToNext());
                     cursor.close();
                 }
@@ -923,17 +923,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 // looping through all rows and adding to list
                 if (cursor.moveToFirst()) {
                     do {
-                        String a = cursor.getString(0);
-                        String b = cursor.getString(1);
-                        String c = cursor.getString(2);
+                        String word = cursor.getString(0);
+                        String type = cursor.getString(1);
+                        String count = cursor.getString(2);
 
-                        System.out.print(a);
-                        System.out.print(b);
-                        System.out.print(c);
+                        System.out.print(word);
+                        System.out.print(type);
+                        System.out.print(count);
 
-                        search_wrd.add(a);
-                        types.add(b);
-                        counts.add(c);
+                        search_wrd.add(word);
+                        types.add(type);
+                        counts.add(count);
                     } while (cursor.moveToNext());
                     cursor.close();
                 }else
@@ -1006,19 +1006,19 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 // looping through all rows and adding to list
                 if (cursor.moveToFirst()) {
                     do {
-                        String a = cursor.getString(0);
-                        String b = cursor.getString(1);
-                        String c = cursor.getString(2);
-                        String d = cursor.getString(3);
-                        String e = cursor.getString(4);
-                        String f = cursor.getString(5);
+                        String vehicle = cursor.getString(0);
+                        String oldMaterialCode = cursor.getString(1);
+                        String mrp = cursor.getString(2);
+                        String flag = cursor.getString(3);
+                        String material = cursor.getString(4);
+                        String rating = cursor.getString(5);
 
-                        Description.add(a);
-                        Vechicle.add(b);
-                        MRP.add(c);
-                        Flag.add(d);
-                        MaterialCode.add(e);
-                        Rating.add(f);
+                        Description.add(vehicle);
+                        Vechicle.add(oldMaterialCode);
+                        MRP.add(mrp);
+                        Flag.add(flag);
+                        MaterialCode.add(material);
+                        Rating.add(rating);
                     } while (cursor.moveToNext());
                     cursor.close();
                 }
@@ -1071,17 +1071,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 // looping through all rows and adding to list
                 if (cursor.moveToFirst()) {
                     do {
-                        String a = cursor.getString(0);
-                        String b = cursor.getString(1);
-                        String c = cursor.getString(2);
+                        String word = cursor.getString(0);
+                        String type = cursor.getString(1);
+                        String count = cursor.getString(2);
 
-                        System.out.print(a);
-                        System.out.print(b);
-                        System.out.print(c);
+                        System.out.print(word);
+                        System.out.print(type);
+                        System.out.print(count);
 
-                        search_wrd.add(a);
-                        types.add(b);
-                        counts.add(c);
+                        search_wrd.add(word);
+                        types.add(type);
+                        counts.add(count);
                     } while (cursor.moveToNext());
                     cursor.close();
                 }else
@@ -1150,19 +1150,19 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 // looping through all rows and adding to list
                 if (cursor.moveToFirst()) {
                     do {
-                        String a = cursor.getString(0);
-                        String b = cursor.getString(1);
-                        String c = cursor.getString(2);
-                        String d = cursor.getString(3);
-                        String e = cursor.getString(4);
-                        String f = cursor.getString(5);
+                        String vehicle = cursor.getString(0);
+                        String oldMaterialCode = cursor.getString(1);
+                        String mrp = cursor.getString(2);
+                        String flag = cursor.getString(3);
+                        String material = cursor.getString(4);
+                        String rating = cursor.getString(5);
 
-                        Description.add(a);
-                        Vechicle.add(b);
-                        MRP.add(c);
-                        Flag.add(d);
-                        MaterialCode.add(e);
-                        Rating.add(f);
+                        Description.add(vehicle);
+                        Vechicle.add(oldMaterialCode);
+                        MRP.add(mrp);
+                        Flag.add(flag);
+                        MaterialCode.add(material);
+                        Rating.add(rating);
                     } while (cursor.moveToNext());
                     cursor.close();
                 }
@@ -1215,17 +1215,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 // looping through all rows and adding to list
                 if (cursor.moveToFirst()) {
                     do {
-                        String a = cursor.getString(0);
-                        String b = cursor.getString(1);
-                        String c = cursor.getString(2);
+                        String word = cursor.getString(0);
+                        String type = cursor.getString(1);
+                        String count = cursor.getString(2);
 
-                        System.out.print(a);
-                        System.out.print(b);
-                        System.out.print(c);
+                        System.out.print(word);
+                        System.out.print(type);
+                        System.out.print(count);
 
-                        search_wrd.add(a);
-                        types.add(b);
-                        counts.add(c);
+                        search_wrd.add(word);
+                        types.add(type);
+                        counts.add(count);
                     } while (cursor.moveToNext());
                     cursor.close();
                 }
@@ -1299,19 +1299,19 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             try {
                 if (cursor.moveToFirst()) {
                     do {
-                        String a = cursor.getString(0);
-                        String b = cursor.getString(1);
-                        String c = cursor.getString(2);
-                        String d = cursor.getString(3);
-                        String e = cursor.getString(4);
-                        String f = cursor.getString(5);
+                        String vehicle = cursor.getString(0);
+                        String oldMaterialCode = cursor.getString(1);
+                        String mrp = cursor.getString(2);
+                        String flag = cursor.getString(3);
+                        String material = cursor.getString(4);
+                        String rating = cursor.getString(5);
 
-                        Description.add(a);
-                        Vechicle.add(b);
-                        MRP.add(c);
-                        Flag.add(d);
-                        MaterialCode.add(e);
-                        Rating.add(f);
+                        Description.add(vehicle);
+                        Vechicle.add(oldMaterialCode);
+                        MRP.add(mrp);
+                        Flag.add(flag);
+                        MaterialCode.add(material);
+                        Rating.add(rating);
                     } while (cursor.moveToNext());
                     cursor.close();
                 }
@@ -1378,19 +1378,19 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             // looping through all rows and adding to list
             if (cursor1.moveToFirst()) {
                 do {
-                    String a = cursor1.getString(0);
-                    String b = cursor1.getString(1);
-                    String c = cursor1.getString(2);
-                    String d = cursor1.getString(3);
+                    String word = cursor1.getString(0);
+                    String armNo = cursor1.getString(1);
+                    String type = cursor1.getString(2);
+                    String count = cursor1.getString(3);
 
-                    System.out.print(a);
-                    System.out.print(b);
-                    System.out.print(c);
-                    System.out.print(d);
-                    search_wrd.add(a);
-                    sno.add(b);
-                    types.add(c);
-                    counts.add(d);
+                    System.out.print(word);
+                    System.out.print(armNo);
+                    System.out.print(type);
+                    System.out.print(count);
+                    search_wrd.add(word);
+                    sno.add(armNo);
+                    types.add(type);
+                    counts.add(count);
                 } while (cursor1.moveToNext());
                 cursor1.close();
 
@@ -1461,17 +1461,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 // looping through all rows and adding to list
                 if (cursor.moveToFirst()) {
                     do {
-                        String a = cursor.getString(0);
-                        String b = cursor.getString(1);
-                        String c = cursor.getString(2);
+                        String word = cursor.getString(0);
+                        String type = cursor.getString(1);
+                        String count = cursor.getString(2);
 
-                        System.out.print(a);
-                        System.out.print(b);
-                        System.out.print(c);
+                        System.out.print(word);
+                        System.out.print(type);
+                        System.out.print(count);
 
-                        search_wrd.add(a);
-                        types.add(b);
-                        counts.add(c);
+                        search_wrd.add(word);
+                        types.add(type);
+                        counts.add(count);
                     } while (cursor.moveToNext());
                     cursor.close();
                 }
@@ -1565,19 +1565,19 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 // looping through all rows and adding to list
                 if (cursor.moveToFirst()) {
                     do {
-                        String a = cursor.getString(0);
-                        String b = cursor.getString(1);
-                        String c = cursor.getString(2);
-                        String d = cursor.getString(3);
-                        String e = cursor.getString(4);
-                        String f = cursor.getString(5);
+                        String vehicle = cursor.getString(0);
+                        String oldMaterialCode = cursor.getString(1);
+                        String mrp = cursor.getString(2);
+                        String flag = cursor.getString(3);
+                        String material = cursor.getString(4);
+                        String rating = cursor.getString(5);
 
-                        Description.add(a);
-                        Vechicle.add(b);
-                        MRP.add(c);
-                        Flag.add(d);
-                        MaterialCode.add(e);
-                        Rating.add(f);
+                        Description.add(vehicle);
+                        Vechicle.add(oldMaterialCode);
+                        MRP.add(mrp);
+                        Flag.add(flag);
+                        MaterialCode.add(material);
+                        Rating.add(rating);
                     } while (cursor.moveToNext());
                     cursor.close();
                 }
@@ -1719,17 +1719,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 // looping through all rows and adding to list
                 if (cursor.moveToFirst()) {
                     do {
-                        String a = cursor.getString(0);
-                        String b = cursor.getString(1);
-                        String c = cursor.getString(2);
+                        String word = cursor.getString(0);
+                        String type = cursor.getString(1);
+                        String count = cursor.getString(2);
 
-                        System.out.print(a);
-                        System.out.print(b);
-                        System.out.print(c);
+                        System.out.print(word);
+                        System.out.print(type);
+                        System.out.print(count);
 
-                        search_wrd.add(a);
-                        types.add(b);
-                        counts.add(c);
+                        search_wrd.add(word);
+                        types.add(type);
+                        counts.add(count);
                     } while (cursor.moveToNext());
                 }
                 else
@@ -1766,19 +1766,19 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             // looping through all rows and adding to list
             if (cursor.moveToFirst()) {
                 do {
-                    String a =cursor.getString(0);
-                    String b =cursor.getString(1);
-                    String c =cursor.getString(2);
-                    String d =cursor.getString(3);
-                    String e =cursor.getString(4);
-                    String f =cursor.getString(5);
+                    String rowSno =cursor.getString(0);
+                    String rowUsername =cursor.getString(1);
+                    String rowImei =cursor.getString(2);
+                    String rowDate =cursor.getString(3);
+                    String rowProduct =cursor.getString(4);
+                    String rowSapcode =cursor.getString(5);
 
-                    sno.add(a);
-                    Username.add(b);
-                    imei.add(c);
-                    date.add(d);
-                    prod.add(e);
-                    sapcode.add(f);
+                    sno.add(rowSno);
+                    Username.add(rowUsername);
+                    imei.add(rowImei);
+                    date.add(rowDate);
+                    prod.add(rowProduct);
+                    sapcode.add(rowSapcode);
                 } while (cursor.moveToNext());
             } else
             {
@@ -2641,27 +2641,27 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             // looping through all rows and adding to list
             if (cursor.moveToFirst()) {
                 do {
-                    String a =cursor.getString(0);
-                    String b =cursor.getString(1);
-                    String c =cursor.getString(2);
-                    String d =cursor.getString(3);
-                    String e =cursor.getString(4);
-                    String f =cursor.getString(5);
-                    String g =cursor.getString(6);
-                    String h =cursor.getString(7);
-                    String i1 =cursor.getString(8);
+                    String rowId =cursor.getString(0);
+                    String rowUser =cursor.getString(1);
+                    String rowImei =cursor.getString(2);
+                    String rowProdCode =cursor.getString(3);
+                    String rowVehicle =cursor.getString(4);
+                    String rowReason =cursor.getString(5);
+                    String rowType =cursor.getString(6);
+                    String rowDateTime =cursor.getString(7);
+                    String rowFbReason =cursor.getString(8);
 
-                    id.add(a);
-                    // ifnull turns a missing reason into the literal text "NULL", not a null
+                    id.add(rowId);
+                    // ifnull turns rowId missing reason into the literal text "NULL", not rowId null
                     // reference.
-                    uname.add(b);
-                    imeino.add(c);
-                    prodcode.add(d);
-                    vech.add(e);
-                    reason.add(f);
-                    type.add(g);
-                    datetime.add(h);
-                    fbstr.add(i1);
+                    uname.add(rowUser);
+                    imeino.add(rowImei);
+                    prodcode.add(rowProdCode);
+                    vech.add(rowVehicle);
+                    reason.add(rowReason);
+                    type.add(rowType);
+                    datetime.add(rowDateTime);
+                    fbstr.add(rowFbReason);
 
                 } while (cursor.moveToNext());
             }
@@ -2697,25 +2697,25 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             // looping through all rows and adding to list
             if (cursor.moveToFirst()) {
                 do {
-                    String a = cursor.getString(0);
-                    String b = cursor.getString(1);
-                    String c = cursor.getString(2);
-                    String d = cursor.getString(3);
-                    String e = cursor.getString(4);
-                    String f = cursor.getString(5);
-                    String g = cursor.getString(6);
-                    String h = cursor.getString(7);
-                    String i = cursor.getString(8);
+                    String rowId = cursor.getString(0);
+                    String rowUser = cursor.getString(1);
+                    String rowImei = cursor.getString(2);
+                    String rowProdCode = cursor.getString(3);
+                    String rowVehicle = cursor.getString(4);
+                    String rowReason = cursor.getString(5);
+                    String rowType = cursor.getString(6);
+                    String rowDateTime = cursor.getString(7);
+                    String rowFbReason = cursor.getString(8);
 
-                    id.add(a);
-                    uname.add(b);
-                    imeino.add(c);
-                    prodcode.add(d);
-                    vech.add(e);
-                    reason.add(f);
-                    type.add(g);
-                    datetime.add(h);
-                    fb.add(i);
+                    id.add(rowId);
+                    uname.add(rowUser);
+                    imeino.add(rowImei);
+                    prodcode.add(rowProdCode);
+                    vech.add(rowVehicle);
+                    reason.add(rowReason);
+                    type.add(rowType);
+                    datetime.add(rowDateTime);
+                    fb.add(rowFbReason);
                 } while (cursor.moveToNext());
             }
         } catch (Exception e) {
@@ -2963,22 +2963,22 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             {
                 do 
                 {
-                   String a =cursor.getString(0);
-                   String b =cursor.getString(1);
-                  String e =cursor.getString(2);
-                  String f =cursor.getString(3);
+                   String encodedImage =cursor.getString(0);
+                   String rowSno =cursor.getString(1);
+                  String rowProduct =cursor.getString(2);
+                  String rowSapcode =cursor.getString(3);
 
                   // images are stored as Base64 text
-                  byte[] decodedString = Base64.decode(a, 0);
+                  byte[] imageBytes = Base64.decode(encodedImage, 0);
                   // decodeByteArray returns null for bytes it cannot decode. A null entry is still
                   // added, which keeps img aligned with sno.
-                  Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
+                  Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
 
-                  img.add(decodedByte);
-                  sno.add(b);
+                  img.add(bitmap);
+                  sno.add(rowSno);
 
-                  product.add(e);
-                  sapcode.add(f);
+                  product.add(rowProduct);
+                  sapcode.add(rowSapcode);
 
                 } while (cursor.moveToNext());
             }
