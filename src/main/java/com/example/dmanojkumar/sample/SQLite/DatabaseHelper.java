@@ -241,7 +241,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             String ANDROID_ID = "";
             // From API 29, getDeviceId is not available to regular apps, so the ImeiNo stored in
             // User_mst is used instead.
-            if (Build.VERSION.SDK_INT < 29) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
 
                 ANDROID_ID = telephonyManager.getDeviceId();
             }
@@ -2969,7 +2969,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                   String rowSapcode =cursor.getString(3);
 
                   // images are stored as Base64 text
-                  byte[] imageBytes = Base64.decode(encodedImage, 0);
+                  byte[] imageBytes = Base64.decode(encodedImage, Base64.DEFAULT);
                   // decodeByteArray returns null for bytes it cannot decode. A null entry is still
                   // added, which keeps img aligned with sno.
                   Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
