@@ -467,7 +467,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(selectQuery, new String[]{"%" + searchProd + "%"});
         try {
             // looping through all rows and adding to list
-            cursor.getCount();
             if (cursor.moveToFirst()) {
                 do {
                     String KitSapCode= cursor.getString(0);
@@ -650,7 +649,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     // Getting All For Vechile Count
     public VechileCount getAllContacts(String Maintype, String Vechicletype) {
         MainType = Maintype; VechileType = Vechicletype;
-        List<VechileCount> contactList = new ArrayList<VechileCount>();
         // No wildcards are added, so the LIKE matches the whole value unless the caller passes %
         // itself.
         String selectQuery = "SELECT distinct group1 FROM Kit_mst where Product like ? and Brand like ? COLLATE NOCASE order by group1 ASC";
@@ -680,7 +678,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public VechileCount getAllBelt(String Maintype, String Vechicletype) {
         MainType = Maintype;
         VechileType = Vechicletype;
-        List<VechileCount> contactList = new ArrayList<VechileCount>();
         // Product is compared with = and is case-sensitive. Only Brand carries COLLATE NOCASE.
         String selectQuery = "SELECT   distinct group1 FROM Belt_mst where Product=?  and Brand=? COLLATE NOCASE order by group1 ASC";
         SQLiteDatabase db = this.getWritableDatabase();
@@ -707,7 +704,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     // Getting All For Vechile Count For Chain
     public VechileCount getAllChain(String Maintype, String Vechicletype) {
         MainType = Maintype; VechileType = Vechicletype;
-        List<VechileCount> contactList = new ArrayList<VechileCount>();
         String selectQuery = "SELECT distinct group1 FROM Chain_mst where Product=? and Brand=? COLLATE NOCASE order by group1 ASC";
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery,new String[] {Maintype,Vechicletype});
@@ -1840,7 +1836,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         String[] materials = Maintype.split(",", -1);
 
         MainType = MainType; VechileType = VechileType;
-        List<VechileCount> contactList = new ArrayList<VechileCount>();
 
         String selectQuery = "SELECT  Oldmaterialcode,MRP,vehicle,Material,ifnull(rating,'E')rating FROM " +
                 "   ( SELECT    " +
@@ -1889,7 +1884,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     // Getting All For other Advance
     public VechileCount getAllOthers(String Maintype, String Vechicletype) {
         MainType = Maintype;  VechileType = Vechicletype;
-        List<VechileCount> contactList = new ArrayList<VechileCount>();
         String selectQuery = "SELECT  Oldmaterialcode,MRP,vehicle,Material,ifnull(rating,'E')rating " +
                 "FROM    ( SELECT    " +
                 "distinct  Oldmaterialcode,MRP,vehicle,Material,(select type from rating a" +
@@ -2037,7 +2031,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         String[] materials = Maintype.split(",", -1);
 
 
-        List<VechileCount> contactList = new ArrayList<VechileCount>();
         Log.i("contactList","contactList"+MainType+VechileType+VechileString);
         String selectQuery = "SELECT  Oldmaterialcode,MRP,vehicle,Material,ifnull(rating,'E')rating\n" +
                 "FROM    ( SELECT    " +
@@ -2082,7 +2075,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     // Getting All For Belt Advance
     public VechileCount getAllProductBelt(String Maintype, String Vechicletype,String vehicleString) {
         MainType = Maintype; VechileType = Vechicletype;VechileString = vehicleString;
-        List<VechileCount> contactList = new ArrayList<VechileCount>();
         Log.i("contactList","contactList"+MainType+VechileType+VechileString);
         String selectQuery = "SELECT  Oldmaterialcode,MRP,vehicle,Material," +
                 "ifnull(rating,'E')rating\n" +
@@ -2134,7 +2126,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 
 
-        List<VechileCount> contactList = new ArrayList<VechileCount>();
         Log.i("contactList","contactList"+MainType+VechileType+VechileString);
         String selectQuery = "SELECT  Oldmaterialcode,MRP,vehicle,Material,ifnull(rating,'E')rating\n" +
                 "FROM    ( SELECT   " +
@@ -2181,7 +2172,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     // Getting All For Chain Advance
     public VechileCount getAllProductChain(String Maintype, String Vechicletype,String vehicleString) {
         MainType = Maintype; VechileType = Vechicletype;VechileString = vehicleString;
-        List<VechileCount> contactList = new ArrayList<VechileCount>();
         Log.i("contactList","contactList"+MainType+VechileType+VechileString);
         String selectQuery = "SELECT  Oldmaterialcode,MRP,vehicle,Material,ifnull(rating,'E')rating\n" +
                 "FROM    ( SELECT   " +
