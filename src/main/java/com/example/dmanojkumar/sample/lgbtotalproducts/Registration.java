@@ -731,7 +731,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
             }else{
                 chck_position = "";
             }
-            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 5000, 0, (LocationListener) this);
+            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 5000, 0, this);
         } catch (SecurityException e) {
             e.printStackTrace();
         }
@@ -739,8 +739,8 @@ public class Registration extends AppCompatActivity implements LocationListener 
 
     @Override
     public void onLocationChanged(Location location) {
-        lat1 = (double) (location.getLatitude());
-        lon1 = (double) (location.getLongitude());
+        lat1 = location.getLatitude();
+        lon1 = location.getLongitude();
 
         Geocoder geocoder = new Geocoder(getBaseContext(), Locale.getDefault());
         try {
