@@ -161,7 +161,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
         SimpleEula eula = new SimpleEula(this);
         eula.show();
 
-        installdatePref = getSharedPreferences(MyPREFERENCES, 0);
+        installdatePref = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
 
         style = new Style.Builder().
                 setBackgroundColor(android.R.color.holo_red_light).
@@ -386,7 +386,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
                                         speciali = "NULL";
                                     }
 
-                                    if (Build.VERSION.SDK_INT >= 11) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                         progressBar.setVisibility(View.VISIBLE);
                                         progressBar.setProgress(0);
                                         TextView txtprgper = (TextView) findViewById(R.id.txtprgper);
@@ -413,7 +413,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
                                     speciali = "NULL";
                                 }
 
-                                if (Build.VERSION.SDK_INT >= 11) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                     progressBar.setVisibility(View.VISIBLE);
                                     progressBar.setProgress(0);
                                     TextView txtprgper = (TextView) findViewById(R.id.txtprgper);
@@ -462,7 +462,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
                                     if (shopname.equals("")) {
                                         shopname = "NULL";
                                     }
-                                    if (Build.VERSION.SDK_INT >= 11) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                         progressBar.setVisibility(View.VISIBLE);
                                         progressBar.setProgress(0);
                                         TextView txtprgper = (TextView) findViewById(R.id.txtprgper);
@@ -492,7 +492,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
                                 if (shopname.equals("")) {
                                     shopname = "NULL";
                                 }
-                                if (Build.VERSION.SDK_INT >= 11) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                     progressBar.setVisibility(View.VISIBLE);
                                     progressBar.setProgress(0);
                                     TextView txtprgper = (TextView) findViewById(R.id.txtprgper);
@@ -532,7 +532,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
                                     if (speciali.equals("")) {
                                         speciali = "NULL";
                                     }
-                                    if (Build.VERSION.SDK_INT >= 11) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                         progressBar.setVisibility(View.VISIBLE);
                                         progressBar.setProgress(0);
                                         TextView txtprgper = (TextView) findViewById(R.id.txtprgper);
@@ -559,7 +559,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
                                 if (speciali.equals("")) {
                                     speciali = "NULL";
                                 }
-                                if (Build.VERSION.SDK_INT >= 11) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                     progressBar.setVisibility(View.VISIBLE);
                                     progressBar.setProgress(0);
                                     TextView txtprgper = (TextView) findViewById(R.id.txtprgper);
@@ -599,7 +599,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
                                     if (speciali.equals("")) {
                                         speciali = "NULL";
                                     }
-                                    if (Build.VERSION.SDK_INT >= 11) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                         progressBar.setVisibility(View.VISIBLE);
                                         progressBar.setProgress(0);
                                         TextView txtprgper = (TextView) findViewById(R.id.txtprgper);
@@ -627,7 +627,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
                                 if (speciali.equals("")) {
                                     speciali = "NULL";
                                 }
-                                if (Build.VERSION.SDK_INT >= 11) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                     progressBar.setVisibility(View.VISIBLE);
                                     progressBar.setProgress(0);
                                     TextView txtprgper = (TextView) findViewById(R.id.txtprgper);
