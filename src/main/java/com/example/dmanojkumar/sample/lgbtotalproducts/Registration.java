@@ -75,7 +75,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
     SharedPreferences installdatePref;
     Style style, style2;
     private ProgressBar progressBar;
-    EditText name, shopnam, address, speciality, userPhoneno, pho, usrname, usrphone, usrspeciality, usraddr;
+    EditText name, shopnam, address, speciality, userPhoneno, pho, usrname, usrshopname, usrspeciality, usraddr;
     LocationManager locationManager;
     String nam, shopname, speciali, addr, chck_position, phn, posi, city_get, state_get, version, sqldate, dob;
     ArrayAdapter<String> whos, days, months, years;
@@ -99,7 +99,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
     InputFilter filter;
     boolean INSERTED = false;
     Integer count = 1;
-    TableRow ph;
+    TableRow phoneRow;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -135,8 +135,8 @@ public class Registration extends AppCompatActivity implements LocationListener 
         usrname.setHint(resources.getString(R.string.Reg10));
         shpnamee = (TextView) findViewById(R.id.shpnamee);
         shpnamee.setText(resources.getString(R.string.Reg11));
-        usrphone = (EditText) findViewById(R.id.usrphone);
-        usrphone.setHint(resources.getString(R.string.Reg12));
+        usrshopname = (EditText) findViewById(R.id.usrphone);
+        usrshopname.setHint(resources.getString(R.string.Reg12));
         special = (TextView) findViewById(R.id.special);
         special.setText(resources.getString(R.string.Reg13));
         usrspeciality = (EditText) findViewById(R.id.usrspeciality);
@@ -197,7 +197,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
             }
         };
 
-        ph = (TableRow) findViewById(R.id.tableRow6);
+        phoneRow = (TableRow) findViewById(R.id.tableRow6);
 
         position();
 
@@ -258,7 +258,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
         }
 
         if (simnum.equals("") || simnum.isEmpty()) {
-            ph.setVisibility(View.VISIBLE);
+            phoneRow.setVisibility(View.VISIBLE);
             pho = (EditText) findViewById(R.id.userPhoneno);
 
             pho.addTextChangedListener(new TextWatcher() {
@@ -361,7 +361,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
                         posi = String.valueOf(lat1) + " : " + String.valueOf(lon1);
                     }
 
-                    if (ph.getVisibility() == View.VISIBLE) {
+                    if (phoneRow.getVisibility() == View.VISIBLE) {
                         simnum = pho.getText().toString();
                         how = "USER TYPED";
                     }
@@ -376,7 +376,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
                             Textenable();
                         } else {
 
-                            if (ph.getVisibility() == View.VISIBLE) {
+                            if (phoneRow.getVisibility() == View.VISIBLE) {
                                 if (simnum.length() != 10) {
                                     Toast.makeText(Registration.this, "Mobile number must contains 10 digits", Toast.LENGTH_SHORT).show();
                                     Textenable();
@@ -451,7 +451,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
                             Textenable();
 
                         } else {
-                            if (ph.getVisibility() == View.VISIBLE) {
+                            if (phoneRow.getVisibility() == View.VISIBLE) {
                                 if (simnum.length() != 10) {
                                     Toast.makeText(Registration.this, "Mobile number must contains 10 digits", Toast.LENGTH_SHORT).show();
                                     Textenable();
@@ -524,7 +524,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
                             Textenable();
                         } else {
 
-                            if (ph.getVisibility() == View.VISIBLE) {
+                            if (phoneRow.getVisibility() == View.VISIBLE) {
                                 if (simnum.length() != 10) {
                                     Toast.makeText(Registration.this, "Mobile number must contains 10 digits", Toast.LENGTH_SHORT).show();
                                     Textenable();
@@ -591,7 +591,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
                             Textenable();
                         } else {
 
-                            if (ph.getVisibility() == View.VISIBLE) {
+                            if (phoneRow.getVisibility() == View.VISIBLE) {
                                 if (simnum.length() != 10) {
                                     Toast.makeText(Registration.this, "Mobile number must contains 10 digits", Toast.LENGTH_SHORT).show();
                                     Textenable();
@@ -658,7 +658,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
                             Textenable();
                         } else {
 
-                            if (ph.getVisibility() == View.VISIBLE) {
+                            if (phoneRow.getVisibility() == View.VISIBLE) {
                                 if (simnum.length() != 10) {
                                     Toast.makeText(Registration.this, "Mobile number must contains 10 digits", Toast.LENGTH_SHORT).show();
                                     Textenable();
@@ -876,7 +876,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
         shopnam.setText("");
         address.setText("");
         speciality.setText("");
-        if (ph.getVisibility() == View.VISIBLE) {
+        if (phoneRow.getVisibility() == View.VISIBLE) {
             pho.setText("");
         }
     }
@@ -886,7 +886,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
         shopnam.setEnabled(true);
         address.setEnabled(true);
         speciality.setEnabled(true);
-        if (ph.getVisibility() == View.VISIBLE) {
+        if (phoneRow.getVisibility() == View.VISIBLE) {
             pho.setEnabled(true);
         }
 
@@ -903,7 +903,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
         shopnam.setEnabled(false);
         address.setEnabled(false);
         speciality.setEnabled(false);
-        if (ph.getVisibility() == View.VISIBLE) {
+        if (phoneRow.getVisibility() == View.VISIBLE) {
             pho.setEnabled(false);
         }
 
@@ -2220,9 +2220,9 @@ public class Registration extends AppCompatActivity implements LocationListener 
                     progressBar.setVisibility(View.VISIBLE);
                     progressBar.setProgress(0);
 
-                    TextView txtprgper1 = (TextView) findViewById(R.id.txtprgper);
-                    txtprgper1.setVisibility(View.VISIBLE);
-                    txtprgper1.setText("0%");
+                    TextView txtprgper = (TextView) findViewById(R.id.txtprgper);
+                    txtprgper.setVisibility(View.VISIBLE);
+                    txtprgper.setText("0%");
 
                     new GetImages().execute();
                 }
