@@ -1012,8 +1012,8 @@ public class Registration extends AppCompatActivity implements LocationListener 
             ConnectionClass cc = new ConnectionClass();
             String connectionResult = cc.isConnected();
             if (connectionResult.equals("SUCCESS")) {
-                Connection ConnectionURL = cc.connection1;
-                if (ConnectionURL == null) {
+                Connection productConnection = cc.connection1;
+                if (productConnection == null) {
                     result = "Error in connection with SQL server";
                 } else {
                     try {
@@ -1021,7 +1021,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
                         int flagvalue = 0;
                         String query = "select max(SNO) as a , max(datatime) as b from Product_Master " +
                                 "where SNO > ? and datatime > convert(datetime,?,120)";
-                        PreparedStatement p = ConnectionURL.prepareStatement(query);
+                        PreparedStatement p = productConnection.prepareStatement(query);
 
                         DatabaseHelper db = new DatabaseHelper(Registration.this);
                         int indexNo = db.getUsersIndexNo();
@@ -1043,7 +1043,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
                             db.insertUserDetail(maxsno, lastseen);
                         } else {
                             String query1 = "select  convert(varchar(25),getDate(),121) as d";
-                            ResultSet rstime = ConnectionURL.prepareStatement(query1).executeQuery();
+                            ResultSet rstime = productConnection.prepareStatement(query1).executeQuery();
                             String DatetimeSql = "";
                             while (rstime.next()) {
                                 DatetimeSql = rstime.getString("d");
@@ -1054,7 +1054,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
                         String selectquery = "select * from Product_Master where datatime > " +
                                 "convert(datetime,? , 120) and SNO > ? order by datatime, SNO ASC";
 
-                        PreparedStatement ps = ConnectionURL.prepareStatement(selectquery);
+                        PreparedStatement ps = productConnection.prepareStatement(selectquery);
 
                         ps.setString(1, db.getUsersDetailDate());
                         inde = db.getUsersIndexNo();
@@ -2079,7 +2079,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
                         error = ex.toString();
                     } finally {
                         try {
-                            ConnectionURL.close();
+                            productConnection.close();
                         } catch (Exception e) {
                         }
                     }
@@ -2087,8 +2087,8 @@ public class Registration extends AppCompatActivity implements LocationListener 
                 cc = new ConnectionClass();
                 connectionResult = cc.isConnected();
                 if (connectionResult.equals("SUCCESS")) {
-                    Connection ConnectionURL1 = cc.connection1;
-                    if (ConnectionURL1 == null) {
+                    Connection userConnection = cc.connection1;
+                    if (userConnection == null) {
                         result = "Error in connection with SQL server";
                     } else {
                         try {
@@ -2097,7 +2097,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
                                     "[LAC],[MCC],[MNC],[Position],[last_updated],[version_name],[sno],[city],[state],[uniqueno]) " +
                                     "values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,convert(datetime,? , 120),?,?,?,?,?)";
                             PreparedStatement p;
-                            p = ConnectionURL1.prepareStatement(query);
+                            p = userConnection.prepareStatement(query);
                             p.setString(1, who);
                             p.setString(2, name);
                             p.setString(3, shpname);
@@ -2152,13 +2152,13 @@ public class Registration extends AppCompatActivity implements LocationListener 
                             p.setString(22, uniqueid_ins.toString());
                             result = String.valueOf(p.executeUpdate());
                             p.close();
-                            ConnectionURL.close();
+                            productConnection.close();
                         } catch (Exception e) {
                             result = "0";
                             e.printStackTrace();
                         } finally {
                             try {
-                                ConnectionURL1.close();
+                                userConnection.close();
                             } catch (Exception e) {
                             }
                         }
@@ -2256,11 +2256,11 @@ public class Registration extends AppCompatActivity implements LocationListener 
             int imgsno = Integer.valueOf(db.getimagesno());
             String connectionResult = cc.isConnected();
             if (connectionResult.equals("SUCCESS")) {
-                Connection ConnectionURL2 = cc.connection1;
+                Connection connection = cc.connection1;
                 try {
                     String query = "select sno,image,product,sapcode from bitmap_images where flag = 'N' and sno > ?";
                     PreparedStatement p;
-                    p = ConnectionURL2.prepareStatement(query);
+                    p = connection.prepareStatement(query);
                     p.setInt(1, imgsno);
 
                     ResultSet rs = p.executeQuery();
@@ -2282,7 +2282,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
                     e.printStackTrace();
                 } finally {
                     try {
-                        ConnectionURL2.close();
+                        connection.close();
                     } catch (Exception e) {
                     }
                 }
@@ -2313,12 +2313,12 @@ public class Registration extends AppCompatActivity implements LocationListener 
             String date = db.getUsersDetailDate();
             String connectionResult = cc.isConnected();
             if (connectionResult.equals("SUCCESS")) {
-                Connection ConnectionURL3 = cc.connection1;
+                Connection connection = cc.connection1;
                 ResultSet resultSet = null;
                 try {
                     String query = "select sno, flag from delete_bitmap_images";
                     PreparedStatement p;
-                    p = ConnectionURL3.prepareStatement(query);
+                    p = connection.prepareStatement(query);
                     resultSet = p.executeQuery();
                     String sno, flag;
                     while (resultSet.next()) {
@@ -2331,7 +2331,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
                     e.printStackTrace();
                 } finally {
                     try {
-                        ConnectionURL3.close();
+                        connection.close();
                     } catch (Exception e) {
                     }
                 }
