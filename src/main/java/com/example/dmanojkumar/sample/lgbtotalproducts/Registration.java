@@ -75,7 +75,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
     SharedPreferences installdatePref;
     Style style, style2;
     private ProgressBar progressBar;
-    EditText name, shopnam, address, speciality, userPhoneno, pho, usrname, usrphone, usrspeciality, usraddr;
+    EditText name, shopnam, address, speciality, userPhoneno, pho, usrname, usrshopname, usrspeciality, usraddr;
     LocationManager locationManager;
     String nam, shopname, speciali, addr, chck_position, phn, posi, city_get, state_get, version, sqldate, dob;
     ArrayAdapter<String> whos, days, months, years;
@@ -99,7 +99,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
     InputFilter filter;
     boolean INSERTED = false;
     Integer count = 1;
-    TableRow ph;
+    TableRow phoneRow;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -135,8 +135,8 @@ public class Registration extends AppCompatActivity implements LocationListener 
         usrname.setHint(resources.getString(R.string.Reg10));
         shpnamee = (TextView) findViewById(R.id.shpnamee);
         shpnamee.setText(resources.getString(R.string.Reg11));
-        usrphone = (EditText) findViewById(R.id.usrphone);
-        usrphone.setHint(resources.getString(R.string.Reg12));
+        usrshopname = (EditText) findViewById(R.id.usrphone);
+        usrshopname.setHint(resources.getString(R.string.Reg12));
         special = (TextView) findViewById(R.id.special);
         special.setText(resources.getString(R.string.Reg13));
         usrspeciality = (EditText) findViewById(R.id.usrspeciality);
@@ -161,7 +161,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
         SimpleEula eula = new SimpleEula(this);
         eula.show();
 
-        installdatePref = getSharedPreferences(MyPREFERENCES, 0);
+        installdatePref = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
 
         style = new Style.Builder().
                 setBackgroundColor(android.R.color.holo_red_light).
@@ -197,7 +197,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
             }
         };
 
-        ph = (TableRow) findViewById(R.id.tableRow6);
+        phoneRow = (TableRow) findViewById(R.id.tableRow6);
 
         position();
 
@@ -258,7 +258,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
         }
 
         if (simnum.equals("") || simnum.isEmpty()) {
-            ph.setVisibility(View.VISIBLE);
+            phoneRow.setVisibility(View.VISIBLE);
             pho = (EditText) findViewById(R.id.userPhoneno);
 
             pho.addTextChangedListener(new TextWatcher() {
@@ -361,7 +361,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
                         posi = String.valueOf(lat1) + " : " + String.valueOf(lon1);
                     }
 
-                    if (ph.getVisibility() == View.VISIBLE) {
+                    if (phoneRow.getVisibility() == View.VISIBLE) {
                         simnum = pho.getText().toString();
                         how = "USER TYPED";
                     }
@@ -376,7 +376,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
                             Textenable();
                         } else {
 
-                            if (ph.getVisibility() == View.VISIBLE) {
+                            if (phoneRow.getVisibility() == View.VISIBLE) {
                                 if (simnum.length() != 10) {
                                     Toast.makeText(Registration.this, "Mobile number must contains 10 digits", Toast.LENGTH_SHORT).show();
                                     Textenable();
@@ -386,7 +386,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
                                         speciali = "NULL";
                                     }
 
-                                    if (Build.VERSION.SDK_INT >= 11) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                         progressBar.setVisibility(View.VISIBLE);
                                         progressBar.setProgress(0);
                                         TextView txtprgper = (TextView) findViewById(R.id.txtprgper);
@@ -413,7 +413,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
                                     speciali = "NULL";
                                 }
 
-                                if (Build.VERSION.SDK_INT >= 11) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                     progressBar.setVisibility(View.VISIBLE);
                                     progressBar.setProgress(0);
                                     TextView txtprgper = (TextView) findViewById(R.id.txtprgper);
@@ -451,7 +451,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
                             Textenable();
 
                         } else {
-                            if (ph.getVisibility() == View.VISIBLE) {
+                            if (phoneRow.getVisibility() == View.VISIBLE) {
                                 if (simnum.length() != 10) {
                                     Toast.makeText(Registration.this, "Mobile number must contains 10 digits", Toast.LENGTH_SHORT).show();
                                     Textenable();
@@ -462,7 +462,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
                                     if (shopname.equals("")) {
                                         shopname = "NULL";
                                     }
-                                    if (Build.VERSION.SDK_INT >= 11) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                         progressBar.setVisibility(View.VISIBLE);
                                         progressBar.setProgress(0);
                                         TextView txtprgper = (TextView) findViewById(R.id.txtprgper);
@@ -492,7 +492,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
                                 if (shopname.equals("")) {
                                     shopname = "NULL";
                                 }
-                                if (Build.VERSION.SDK_INT >= 11) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                     progressBar.setVisibility(View.VISIBLE);
                                     progressBar.setProgress(0);
                                     TextView txtprgper = (TextView) findViewById(R.id.txtprgper);
@@ -524,7 +524,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
                             Textenable();
                         } else {
 
-                            if (ph.getVisibility() == View.VISIBLE) {
+                            if (phoneRow.getVisibility() == View.VISIBLE) {
                                 if (simnum.length() != 10) {
                                     Toast.makeText(Registration.this, "Mobile number must contains 10 digits", Toast.LENGTH_SHORT).show();
                                     Textenable();
@@ -532,7 +532,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
                                     if (speciali.equals("")) {
                                         speciali = "NULL";
                                     }
-                                    if (Build.VERSION.SDK_INT >= 11) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                         progressBar.setVisibility(View.VISIBLE);
                                         progressBar.setProgress(0);
                                         TextView txtprgper = (TextView) findViewById(R.id.txtprgper);
@@ -559,7 +559,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
                                 if (speciali.equals("")) {
                                     speciali = "NULL";
                                 }
-                                if (Build.VERSION.SDK_INT >= 11) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                     progressBar.setVisibility(View.VISIBLE);
                                     progressBar.setProgress(0);
                                     TextView txtprgper = (TextView) findViewById(R.id.txtprgper);
@@ -591,7 +591,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
                             Textenable();
                         } else {
 
-                            if (ph.getVisibility() == View.VISIBLE) {
+                            if (phoneRow.getVisibility() == View.VISIBLE) {
                                 if (simnum.length() != 10) {
                                     Toast.makeText(Registration.this, "Mobile number must contains 10 digits", Toast.LENGTH_SHORT).show();
                                     Textenable();
@@ -599,7 +599,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
                                     if (speciali.equals("")) {
                                         speciali = "NULL";
                                     }
-                                    if (Build.VERSION.SDK_INT >= 11) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                         progressBar.setVisibility(View.VISIBLE);
                                         progressBar.setProgress(0);
                                         TextView txtprgper = (TextView) findViewById(R.id.txtprgper);
@@ -627,7 +627,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
                                 if (speciali.equals("")) {
                                     speciali = "NULL";
                                 }
-                                if (Build.VERSION.SDK_INT >= 11) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                     progressBar.setVisibility(View.VISIBLE);
                                     progressBar.setProgress(0);
                                     TextView txtprgper = (TextView) findViewById(R.id.txtprgper);
@@ -658,7 +658,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
                             Textenable();
                         } else {
 
-                            if (ph.getVisibility() == View.VISIBLE) {
+                            if (phoneRow.getVisibility() == View.VISIBLE) {
                                 if (simnum.length() != 10) {
                                     Toast.makeText(Registration.this, "Mobile number must contains 10 digits", Toast.LENGTH_SHORT).show();
                                     Textenable();
@@ -731,7 +731,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
             }else{
                 chck_position = "";
             }
-            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 5000, 0, (LocationListener) this);
+            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 5000, 0, this);
         } catch (SecurityException e) {
             e.printStackTrace();
         }
@@ -739,8 +739,8 @@ public class Registration extends AppCompatActivity implements LocationListener 
 
     @Override
     public void onLocationChanged(Location location) {
-        lat1 = (double) (location.getLatitude());
-        lon1 = (double) (location.getLongitude());
+        lat1 = location.getLatitude();
+        lon1 = location.getLongitude();
 
         Geocoder geocoder = new Geocoder(getBaseContext(), Locale.getDefault());
         try {
@@ -876,7 +876,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
         shopnam.setText("");
         address.setText("");
         speciality.setText("");
-        if (ph.getVisibility() == View.VISIBLE) {
+        if (phoneRow.getVisibility() == View.VISIBLE) {
             pho.setText("");
         }
     }
@@ -886,7 +886,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
         shopnam.setEnabled(true);
         address.setEnabled(true);
         speciality.setEnabled(true);
-        if (ph.getVisibility() == View.VISIBLE) {
+        if (phoneRow.getVisibility() == View.VISIBLE) {
             pho.setEnabled(true);
         }
 
@@ -903,7 +903,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
         shopnam.setEnabled(false);
         address.setEnabled(false);
         speciality.setEnabled(false);
-        if (ph.getVisibility() == View.VISIBLE) {
+        if (phoneRow.getVisibility() == View.VISIBLE) {
             pho.setEnabled(false);
         }
 
@@ -1012,8 +1012,8 @@ public class Registration extends AppCompatActivity implements LocationListener 
             ConnectionClass cc = new ConnectionClass();
             String connectionResult = cc.isConnected();
             if (connectionResult.equals("SUCCESS")) {
-                Connection ConnectionURL = cc.connection1;
-                if (ConnectionURL == null) {
+                Connection productConnection = cc.connection1;
+                if (productConnection == null) {
                     result = "Error in connection with SQL server";
                 } else {
                     try {
@@ -1021,7 +1021,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
                         int flagvalue = 0;
                         String query = "select max(SNO) as a , max(datatime) as b from Product_Master " +
                                 "where SNO > ? and datatime > convert(datetime,?,120)";
-                        PreparedStatement p = ConnectionURL.prepareStatement(query);
+                        PreparedStatement p = productConnection.prepareStatement(query);
 
                         DatabaseHelper db = new DatabaseHelper(Registration.this);
                         int indexNo = db.getUsersIndexNo();
@@ -1043,7 +1043,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
                             db.insertUserDetail(maxsno, lastseen);
                         } else {
                             String query1 = "select  convert(varchar(25),getDate(),121) as d";
-                            ResultSet rstime = ConnectionURL.prepareStatement(query1).executeQuery();
+                            ResultSet rstime = productConnection.prepareStatement(query1).executeQuery();
                             String DatetimeSql = "";
                             while (rstime.next()) {
                                 DatetimeSql = rstime.getString("d");
@@ -1054,7 +1054,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
                         String selectquery = "select * from Product_Master where datatime > " +
                                 "convert(datetime,? , 120) and SNO > ? order by datatime, SNO ASC";
 
-                        PreparedStatement ps = ConnectionURL.prepareStatement(selectquery);
+                        PreparedStatement ps = productConnection.prepareStatement(selectquery);
 
                         ps.setString(1, db.getUsersDetailDate());
                         inde = db.getUsersIndexNo();
@@ -2079,7 +2079,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
                         error = ex.toString();
                     } finally {
                         try {
-                            ConnectionURL.close();
+                            productConnection.close();
                         } catch (Exception e) {
                         }
                     }
@@ -2087,8 +2087,8 @@ public class Registration extends AppCompatActivity implements LocationListener 
                 cc = new ConnectionClass();
                 connectionResult = cc.isConnected();
                 if (connectionResult.equals("SUCCESS")) {
-                    Connection ConnectionURL1 = cc.connection1;
-                    if (ConnectionURL1 == null) {
+                    Connection userConnection = cc.connection1;
+                    if (userConnection == null) {
                         result = "Error in connection with SQL server";
                     } else {
                         try {
@@ -2097,7 +2097,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
                                     "[LAC],[MCC],[MNC],[Position],[last_updated],[version_name],[sno],[city],[state],[uniqueno]) " +
                                     "values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,convert(datetime,? , 120),?,?,?,?,?)";
                             PreparedStatement p;
-                            p = ConnectionURL1.prepareStatement(query);
+                            p = userConnection.prepareStatement(query);
                             p.setString(1, who);
                             p.setString(2, name);
                             p.setString(3, shpname);
@@ -2152,13 +2152,13 @@ public class Registration extends AppCompatActivity implements LocationListener 
                             p.setString(22, uniqueid_ins.toString());
                             result = String.valueOf(p.executeUpdate());
                             p.close();
-                            ConnectionURL.close();
+                            productConnection.close();
                         } catch (Exception e) {
                             result = "0";
                             e.printStackTrace();
                         } finally {
                             try {
-                                ConnectionURL1.close();
+                                userConnection.close();
                             } catch (Exception e) {
                             }
                         }
@@ -2220,9 +2220,9 @@ public class Registration extends AppCompatActivity implements LocationListener 
                     progressBar.setVisibility(View.VISIBLE);
                     progressBar.setProgress(0);
 
-                    TextView txtprgper1 = (TextView) findViewById(R.id.txtprgper);
-                    txtprgper1.setVisibility(View.VISIBLE);
-                    txtprgper1.setText("0%");
+                    TextView txtprgper = (TextView) findViewById(R.id.txtprgper);
+                    txtprgper.setVisibility(View.VISIBLE);
+                    txtprgper.setText("0%");
 
                     new GetImages().execute();
                 }
@@ -2256,11 +2256,11 @@ public class Registration extends AppCompatActivity implements LocationListener 
             int imgsno = Integer.valueOf(db.getimagesno());
             String connectionResult = cc.isConnected();
             if (connectionResult.equals("SUCCESS")) {
-                Connection ConnectionURL2 = cc.connection1;
+                Connection connection = cc.connection1;
                 try {
                     String query = "select sno,image,product,sapcode from bitmap_images where flag = 'N' and sno > ?";
                     PreparedStatement p;
-                    p = ConnectionURL2.prepareStatement(query);
+                    p = connection.prepareStatement(query);
                     p.setInt(1, imgsno);
 
                     ResultSet rs = p.executeQuery();
@@ -2282,7 +2282,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
                     e.printStackTrace();
                 } finally {
                     try {
-                        ConnectionURL2.close();
+                        connection.close();
                     } catch (Exception e) {
                     }
                 }
@@ -2313,12 +2313,12 @@ public class Registration extends AppCompatActivity implements LocationListener 
             String date = db.getUsersDetailDate();
             String connectionResult = cc.isConnected();
             if (connectionResult.equals("SUCCESS")) {
-                Connection ConnectionURL3 = cc.connection1;
+                Connection connection = cc.connection1;
                 ResultSet resultSet = null;
                 try {
                     String query = "select sno, flag from delete_bitmap_images";
                     PreparedStatement p;
-                    p = ConnectionURL3.prepareStatement(query);
+                    p = connection.prepareStatement(query);
                     resultSet = p.executeQuery();
                     String sno, flag;
                     while (resultSet.next()) {
@@ -2331,7 +2331,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
                     e.printStackTrace();
                 } finally {
                     try {
-                        ConnectionURL3.close();
+                        connection.close();
                     } catch (Exception e) {
                     }
                 }
