@@ -159,7 +159,7 @@ public class LGBSplashscreen extends AppCompatActivity {
 
         // Mode 0 is MODE_PRIVATE. Every key below is a one-time flag where only its presence
         // counts; the values stay empty, except that key holds the initial date.
-        sha = getSharedPreferences("SQLDATE", 0);
+        sha = getSharedPreferences("SQLDATE", Context.MODE_PRIVATE);
 
         // First run only: seeds the stored date and writes ver to the database. The flag is
         // committed before the database calls, so a failing call is not tried again on the next
@@ -468,7 +468,7 @@ public class LGBSplashscreen extends AppCompatActivity {
                             // From API 11 the default executor runs one task at a time. The thread
                             // pool keeps UpdateTask from waiting behind CheckImages or
                             // DeleteImages.
-                            if (Build.VERSION.SDK_INT >= 11) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                 new UpdateTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                             }
                             else
@@ -499,7 +499,7 @@ public class LGBSplashscreen extends AppCompatActivity {
                         ConnectionClass cc = new ConnectionClass();
                         String d = cc.isConnected();
                         if (d.equals("SUCCESS")) {
-                            if (Build.VERSION.SDK_INT >= 11) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                 new UpdateTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                             }else
                                 new UpdateTask().execute();
@@ -527,7 +527,7 @@ public class LGBSplashscreen extends AppCompatActivity {
                         ConnectionClass cc = new ConnectionClass();
                         String d = cc.isConnected();
                         if (d.equals("SUCCESS")) {
-                            if (Build.VERSION.SDK_INT >= 11) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                 new UpdateTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                             }else
                                 new UpdateTask().execute();
@@ -555,7 +555,7 @@ public class LGBSplashscreen extends AppCompatActivity {
                         ConnectionClass cc = new ConnectionClass();
                         String d = cc.isConnected();
                         if (d.equals("SUCCESS")) {
-                            if (Build.VERSION.SDK_INT >= 11) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                 new UpdateTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                             }else
                                 new UpdateTask().execute();
@@ -583,7 +583,7 @@ public class LGBSplashscreen extends AppCompatActivity {
                         ConnectionClass cc = new ConnectionClass();
                         String d = cc.isConnected();
                         if (d.equals("SUCCESS")) {
-                            if (Build.VERSION.SDK_INT >= 11) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                 new UpdateTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                             }else
                                 new UpdateTask().execute();
@@ -611,7 +611,7 @@ public class LGBSplashscreen extends AppCompatActivity {
                         ConnectionClass cc = new ConnectionClass();
                         String d = cc.isConnected();
                         if (d.equals("SUCCESS")) {
-                            if (Build.VERSION.SDK_INT >= 11) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                 new UpdateTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                             }else
                                 new UpdateTask().execute();
@@ -639,7 +639,7 @@ public class LGBSplashscreen extends AppCompatActivity {
                         ConnectionClass cc = new ConnectionClass();
                         String d = cc.isConnected();
                         if (d.equals("SUCCESS")) {
-                            if (Build.VERSION.SDK_INT >= 11) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                 new UpdateTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                             }else
                                 new UpdateTask().execute();
