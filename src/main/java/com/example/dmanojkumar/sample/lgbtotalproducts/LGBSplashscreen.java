@@ -69,9 +69,9 @@ public class LGBSplashscreen extends AppCompatActivity {
     LocationManager locationManager;
 
     String setdate;
-    SharedPreferences sha;
+    SharedPreferences prefs;
     ArrayList<String> arr = new ArrayList<>();
-    String key, datee, datee2;
+    String key, lastUpdateDate, today;
     /**
      * ver is written to the database once, on first run; version is the text shown on the splash.
      * Both carry the same number.
@@ -122,7 +122,7 @@ public class LGBSplashscreen extends AppCompatActivity {
 
 
         final Intent intent = new Intent();
-        int temperature = 3;
+        int widgetButton = 3;
 
         rate = (TextView)findViewById(R.id.ra);
 
@@ -131,7 +131,7 @@ public class LGBSplashscreen extends AppCompatActivity {
         intent.setClassName("com.android.settings",
                 "com.android.settings.widget.SettingsAppWidgetProvider");
         intent.addCategory(Intent.CATEGORY_ALTERNATIVE);
-        intent.setData(Uri.parse(Integer.toString(temperature)));
+        intent.setData(Uri.parse(Integer.toString(widgetButton)));
         this.sendBroadcast(intent);
         tv = (TextView) findViewById(R.id.ver);
         try {
@@ -159,13 +159,13 @@ public class LGBSplashscreen extends AppCompatActivity {
 
         // Mode 0 is MODE_PRIVATE. Every key below is a one-time flag where only its presence
         // counts; the values stay empty, except that key holds the initial date.
-        sha = getSharedPreferences("SQLDATE", Context.MODE_PRIVATE);
+        prefs = getSharedPreferences("SQLDATE", Context.MODE_PRIVATE);
 
         // First run only: seeds the stored date and writes ver to the database. The flag is
         // committed before the database calls, so a failing call is not tried again on the next
         // start.
-        if (!sha.contains("key")) {
-            SharedPreferences.Editor editor = sha.edit();
+        if (!prefs.contains("key")) {
+            SharedPreferences.Editor editor = prefs.edit();
             editor.putString("key", "2016-01-01 13:00:00.111");
             editor.commit();
             myDbHelper.insertUpdate("2016-01-01 13:00:00.111");
@@ -176,51 +176,51 @@ public class LGBSplashscreen extends AppCompatActivity {
         // Each block runs its database step once per install, and a new install runs all of them
         // in this order. A new step needs a key name not used before; a reused name would be
         // skipped on installs that already have it.
-        if(!sha.contains("key1")) {
-            SharedPreferences.Editor editor = sha.edit();
+        if(!prefs.contains("key1")) {
+            SharedPreferences.Editor editor = prefs.edit();
             editor.putString("key1", "");
             editor.commit();
             myDbHelper.updateDb();
 
         }
 
-        if (!sha.contains("key2")) {
-            SharedPreferences.Editor editor = sha.edit();
+        if (!prefs.contains("key2")) {
+            SharedPreferences.Editor editor = prefs.edit();
             editor.putString("key2", "");
             editor.commit();
             myDbHelper.updateliteIndedx();
         }
-        if (!sha.contains("key6")) {
-            SharedPreferences.Editor editor = sha.edit();
+        if (!prefs.contains("key6")) {
+            SharedPreferences.Editor editor = prefs.edit();
             editor.putString("key6", "");
             editor.commit();
             myDbHelper.updatedb2();
         }
 
-        if (!sha.contains("key7")) {
-            SharedPreferences.Editor editor = sha.edit();
+        if (!prefs.contains("key7")) {
+            SharedPreferences.Editor editor = prefs.edit();
             editor.putString("key7", "");
             editor.commit();
             myDbHelper.updatedb3();
         }
 
-        if (!sha.contains("key8")) {
-            SharedPreferences.Editor editor = sha.edit();
+        if (!prefs.contains("key8")) {
+            SharedPreferences.Editor editor = prefs.edit();
             editor.putString("key8", "");
             editor.commit();
             myDbHelper.updateDb4();
         }
 
-        if (!sha.contains("key9")) {
-            SharedPreferences.Editor editor = sha.edit();
+        if (!prefs.contains("key9")) {
+            SharedPreferences.Editor editor = prefs.edit();
             editor.putString("key9", "");
             editor.commit();
             myDbHelper.updateDb5();
         }
 
 
-        if (!sha.contains("key10")) {
-            SharedPreferences.Editor editor = sha.edit();
+        if (!prefs.contains("key10")) {
+            SharedPreferences.Editor editor = prefs.edit();
             editor.putString("key10", "");
             editor.commit();
             myDbHelper.updateDb6();
@@ -228,8 +228,8 @@ public class LGBSplashscreen extends AppCompatActivity {
 
         // key11 also opens Alertdialog once per install, right after updateDb7. startActivity does
         // not stop the rest of onCreate from running.
-        if (!sha.contains("key11")) {
-            SharedPreferences.Editor editor = sha.edit();
+        if (!prefs.contains("key11")) {
+            SharedPreferences.Editor editor = prefs.edit();
             editor.putString("key11", "");
             editor.commit();
             myDbHelper.updateDb7();
@@ -245,7 +245,7 @@ public class LGBSplashscreen extends AppCompatActivity {
         rate.setText("");
 
 //        request the permissions once, afterwards check the server for new images
-        if (!sha.getString("permission", "").equals("granted")) {
+        if (!prefs.getString("permission", "").equals("granted")) {
             // The three permissions are requested in this order, and onRequestPermissionsResult
             // reads the results by the same positions. Once all three are granted, CheckImages
             // starts from there.
@@ -294,7 +294,7 @@ public class LGBSplashscreen extends AppCompatActivity {
                     if (accountsAccepted && readPhoneAccepted && callPhoneAccepted) {
                         // Stored so that later starts skip the request and go straight to
                         // CheckImages.
-                        SharedPreferences.Editor editor = sha.edit();
+                        SharedPreferences.Editor editor = prefs.edit();
                         editor.putString("permission", "granted");
                         editor.commit();
                         new CheckImages().execute();
@@ -435,21 +435,21 @@ public class LGBSplashscreen extends AppCompatActivity {
 
     public void Next() {
         if (myDbHelper.UserStored()) {
-            datee = myDbHelper.getUsersDetailDate();
+            lastUpdateDate = myDbHelper.getUsersDetailDate();
 
             // Both dates are cut to dd-MM-yyyy so that only whole calendar days are compared.
-            datee = parseDateToddMMyyyy(datee);
+            lastUpdateDate = parseDateToddMMyyyy(lastUpdateDate);
 
-            Calendar c = Calendar.getInstance();
+            Calendar calendar = Calendar.getInstance();
             // Only the date survives parseDateToddMMyyyy below, so the time part of this string
             // does not change the day count.
             SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.mmm");
-            datee2 = df.format(c.getTime());
-            datee2 = parseDateToddMMyyyy(datee2);
-            String datep = printDifference(datee, datee2);
+            today = df.format(calendar.getTime());
+            today = parseDateToddMMyyyy(today);
+            String dayCount = printDifference(lastUpdateDate, today);
             // days is never negative, because printDifference returns an absolute value. A stored
             // date in the future counts the same as one in the past.
-            int days = Integer.parseInt(datep);
+            int days = Integer.parseInt(dayCount);
             // Under 25 days the app goes straight on. From 25 to 30 days the user is prompted but
             // CANCEL still continues. Beyond 30 only UPDATE is offered.
             if (days == 25) {
@@ -463,8 +463,8 @@ public class LGBSplashscreen extends AppCompatActivity {
 
                     public void onClick(DialogInterface dialog, int which) {
                         ConnectionClass cc = new ConnectionClass();
-                        String d = cc.isConnected();
-                        if (d.equals("SUCCESS")) {
+                        String status = cc.isConnected();
+                        if (status.equals("SUCCESS")) {
                             // From API 11 the default executor runs one task at a time. The thread
                             // pool keeps UpdateTask from waiting behind CheckImages or
                             // DeleteImages.
@@ -487,8 +487,8 @@ public class LGBSplashscreen extends AppCompatActivity {
                         new Nextpage().execute();
                     }
                 });
-                AlertDialog alert11 = builder.create();
-                alert11.show();
+                AlertDialog alert = builder.create();
+                alert.show();
             } else if (days == 26) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(LGBSplashscreen.this);
                 builder.setMessage("Its been 26 days since you updated the database,Connect to the internet to get update.");
@@ -497,8 +497,8 @@ public class LGBSplashscreen extends AppCompatActivity {
                 builder.setPositiveButton("UPDATE", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         ConnectionClass cc = new ConnectionClass();
-                        String d = cc.isConnected();
-                        if (d.equals("SUCCESS")) {
+                        String status = cc.isConnected();
+                        if (status.equals("SUCCESS")) {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                 new UpdateTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                             }else
@@ -515,8 +515,8 @@ public class LGBSplashscreen extends AppCompatActivity {
                         new Nextpage().execute();
                     }
                 });
-                AlertDialog alert11 = builder.create();
-                alert11.show();
+                AlertDialog alert = builder.create();
+                alert.show();
             } else if (days == 27) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(LGBSplashscreen.this);
                 builder.setMessage("Its been 27 days since you updated the database,Connect to the internet to get update.");
@@ -525,8 +525,8 @@ public class LGBSplashscreen extends AppCompatActivity {
                 builder.setPositiveButton("UPDATE", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         ConnectionClass cc = new ConnectionClass();
-                        String d = cc.isConnected();
-                        if (d.equals("SUCCESS")) {
+                        String status = cc.isConnected();
+                        if (status.equals("SUCCESS")) {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                 new UpdateTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                             }else
@@ -543,8 +543,8 @@ public class LGBSplashscreen extends AppCompatActivity {
                         new Nextpage().execute();
                     }
                 });
-                AlertDialog alert11 = builder.create();
-                alert11.show();
+                AlertDialog alert = builder.create();
+                alert.show();
             } else if (days == 28) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(LGBSplashscreen.this);
                 builder.setMessage("Its been 28 days since you updated the database,Connect to the internet to get update.");
@@ -553,8 +553,8 @@ public class LGBSplashscreen extends AppCompatActivity {
                 builder.setPositiveButton("UPDATE", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         ConnectionClass cc = new ConnectionClass();
-                        String d = cc.isConnected();
-                        if (d.equals("SUCCESS")) {
+                        String status = cc.isConnected();
+                        if (status.equals("SUCCESS")) {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                 new UpdateTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                             }else
@@ -571,8 +571,8 @@ public class LGBSplashscreen extends AppCompatActivity {
                         new Nextpage().execute();
                     }
                 });
-                AlertDialog alert11 = builder.create();
-                alert11.show();
+                AlertDialog alert = builder.create();
+                alert.show();
             } else if (days == 29) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(LGBSplashscreen.this);
                 builder.setMessage("Its been 29 days since you updated the database,Connect to the internet to get update.");
@@ -581,8 +581,8 @@ public class LGBSplashscreen extends AppCompatActivity {
                 builder.setPositiveButton("UPDATE", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         ConnectionClass cc = new ConnectionClass();
-                        String d = cc.isConnected();
-                        if (d.equals("SUCCESS")) {
+                        String status = cc.isConnected();
+                        if (status.equals("SUCCESS")) {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                 new UpdateTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                             }else
@@ -599,8 +599,8 @@ public class LGBSplashscreen extends AppCompatActivity {
                         new Nextpage().execute();
                     }
                 });
-                AlertDialog alert11 = builder.create();
-                alert11.show();
+                AlertDialog alert = builder.create();
+                alert.show();
             } else if (days == 30) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(LGBSplashscreen.this);
                 builder.setMessage("Its been 30 days since you updated the database,Connect to the internet to get update.");
@@ -609,8 +609,8 @@ public class LGBSplashscreen extends AppCompatActivity {
                 builder.setPositiveButton("UPDATE", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         ConnectionClass cc = new ConnectionClass();
-                        String d = cc.isConnected();
-                        if (d.equals("SUCCESS")) {
+                        String status = cc.isConnected();
+                        if (status.equals("SUCCESS")) {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                 new UpdateTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                             }else
@@ -627,8 +627,8 @@ public class LGBSplashscreen extends AppCompatActivity {
                         new Nextpage().execute();
                     }
                 });
-                AlertDialog alert11 = builder.create();
-                alert11.show();
+                AlertDialog alert = builder.create();
+                alert.show();
             } else if (days > 30) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(LGBSplashscreen.this);
                 builder.setMessage("Application is out of date,Connect to the internet to get update.");
@@ -637,8 +637,8 @@ public class LGBSplashscreen extends AppCompatActivity {
                 builder.setPositiveButton("UPDATE", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         ConnectionClass cc = new ConnectionClass();
-                        String d = cc.isConnected();
-                        if (d.equals("SUCCESS")) {
+                        String status = cc.isConnected();
+                        if (status.equals("SUCCESS")) {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                 new UpdateTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                             }else
@@ -650,8 +650,8 @@ public class LGBSplashscreen extends AppCompatActivity {
 
                     }
                 });
-                AlertDialog alert11 = builder.create();
-                alert11.show();
+                AlertDialog alert = builder.create();
+                alert.show();
             } else {
                 new Nextpage().execute();
             }
