@@ -417,18 +417,17 @@ public class LGBSplashscreen extends AppCompatActivity {
      * Reformats a 12-hour dd-MM-yyyy hh:mm:ss aa string, where the AM/PM marker is required, into
      * a year-first 24-hour string. Returns null when the input does not match.
      */
-    public String con_date_railwaydate(String train) {
-        String dateStart = train;
+    public String con_date_railwaydate(String dateTime) {
         SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss aa");
         SimpleDateFormat form = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
-        String trainDateReq = null;
+        String converted = null;
         try {
-            Date date = format.parse(dateStart);
-            trainDateReq = form.format(date);
+            Date date = format.parse(dateTime);
+            converted = form.format(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return trainDateReq;
+        return converted;
     }
 
     // Asks for a database update once the last update is 25 days old or more
@@ -779,8 +778,8 @@ public class LGBSplashscreen extends AppCompatActivity {
         protected Void doInBackground(Void... params) {
 
             ConnectionClass cc = new ConnectionClass();
-            String d1 = cc.isConnected();
-            if (d1.equals("SUCCESS")) {
+            String status = cc.isConnected();
+            if (status.equals("SUCCESS")) {
                 new Get(getApplicationContext());
             }
 
@@ -798,24 +797,24 @@ public class LGBSplashscreen extends AppCompatActivity {
         protected String doInBackground(String... params) {
             ConnectionClass cc = new ConnectionClass();
             DatabaseHelper db = new DatabaseHelper(LGBSplashscreen.this);
-            String sqliteno = db.getimagesno();
+            String lastImageNoText = db.getimagesno();
             // getimagesno must return a number; otherwise Integer.valueOf throws
             // NumberFormatException on this background thread.
-            int sqlImagesnot = Integer.valueOf(sqliteno);
-            String d1 = cc.isConnected();
-            if (d1.equals("SUCCESS")) {
-                Connection c = cc.connection1;
+            int lastImageNo = Integer.valueOf(lastImageNoText);
+            String status = cc.isConnected();
+            if (status.equals("SUCCESS")) {
+                Connection connection = cc.connection1;
                 PreparedStatement ps;
                 try {
                     // Counts the server images whose sno is above the local number. isnull keeps
                     // the result at 0 rather than NULL.
-                    ps = c.prepareStatement("select isnull(count(*),0) as res  from bitmap_images where sno > ? ");
-                    ps.setInt(1, sqlImagesnot);
+                    ps = connection.prepareStatement("select isnull(count(*),0) as res  from bitmap_images where sno > ? ");
+                    ps.setInt(1, lastImageNo);
 
-                    ResultSet red = ps.executeQuery();
+                    ResultSet rs = ps.executeQuery();
 
-                    while (red.next()) {
-                        result = red.getString("res");
+                    while (rs.next()) {
+                        result = rs.getString("res");
                     }
 
                     ps.close();
@@ -824,7 +823,7 @@ public class LGBSplashscreen extends AppCompatActivity {
 
                 } finally {
                     try {
-                        c.close();
+                        connection.close();
                     } catch (Exception e) {
                     }
                 }
@@ -841,8 +840,8 @@ public class LGBSplashscreen extends AppCompatActivity {
             // nothing. Newer images on the server are fetched by GetImages, which then goes on
             // through Next() and DeleteImages; otherwise Next() and DeleteImages run at once.
             if (!result1.equals("")) {
-                int no = Integer.valueOf(result1);
-                if (no > 0) {
+                int newImageCount = Integer.valueOf(result1);
+                if (newImageCount > 0) {
                     new GetImages().execute();
                 } else {
                     Next();
@@ -893,20 +892,20 @@ public class LGBSplashscreen extends AppCompatActivity {
         protected Void doInBackground(Void... params) {
             ConnectionClass cc = new ConnectionClass();
             DatabaseHelper db = new DatabaseHelper(LGBSplashscreen.this);
-            String sqli = db.getimagesno();
-            int sqlImages = Integer.valueOf(sqli);
-            String d1 = cc.isConnected();
-            if (d1.equals("SUCCESS")) {
-                Connection c = cc.connection1;
+            String lastImageNoText = db.getimagesno();
+            int lastImageNo = Integer.valueOf(lastImageNoText);
+            String status = cc.isConnected();
+            if (status.equals("SUCCESS")) {
+                Connection connection = cc.connection1;
                 PreparedStatement ps;
                 try {
                     // Only rows flagged N with a sno above the local number are fetched, so the
                     // row at exactly that number is not fetched again.
-                    ps = c.prepareStatement("select sno,image,product,sapcode from bitmap_images where flag = 'N' and sno > ?");
-                    ps.setInt(1, sqlImages);
-                    ResultSet red = ps.executeQuery();
-                    while (red.next()) {
-                        db.Insertimages(red.getString("sno"), red.getString("image"), red.getString("product"), red.getString("sapcode"));
+                    ps = connection.prepareStatement("select sno,image,product,sapcode from bitmap_images where flag = 'N' and sno > ?");
+                    ps.setInt(1, lastImageNo);
+                    ResultSet rs = ps.executeQuery();
+                    while (rs.next()) {
+                        db.Insertimages(rs.getString("sno"), rs.getString("image"), rs.getString("product"), rs.getString("sapcode"));
                     }
                     ps.close();
 
@@ -914,7 +913,7 @@ public class LGBSplashscreen extends AppCompatActivity {
                     e.printStackTrace();
                 } finally {
                     try {
-                        c.close();
+                        connection.close();
                     } catch (Exception e) {
                     }
                 }
@@ -946,11 +945,11 @@ public class LGBSplashscreen extends AppCompatActivity {
             ConnectionClass cc = new ConnectionClass();
             DatabaseHelper db = new DatabaseHelper(LGBSplashscreen.this);
             db.getUsersDetailDate();
-            String d1 = cc.isConnected();
-            if (d1.equals("SUCCESS")) {
-                Connection c = cc.connection1;
+            String status = cc.isConnected();
+            if (status.equals("SUCCESS")) {
+                Connection connection = cc.connection1;
                 try {
-                    PreparedStatement ps = c.prepareStatement("select sno, flag from delete_bitmap_images");
+                    PreparedStatement ps = connection.prepareStatement("select sno, flag from delete_bitmap_images");
                     ResultSet res = ps.executeQuery();
                     while (res.next()) {
                         db.Deleteimages(res.getString("sno"), res.getString("flag"));
@@ -959,7 +958,7 @@ public class LGBSplashscreen extends AppCompatActivity {
                 } catch (Exception e) {
                 } finally {
                     try {
-                        c.close();
+                        connection.close();
                     } catch (Exception e) {
                     }
                 }
