@@ -71,8 +71,8 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
     protected static final int RESULT_SPEECH = 1;
     private GridView gridView;
     private LGBGridviewAdapter mAdapter;
-    private ArrayList<String> listCountry;
-    private ArrayList<Integer> listFlag;
+    private ArrayList<String> categoryNames;
+    private ArrayList<Integer> categoryIcons;
     TextView lgb;
     EditText Search;
     int count = 0;
@@ -97,12 +97,12 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
     Context context;
     Resources resources;
     /**
-     * locenbdis is "Y" after a provider-enabled callback or a successful geocode, "N" after
+     * locationEnabled is "Y" after a provider-enabled callback or a successful geocode, "N" after
      * provider-disabled, and "" until either happens. location_access is "N" only after
      * requestLocationUpdates threw SecurityException.
      */
-    String locenbdis = "", location_access = "";
-    Utility_AdImages veh;
+    String locationEnabled = "", location_access = "";
+    Utility_AdImages adImages;
     Timer timer;
     List<Bitmap> imageBitmaps;
 
@@ -118,7 +118,7 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
         startService(new Intent(this, CheckNet.class));
 
         new CheckGet().execute();
-        veh = new Utility_AdImages();
+        adImages = new Utility_AdImages();
 
         lgb = (TextView) findViewById(R.id.lgbText33);
         TextView row = (TextView) findViewById(R.id.textROW);
@@ -126,11 +126,11 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
         near = (ImageView) findViewById(R.id.near);
         hideSoftKeyboard();
 
-        veh = new DatabaseHelper(LGBProductDetails.this).getImages();
+        adImages = new DatabaseHelper(LGBProductDetails.this).getImages();
         imageBitmaps = new ArrayList<>();
         // Any stored ad image opens NewKitAcivity on top at once. With none, this screen stays in
         // front.
-        imageBitmaps = veh.getBitmapImages();
+        imageBitmaps = adImages.getBitmapImages();
         if (imageBitmaps.size() > 0) {
             Intent intent = new Intent(LGBProductDetails.this, NewKitAcivity.class);
             startActivity(intent);
@@ -147,11 +147,11 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
             }
         });
 
-        // Must run before the adapter is built, since the adapter receives listCountry and
-        // listFlag. The two lists pair by index.
+        // Must run before the adapter is built, since the adapter receives categoryNames and
+        // categoryIcons. The two lists pair by index.
         prepareList();
 
-        mAdapter = new LGBGridviewAdapter(this, listCountry, listFlag);
+        mAdapter = new LGBGridviewAdapter(this, categoryNames, categoryIcons);
         gridView = (GridView) findViewById(R.id.gridView1);
 
         gridView.setAdapter(mAdapter);
@@ -207,8 +207,8 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
                 // throws ActivityNotFoundException.
                 try {
                     Uri uri = Uri.parse("https://www.facebook.com/examplecompany");
-                    Intent i = new Intent(Intent.ACTION_VIEW, uri);
-                    startActivity(i);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                    startActivity(intent);
                 } catch (Exception e) {
 
                     Toast.makeText(getApplicationContext(), "Check Internet Connectivity", Toast.LENGTH_SHORT).show();
@@ -223,8 +223,8 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
             public void onClick(View view) {
                 try {
                     Uri uri = Uri.parse("https://instagram.com/examplecompany");
-                    Intent i = new Intent(Intent.ACTION_VIEW, uri);
-                    startActivity(i);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                    startActivity(intent);
                 } catch (Exception e) {
 
                     Toast.makeText(getApplicationContext(), "Check Internet Connectivity", Toast.LENGTH_SHORT).show();
@@ -239,8 +239,8 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
             public void onClick(View view) {
                 try {
                     Uri uri = Uri.parse("https://www.linkedin.com/company/examplecompany");
-                    Intent i = new Intent(Intent.ACTION_VIEW, uri);
-                    startActivity(i);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                    startActivity(intent);
                 } catch (Exception e) {
 
                     Toast.makeText(getApplicationContext(), "Check Internet Connectivity", Toast.LENGTH_SHORT).show();
@@ -255,8 +255,8 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
             public void onClick(View view) {
                 try {
                     Uri uri = Uri.parse("https://twitter.com/examplecompany");
-                    Intent i = new Intent(Intent.ACTION_VIEW, uri);
-                    startActivity(i);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                    startActivity(intent);
                 } catch (Exception e) {
 
                     Toast.makeText(getApplicationContext(), "Check Internet Connectivity", Toast.LENGTH_SHORT).show();
@@ -271,8 +271,8 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
             public void onClick(View view) {
                 try {
                     Uri uri = Uri.parse("https://www.youtube.com/c/examplecompany");
-                    Intent i = new Intent(Intent.ACTION_VIEW, uri);
-                    startActivity(i);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                    startActivity(intent);
                 } catch (Exception e) {
 
                     Toast.makeText(getApplicationContext(), "Check Internet Connectivity", Toast.LENGTH_SHORT).show();
@@ -288,14 +288,14 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
                 // Set before requesting updates, so whichever fix arrives next starts LatLon.
                 show = true;
                 getLocation();
-                ConnectionClass ng = new ConnectionClass();
-                if (!ng.isConnected().equals("SUCCESS")) {
+                ConnectionClass connectionClass = new ConnectionClass();
+                if (!connectionClass.isConnected().equals("SUCCESS")) {
                     Toast.makeText(LGBProductDetails.this, "Please Enable Internet Connection", Toast.LENGTH_SHORT).show();
                 }
-                // locenbdis comes from earlier callbacks, not from this click. On the first tap it
+                // locationEnabled comes from earlier callbacks, not from this click. On the first tap it
                 // is still "", so no GPS toast appears even with the provider off. location_access
                 // was set just now by getLocation.
-                if (locenbdis.equals("N")) {
+                if (locationEnabled.equals("N")) {
                     Toast.makeText(LGBProductDetails.this, "Please Enable GPS Location", Toast.LENGTH_SHORT).show();
                 }
                 if (location_access.equals("N")) {
@@ -315,10 +315,10 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
     public class CheckforUpdate extends AsyncTask<String, String, String> {
         @Override
         protected String doInBackground(String... strings) {
-            ConnectionClass ng = new ConnectionClass();
+            ConnectionClass connectionClass = new ConnectionClass();
             String ver = "";
-            if (ng.isConnected().equals("SUCCESS")) {
-                Connection con = ng.connection1;
+            if (connectionClass.isConnected().equals("SUCCESS")) {
+                Connection con = connectionClass.connection1;
                 try {
                     PreparedStatement pstat = con.prepareStatement("select version_name from app_update_version  ");
                     ResultSet rs = pstat.executeQuery();
@@ -336,12 +336,12 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
         }
 
         @Override
-        protected void onPostExecute(String aString) {
-            super.onPostExecute(aString);
+        protected void onPostExecute(String serverVersion) {
+            super.onPostExecute(serverVersion);
 
             // ver here is the activity field, not doInBackground's local. An empty result never
             // prompts.
-            if (!aString.equals("") && !aString.equals(ver)) {
+            if (!serverVersion.equals("") && !serverVersion.equals(ver)) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(LGBProductDetails.this);
                 builder.setMessage("There is an application update available, please update it in play store for trouble free working.");
                 builder.setTitle("ROLON App Update");
@@ -349,7 +349,7 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
                 builder.setCancelable(true);
                 builder.setPositiveButton("Update", new DialogInterface.OnClickListener() {
 
-                    public void onClick(DialogInterface dialog, int belt) {
+                    public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
                         final String appPackageName = getPackageName();
                         try {
@@ -382,8 +382,8 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
 
         @Override
         protected Void doInBackground(Void... voids) {
-            ConnectionClass ng = new ConnectionClass();
-            if (ng.isConnected().equals("SUCCESS")) {
+            ConnectionClass connectionClass = new ConnectionClass();
+            if (connectionClass.isConnected().equals("SUCCESS")) {
                 new Get(getApplicationContext());
             }
             return null;
@@ -464,8 +464,8 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
     public boolean onOptionsItemSelected(MenuItem item) {
         // Created for every selection but shown only for the entries that confirm the choice in a
         // dialog.
-        final Dialog pd = new Dialog(LGBProductDetails.this);
-        DatabaseHelper handler = new DatabaseHelper(getApplicationContext());
+        final Dialog languageDialog = new Dialog(LGBProductDetails.this);
+        DatabaseHelper dbHelper = new DatabaseHelper(getApplicationContext());
 
         switch (item.getItemId()) {
             case R.id.subitem0:
@@ -474,7 +474,7 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
                 context = LocaleHelper.setLocale(LGBProductDetails.this, language_code);
                 resources = context.getResources();
                 getSupportActionBar().setTitle(resources.getString(R.string.roloncatalogue));
-                handler.updtlanguage("en");
+                dbHelper.updtlanguage("en");
                 menu.getItem(0).setTitle("EN");
                 menu.getItem(0).getSubMenu().getItem(0).setIcon(R.drawable.tick);
                 menu.getItem(0).getSubMenu().getItem(1).setIcon(R.drawable.untick);
@@ -489,27 +489,27 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
 
                 // requestWindowFeature has to come before setContentView. The dialog is not
                 // cancelable, so only the OK button closes it.
-                pd.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                pd.setContentView(R.layout.language_sel);
-                pd.setCancelable(false);
+                languageDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                languageDialog.setContentView(R.layout.language_sel);
+                languageDialog.setCancelable(false);
 
-                final Button okbtn = (Button) pd.findViewById(R.id.okbtn);
-                pd.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+                final Button okbtn = (Button) languageDialog.findViewById(R.id.okbtn);
+                languageDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
                 language_code = "ta";
                 context = LocaleHelper.setLocale(LGBProductDetails.this, language_code);
                 resources = context.getResources();
                 getSupportActionBar().setTitle(resources.getString(R.string.roloncatalogue));
-                TextView header1 = (TextView) pd.findViewById(R.id.header1);
+                TextView header1 = (TextView) languageDialog.findViewById(R.id.header1);
                 // Read from the new locale's resources so the confirmation shows in the chosen
                 // language.
                 header1.setText(resources.getString(R.string.text));
-                handler.updtlanguage("ta");
-                pd.show();
+                dbHelper.updtlanguage("ta");
+                languageDialog.show();
                 okbtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        pd.dismiss();
+                        languageDialog.dismiss();
                     }
                 });
                 menu.getItem(0).setTitle("TA");
@@ -525,26 +525,26 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
             case R.id.subitem2:
 
 
-                pd.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                pd.setContentView(R.layout.language_sel);
-                pd.setCancelable(false);
-                final Button okbtn2 = (Button) pd.findViewById(R.id.okbtn);
+                languageDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                languageDialog.setContentView(R.layout.language_sel);
+                languageDialog.setCancelable(false);
+                final Button okbtn2 = (Button) languageDialog.findViewById(R.id.okbtn);
 
-                pd.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+                languageDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
 
                 language_code = "te";
                 context = LocaleHelper.setLocale(LGBProductDetails.this, language_code);
                 resources = context.getResources();
                 getSupportActionBar().setTitle(resources.getString(R.string.roloncatalogue));
-                TextView header12 = (TextView) pd.findViewById(R.id.header1);
+                TextView header12 = (TextView) languageDialog.findViewById(R.id.header1);
                 header12.setText(resources.getString(R.string.text));
-                handler.updtlanguage("te");
-                pd.show();
+                dbHelper.updtlanguage("te");
+                languageDialog.show();
                 okbtn2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        pd.dismiss();
+                        languageDialog.dismiss();
                     }
                 });
                 menu.getItem(0).setTitle("TE");
@@ -562,7 +562,7 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
                 context = LocaleHelper.setLocale(LGBProductDetails.this, language_code);
                 resources = context.getResources();
                 getSupportActionBar().setTitle(resources.getString(R.string.roloncatalogue));
-                handler.updtlanguage("hi");
+                dbHelper.updtlanguage("hi");
                 menu.getItem(0).setTitle("HI");
                 menu.getItem(0).getSubMenu().getItem(0).setIcon(R.drawable.untick);
                 menu.getItem(0).getSubMenu().getItem(1).setIcon(R.drawable.untick);
@@ -573,26 +573,26 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
                 return true;
 
             case R.id.subitem4:
-                pd.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                pd.setContentView(R.layout.language_sel);
-                pd.setCancelable(false);
+                languageDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                languageDialog.setContentView(R.layout.language_sel);
+                languageDialog.setCancelable(false);
 
-                final Button okbtn1 = (Button) pd.findViewById(R.id.okbtn);
-                pd.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+                final Button okbtn1 = (Button) languageDialog.findViewById(R.id.okbtn);
+                languageDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
 
                 language_code = "kn";
                 context = LocaleHelper.setLocale(LGBProductDetails.this, language_code);
                 resources = context.getResources();
                 getSupportActionBar().setTitle(resources.getString(R.string.roloncatalogue));
-                TextView header11 = (TextView) pd.findViewById(R.id.header1);
+                TextView header11 = (TextView) languageDialog.findViewById(R.id.header1);
                 header11.setText(resources.getString(R.string.text));
-                handler.updtlanguage("kn");
-                pd.show();
+                dbHelper.updtlanguage("kn");
+                languageDialog.show();
                 okbtn1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        pd.dismiss();
+                        languageDialog.dismiss();
                     }
                 });
                 menu.getItem(0).setTitle("KN");
@@ -606,26 +606,26 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
 
                 return true;
             case R.id.subitem5:
-                pd.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                pd.setContentView(R.layout.language_sel);
-                pd.setCancelable(false);
-                final Button okbtn3 = (Button) pd.findViewById(R.id.okbtn);
+                languageDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                languageDialog.setContentView(R.layout.language_sel);
+                languageDialog.setCancelable(false);
+                final Button okbtn3 = (Button) languageDialog.findViewById(R.id.okbtn);
 
-                pd.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+                languageDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
 
                 language_code = "ml";
                 context = LocaleHelper.setLocale(LGBProductDetails.this, language_code);
                 resources = context.getResources();
                 getSupportActionBar().setTitle(resources.getString(R.string.roloncatalogue));
-                TextView header13 = (TextView) pd.findViewById(R.id.header1);
+                TextView header13 = (TextView) languageDialog.findViewById(R.id.header1);
                 header13.setText(resources.getString(R.string.text));
-                handler.updtlanguage("ml");
-                pd.show();
+                dbHelper.updtlanguage("ml");
+                languageDialog.show();
                 okbtn3.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        pd.dismiss();
+                        languageDialog.dismiss();
                     }
                 });
                 menu.getItem(0).setTitle("ML");
@@ -666,7 +666,7 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
 
     /**
      * Reverse-geocodes each fix to its state (admin area), which LatLon uses to filter all three
-     * queries. On IOException, state_get and locenbdis keep their earlier values, yet LatLon still
+     * queries. On IOException, state_get and locationEnabled keep their earlier values, yet LatLon still
      * runs if show is set.
      */
     @Override
@@ -675,17 +675,17 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
         lat1 = location.getLatitude();
         lon1 = location.getLongitude();
 
-        Geocoder gcd = new Geocoder(this.getBaseContext(), Locale.getDefault());
+        Geocoder geocoder = new Geocoder(this.getBaseContext(), Locale.getDefault());
         List<Address> addresses;
 
         try {
 
             // Asks for at most one result; only its admin area is used.
-            addresses = gcd.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+            addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
             // No address known at the fix (null or an empty list) keeps the earlier values.
             if (addresses != null && !addresses.isEmpty()) {
                 state_get = addresses.get(0).getAdminArea();
-                locenbdis = "Y";
+                locationEnabled = "Y";
             }
 
         } catch (IOException e) {
@@ -707,13 +707,13 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
     @Override
     public void onProviderEnabled(String provider) {
 
-        locenbdis = "Y";
+        locationEnabled = "Y";
     }
 
     @Override
     public void onProviderDisabled(String provider) {
 
-        locenbdis = "N";
+        locationEnabled = "N";
     }
 
     // Records an outgoing call from the user in user_call_history
@@ -722,12 +722,12 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
         // "0" when the connection check fails or the statement throws, and an error text when no
         // connection object exists. The INSERT ... SELECT writes one row per matching dealer or
         // branch, so a number that matches nothing inserts nothing and still returns "0".
-        String z = "0";
-        ConnectionClass ng = new ConnectionClass();
-        if (ng.isConnected().equals("SUCCESS")) {
-            Connection con = ng.connection1;
+        String result = "0";
+        ConnectionClass connectionClass = new ConnectionClass();
+        if (connectionClass.isConnected().equals("SUCCESS")) {
+            Connection con = connectionClass.connection1;
             if (con == null) {
-                z = "Error in connection with SQL server";
+                result = "Error in connection with SQL server";
             } else {
 
                 try {
@@ -768,19 +768,19 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
                     // The connection is closed after this single insert; each later call builds a
                     // new ConnectionClass.
                     con.close();
-                    z = String.valueOf(rows);
+                    result = String.valueOf(rows);
                 } catch (Exception e) {
                     try {
 
                         e.printStackTrace();
                     } catch (Exception ex) {
-                        z = "Error in SQL Query";
+                        result = "Error in SQL Query";
                     }
                 }
             }
 
         }
-        return z;
+        return result;
     }
 
 
@@ -849,9 +849,9 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
 
         @Override
         protected Void doInBackground(Void... voids) {
-            ConnectionClass ng = new ConnectionClass();
-            if (ng.isConnected().equals("SUCCESS")) {
-                Connection con = ng.connection1;
+            ConnectionClass connectionClass = new ConnectionClass();
+            if (connectionClass.isConnected().equals("SUCCESS")) {
+                Connection con = connectionClass.connection1;
                 try {
                     lats = new ArrayList<Double>();
                     lons = new ArrayList<Double>();
@@ -1064,9 +1064,9 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
 
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            // Proceeds only when a provider or geocode callback has set locenbdis to "Y";
+            // Proceeds only when a provider or geocode callback has set locationEnabled to "Y";
             // otherwise the user is asked to enable location.
-            if (locenbdis.equals("Y")) {
+            if (locationEnabled.equals("Y")) {
                 // Both null means doInBackground never reached the lists, which happens when
                 // offline or when a query failed early.
                 if (branchnames == null && arr_customergrpname == null) {
@@ -1167,12 +1167,12 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
                                 // ACTION_CALL dials directly and throws SecurityException when the
                                 // call permission is missing. The call is logged before
                                 // startActivity, so a refused call still leaves a history row.
-                                Intent in = new Intent(Intent.ACTION_CALL);
-                                in.setData(Uri.parse("tel:" + contactmobilenos.get(0)));
+                                Intent intent = new Intent(Intent.ACTION_CALL);
+                                intent.setData(Uri.parse("tel:" + contactmobilenos.get(0)));
                                 try {
 
                                     ins_user_call_details("Branch", contactmobilenos.get(0).toString());
-                                    startActivity(in);
+                                    startActivity(intent);
                                 } catch (SecurityException ex) {
                                     ex.printStackTrace();
                                 }
@@ -1328,11 +1328,11 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
                                     tv_telephone_no.setTypeface(null, Typeface.BOLD);
                                     tv_telephone_no.setOnClickListener(new View.OnClickListener() {
                                         public void onClick(View v) {
-                                            Intent in = new Intent(Intent.ACTION_CALL);
-                                            in.setData(Uri.parse("tel:" + tv_telephone_no.getText().toString().trim()));
+                                            Intent intent = new Intent(Intent.ACTION_CALL);
+                                            intent.setData(Uri.parse("tel:" + tv_telephone_no.getText().toString().trim()));
                                             try {
                                                 ins_user_call_details("dealer", tv_telephone_no.getText().toString());
-                                                startActivity(in);
+                                                startActivity(intent);
                                             } catch (SecurityException ex) {
                                                 ex.printStackTrace();
                                             }
@@ -1378,20 +1378,20 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
     }
 
     /**
-     * str is sent as "SEARTYPE". An empty box shows a prompt, while text of only spaces is still
+     * searchType is sent as "SEARTYPE". An empty box shows a prompt, while text of only spaces is still
      * sent. The box is cleared after launching, so returning shows it empty.
      */
-    protected void search(String str) {
-        String st = Search.getText().toString();
-        if (st.equals("")) {
+    protected void search(String searchType) {
+        String searchText = Search.getText().toString();
+        if (searchText.equals("")) {
             Toast.makeText(getApplicationContext(), "Search Something", Toast.LENGTH_SHORT).show();
         } else {
             Intent intent = new Intent(LGBProductDetails.this, LGBAllProducts.class);
             Bundle b = new Bundle();
             b.putString("TYPENORMNAL", "SEARCH");
-            b.putString("SEARCH", st);
+            b.putString("SEARCH", searchText);
             b.putString("TYPE", "ALL");
-            b.putString("SEARTYPE", str);
+            b.putString("SEARTYPE", searchType);
             intent.putExtras(b);
             startActivity(intent);
             Search.setText("");
@@ -1414,17 +1414,17 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
      */
     public void prepareList() {
 
-        listCountry = new ArrayList<String>();
-        listCountry.add("KIT");
-        listCountry.add("BELT");
-        listCountry.add("CHAIN");
-        listCountry.add("OTHERS");
+        categoryNames = new ArrayList<String>();
+        categoryNames.add("KIT");
+        categoryNames.add("BELT");
+        categoryNames.add("CHAIN");
+        categoryNames.add("OTHERS");
 
-        listFlag = new ArrayList<Integer>();
-        listFlag.add(R.drawable.kit1);
-        listFlag.add(R.drawable.belt1);
-        listFlag.add(R.drawable.chain1);
-        listFlag.add(R.drawable.others1);
+        categoryIcons = new ArrayList<Integer>();
+        categoryIcons.add(R.drawable.kit1);
+        categoryIcons.add(R.drawable.belt1);
+        categoryIcons.add(R.drawable.chain1);
+        categoryIcons.add(R.drawable.others1);
 
     }
 
