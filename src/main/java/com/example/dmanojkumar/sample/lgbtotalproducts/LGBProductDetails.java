@@ -993,10 +993,10 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
                     while (rs2.next()) {
                         double lt = rs2.getDouble("latitude");
                         double ln = rs2.getDouble("longitude");
-                        String cty = rs2.getString("dealername");
+                        String dealer = rs2.getString("dealername");
                         lats1.add(lt);
                         lons1.add(ln);
-                        shopss.add(cty);
+                        shopss.add(dealer);
 
                     }
                     rs2.close();
@@ -1072,39 +1072,39 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
                 if (branchnames == null && arr_customergrpname == null) {
                     Toast.makeText(getApplicationContext(), "Enable Internet Connectivity", Toast.LENGTH_SHORT).show();
                 } else {
-                    final Dialog pd = new Dialog(LGBProductDetails.this);
-                    pd.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                    pd.setContentView(R.layout.nearby_dealer);
-                    pd.setCancelable(false);
-                    pd.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-                    final ImageView close = (ImageView) pd.findViewById(R.id.close);
+                    final Dialog popup = new Dialog(LGBProductDetails.this);
+                    popup.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    popup.setContentView(R.layout.nearby_dealer);
+                    popup.setCancelable(false);
+                    popup.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+                    final ImageView close = (ImageView) popup.findViewById(R.id.close);
                     close.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             show = false;
-                            pd.dismiss();
+                            popup.dismiss();
                         }
                     });
-                    String rs = "";
+                    String branchOnly = "";
                     if ((arr_customergrpname == null && branchnames.size() > 0) || (arr_customergrpname != null && arr_customergrpname.size() == 0 && branchnames.size() > 0)) {
-                        rs = "Y";
+                        branchOnly = "Y";
                     }
-                    if (rs.equals("Y")) {
-                        TextView headpop = (TextView) pd.findViewById(R.id.header);
+                    if (branchOnly.equals("Y")) {
+                        TextView headpop = (TextView) popup.findViewById(R.id.header);
                         headpop.setText("Nearby Branch Address");
                     }
                     String flag = "";
 
-                    LinearLayout line = (LinearLayout) pd.findViewById(R.id.line);
+                    LinearLayout line = (LinearLayout) popup.findViewById(R.id.line);
                     if (branchnames != null && branchnames.size() != 0) {
                         TextView branchHead = new TextView(LGBProductDetails.this);
                         branchHead.setText("Branch Address:");
                         branchHead.setTextColor(Color.BLACK);
                         branchHead.setTypeface(null, Typeface.BOLD);
                         branchHead.setPadding(10, 10, 0, 0);
-                        TextView claims = new TextView(LGBProductDetails.this);
-                        claims.setText("EXAMPLE & CO LIMITED");
-                        claims.setPadding(10, 5, 0, 0);
+                        TextView companyName = new TextView(LGBProductDetails.this);
+                        companyName.setText("EXAMPLE & CO LIMITED");
+                        companyName.setPadding(10, 5, 0, 0);
                         TextView branch = new TextView(LGBProductDetails.this);
                         // Only the first branch row is shown, even when the city matched several.
                         // The parallel lists share indexes, so index 0 of each belongs to the same
@@ -1113,35 +1113,35 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
                         branch.setTypeface(null, Typeface.BOLD);
                         branch.setPadding(10, 0, 0, 0);
                         branch.setTextColor(Color.BLACK);
-                        TextView str1 = new TextView(LGBProductDetails.this);
+                        TextView street1View = new TextView(LGBProductDetails.this);
                         // Only the first row's street is kept, so a blank street1 leaves the list
                         // empty, and the line is then neither filled nor added.
                         streets1.subList(1, streets1.size()).clear();
                         streets1.remove(null);
                         if (streets1.size() > 0) {
-                            str1.setText(streets1.get(0));
-                            str1.setPadding(10, 0, 0, 0);
+                            street1View.setText(streets1.get(0));
+                            street1View.setPadding(10, 0, 0, 0);
                         }
-                        TextView str2 = new TextView(LGBProductDetails.this);
+                        TextView street2View = new TextView(LGBProductDetails.this);
                         streets2.subList(1, streets2.size()).clear();
                         streets2.remove(null);
                         if (streets2.size() > 0) {
-                            str2.setText(streets2.get(0));
-                            str2.setPadding(10, 0, 0, 0);
+                            street2View.setText(streets2.get(0));
+                            street2View.setPadding(10, 0, 0, 0);
                         }
-                        TextView str3 = new TextView(LGBProductDetails.this);
+                        TextView street3View = new TextView(LGBProductDetails.this);
                         streets3.subList(1, streets3.size()).clear();
                         streets3.remove(null);
                         if (streets3.size() > 0) {
-                            str3.setText(streets3.get(0));
-                            str3.setPadding(10, 0, 0, 0);
+                            street3View.setText(streets3.get(0));
+                            street3View.setPadding(10, 0, 0, 0);
                         }
-                        TextView str4 = new TextView(LGBProductDetails.this);
+                        TextView street4View = new TextView(LGBProductDetails.this);
                         streets4.subList(1, streets4.size()).clear();
                         streets4.remove(null);
                         if (streets4.size() > 0) {
-                            str4.setText(streets4.get(0));
-                            str4.setPadding(10, 0, 0, 0);
+                            street4View.setText(streets4.get(0));
+                            street4View.setPadding(10, 0, 0, 0);
                         }
                         TextView city = new TextView(LGBProductDetails.this);
                         city.setText(cities.get(0) + "-" + pincodes.get(0));
@@ -1182,28 +1182,28 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
                         TextView mail = new TextView(LGBProductDetails.this);
                         mail.setText((contactmailids.get(0)));
                         mail.setPadding(10, 0, 0, 10);
-                        final View firstview = new View(LGBProductDetails.this);
-                        firstview.setBackgroundColor(Color.BLACK);
+                        final View divider = new View(LGBProductDetails.this);
+                        divider.setBackgroundColor(Color.BLACK);
                         // Height is in pixels: a 2 px rule closes the branch block, while each
                         // dealer gets a 1 px rule below it.
                         LinearLayout.LayoutParams para = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 2);
-                        firstview.setLayoutParams(para);
+                        divider.setLayoutParams(para);
 
 
                         line.addView(branchHead);
-                        line.addView(claims);
+                        line.addView(companyName);
                         line.addView(branch);
                         if (streets1.size() > 0) {
-                            line.addView(str1);
+                            line.addView(street1View);
                         }
                         if (streets2.size() > 0) {
-                            line.addView(str2);
+                            line.addView(street2View);
                         }
                         if (streets3.size() > 0) {
-                            line.addView(str3);
+                            line.addView(street3View);
                         }
                         if (streets4.size() > 0) {
-                            line.addView(str4);
+                            line.addView(street4View);
                         }
                         line.addView(city);
                         line.addView(state);
@@ -1211,23 +1211,23 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
                         line.addView(person);
                         line.addView(tel);
                         line.addView(mail);
-                        line.addView(firstview);
+                        line.addView(divider);
                         flag = "1";
                     }
 
                     if (arr_customergrpname != null) {
                         if (branchnames.size() == 0 && arr_customergrpname.size() > 0) {
-                            TextView headpop1 = (TextView) pd.findViewById(R.id.header);
+                            TextView headpop1 = (TextView) popup.findViewById(R.id.header);
                             headpop1.setText("Nearby Dealer Address");
                             flag = "1";
                         }
                         if (arr_customergrpname.size() > 0) {
-                            TextView header2 = new TextView(LGBProductDetails.this);
-                            header2.setText("Dealer Address:");
-                            header2.setTypeface(null, Typeface.BOLD);
-                            header2.setTextColor(Color.BLACK);
-                            header2.setPadding(10, 0, 0, 0);
-                            line.addView(header2);
+                            TextView dealerHead = new TextView(LGBProductDetails.this);
+                            dealerHead.setText("Dealer Address:");
+                            dealerHead.setTypeface(null, Typeface.BOLD);
+                            dealerHead.setTextColor(Color.BLACK);
+                            dealerHead.setPadding(10, 0, 0, 0);
+                            line.addView(dealerHead);
                         }
                         // j_ar is a field starting at 0. A fresh LatLon is created per lookup, so
                         // each instance renders its dealers once.
@@ -1242,26 +1242,26 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
                                 dealer2.setText((arr_name2.get(j_ar)));
                                 dealer2.setPadding(10, 0, 0, 0);
                             }
-                            TextView Street1 = new TextView(LGBProductDetails.this);
+                            TextView street1View = new TextView(LGBProductDetails.this);
                             if (arr_street1.get(j_ar).trim().length() > 0) {
-                                Street1.setText((arr_street1.get(j_ar)));
-                                Street1.setPadding(10, 0, 0, 0);
+                                street1View.setText((arr_street1.get(j_ar)));
+                                street1View.setPadding(10, 0, 0, 0);
                             }
-                            TextView Street2 = new TextView(LGBProductDetails.this);
+                            TextView street2View = new TextView(LGBProductDetails.this);
                             if (arr_street2.get(j_ar).trim().length() > 0) {
-                                Street2.setText((arr_street2.get(j_ar)));
-                                Street2.setPadding(10, 0, 0, 0);
+                                street2View.setText((arr_street2.get(j_ar)));
+                                street2View.setPadding(10, 0, 0, 0);
                             }
-                            TextView Street3 = new TextView(LGBProductDetails.this);
+                            TextView street3View = new TextView(LGBProductDetails.this);
                             if (arr_street3.get(j_ar).trim().length() > 0) {
-                                Street3.setText((arr_street3.get(j_ar)));
-                                Street3.setPadding(10, 0, 0, 0);
+                                street3View.setText((arr_street3.get(j_ar)));
+                                street3View.setPadding(10, 0, 0, 0);
                             }
 
-                            TextView Street4 = new TextView(LGBProductDetails.this);
+                            TextView street4View = new TextView(LGBProductDetails.this);
                             if (arr_street4.get(j_ar).trim().length() > 0) {
-                                Street4.setText((arr_street4.get(j_ar)));
-                                Street4.setPadding(10, 0, 0, 0);
+                                street4View.setText((arr_street4.get(j_ar)));
+                                street4View.setPadding(10, 0, 0, 0);
                             }
                             TextView city = new TextView(LGBProductDetails.this);
                             if (arr_city.get(j_ar).trim().length() > 0) {
@@ -1282,10 +1282,10 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
                             contact.setTextSize(15);
 
 
-                            final View firstview = new View(LGBProductDetails.this);
-                            firstview.setBackgroundColor(Color.BLACK);
+                            final View divider = new View(LGBProductDetails.this);
+                            divider.setBackgroundColor(Color.BLACK);
                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1);
-                            firstview.setLayoutParams(params);
+                            divider.setLayoutParams(params);
 
                             if (arr_customername.get(j_ar).trim().length() > 0) {
                                 line.addView(name);
@@ -1294,17 +1294,17 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
                                 line.addView(dealer2);
                             }
                             if (arr_street1.get(j_ar).trim().length() > 0) {
-                                line.addView(Street1);
+                                line.addView(street1View);
                             }
 
                             if (arr_street2.get(j_ar).trim().length() > 0) {
-                                line.addView(Street2);
+                                line.addView(street2View);
                             }
                             if (arr_street3.get(j_ar).trim().length() > 0) {
-                                line.addView(Street3);
+                                line.addView(street3View);
                             }
                             if (arr_street4.get(j_ar).trim().length() > 0) {
-                                line.addView(Street4);
+                                line.addView(street4View);
                             }
                             if (arr_city.get(j_ar).trim().length() > 0) {
                                 line.addView(city);
@@ -1346,12 +1346,12 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
 
                                 }
                             }
-                            line.addView(firstview);
+                            line.addView(divider);
                         }
                         if (flag != "1" && flag != "1") {
                             Toast.makeText(getApplicationContext(), "No Details Found", Toast.LENGTH_SHORT).show();
                         } else {
-                            pd.show();
+                            popup.show();
                         }
 
                     } else {
