@@ -54,7 +54,6 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -118,7 +117,6 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
         startService(new Intent(this, CheckNet.class));
 
         new CheckGet().execute();
-        adImages = new Utility_AdImages();
 
         lgb = (TextView) findViewById(R.id.lgbText33);
         TextView row = (TextView) findViewById(R.id.textROW);
@@ -127,7 +125,6 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
         hideSoftKeyboard();
 
         adImages = new DatabaseHelper(LGBProductDetails.this).getImages();
-        imageBitmaps = new ArrayList<>();
         // Any stored ad image opens NewKitAcivity on top at once. With none, this screen stays in
         // front.
         imageBitmaps = adImages.getBitmapImages();
@@ -1010,8 +1007,7 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
                     sorted.putAll(map);
 
 
-                    Collection c = sorted.values();
-                    ArrayList<String> list = new ArrayList<String>(c);
+                    ArrayList<String> list = new ArrayList<String>(sorted.values());
 
                     // Dealers are filtered by region_desc containing the state and by the nearest
                     // city chosen above.
