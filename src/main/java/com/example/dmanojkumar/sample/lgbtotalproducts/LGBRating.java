@@ -59,13 +59,13 @@ ProgressBar progressBaravail,pbcusserv,pbprice,pbpack,progressBar2,prdtprogressB
      */
     String prdtquality_str="", availability_str="", custservice_str="", price_str = "",packing_str="";
     int count = 0;
-    Button logout_no,logout_yes;
+    Button dialogCancel,dialogOk;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Orientation is locked to portrait only below API 26. From API 26 up, the activity keeps
         // whatever orientation it otherwise gets.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         }
@@ -442,8 +442,8 @@ ProgressBar progressBaravail,pbcusserv,pbprice,pbpack,progressBar2,prdtprogressB
             dialog.setContentView(R.layout.feedbackdialog);
             dialog.setCancelable(false);
             dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
-            logout_yes=(Button)dialog.findViewById(R.id.btnok);
-            logout_no=(Button)dialog.findViewById(R.id.btncancel);
+            dialogOk=(Button)dialog.findViewById(R.id.btnok);
+            dialogCancel=(Button)dialog.findViewById(R.id.btncancel);
 
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
             txtpack = (TextView) findViewById(R.id.txtpacking);
@@ -576,7 +576,7 @@ ProgressBar progressBaravail,pbcusserv,pbprice,pbpack,progressBar2,prdtprogressB
                 packing = (EditText) dialog.findViewById(R.id.txtpacking);
                 packing.setText(packing_str);
 
-                logout_yes.setOnClickListener(new View.OnClickListener() {
+                dialogOk.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         prdtquality = (EditText) dialog.findViewById(R.id.txtprdtquality);
@@ -622,7 +622,7 @@ ProgressBar progressBaravail,pbcusserv,pbprice,pbpack,progressBar2,prdtprogressB
                 });
 
 
-                logout_no.setOnClickListener(new View.OnClickListener() {
+                dialogCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -654,8 +654,8 @@ ProgressBar progressBaravail,pbcusserv,pbprice,pbpack,progressBar2,prdtprogressB
             // The keyboard opens with the dialog. Every closing path switches the mode to
             // ALWAYS_HIDDEN so the keyboard does not stay up over the activity.
             dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
-            logout_yes=(Button)dialog.findViewById(R.id.btnok);
-            logout_no=(Button)dialog.findViewById(R.id.btncancel);
+            dialogOk=(Button)dialog.findViewById(R.id.btnok);
+            dialogCancel=(Button)dialog.findViewById(R.id.btncancel);
 
             // A transparent window background lets the dialog layout's own shape show instead of
             // the default dialog frame.
@@ -781,45 +781,45 @@ ProgressBar progressBaravail,pbcusserv,pbprice,pbpack,progressBar2,prdtprogressB
                 // Score-to-label mapping shared by all five criteria: 1 is Not Met Expectation, 2
                 // is Good, and anything else is Excellent. Both callers in this class refuse
                 // labels starting with 0 first, so here the else branch stands for 3.
-                String s;
+                String qualityLabel;
                 if (pdtqty_arr[0].equals("1")){
-                    s = "Not Met Expectation";
+                    qualityLabel = "Not Met Expectation";
                 }else if(pdtqty_arr[0].equals("2")){
-                    s = "Good";
+                    qualityLabel = "Good";
                 }else{
-                    s = "Excellent";
+                    qualityLabel = "Excellent";
                 }
-                String s1;
+                String availabilityLabel;
                 if (txtavail_arr[0].equals("1")){
-                    s1 = "Not Met Expectation";
+                    availabilityLabel = "Not Met Expectation";
                 }else if(txtavail_arr[0].equals("2")){
-                    s1 = "Good";
+                    availabilityLabel = "Good";
                 }else{
-                    s1 = "Excellent";
+                    availabilityLabel = "Excellent";
                 }
-                String s2;
+                String custServiceLabel;
                 if (txtcusserv_arr[0].equals("1")){
-                    s2 = "Not Met Expectation";
+                    custServiceLabel = "Not Met Expectation";
                 }else if(txtcusserv_arr[0].equals("2")){
-                    s2 = "Good";
+                    custServiceLabel = "Good";
                 }else{
-                    s2 = "Excellent";
+                    custServiceLabel = "Excellent";
                 }
-                String s3;
+                String priceLabel;
                 if (txtprice_arr[0].equals("1")){
-                    s3 = "Not Met Expectation";
+                    priceLabel = "Not Met Expectation";
                 }else if(txtprice_arr[0].equals("2")){
-                    s3 = "Good";
+                    priceLabel = "Good";
                 }else{
-                    s3 = "Excellent";
+                    priceLabel = "Excellent";
                 }
-                String s4;
+                String packingLabel;
                 if (txtpack_arr[0].equals("1")){
-                    s4 = "Not Met Expectation";
+                    packingLabel = "Not Met Expectation";
                 }else if(txtpack_arr[0].equals("2")){
-                    s4 = "Good";
+                    packingLabel = "Good";
                 }else{
-                    s4 = "Excellent";
+                    packingLabel = "Excellent";
                 }
                 try {
                     ConnectionClass connectionClass = new ConnectionClass();
@@ -831,10 +831,10 @@ ProgressBar progressBaravail,pbcusserv,pbprice,pbpack,progressBar2,prdtprogressB
                         // up to type4/fb_reason4 hold each criterion's name and its label. The
                         // quality reason goes into [reason], and fb_reason_txt1 to 4 hold the
                         // reasons for availability, customer service, price and packing.
-                        String requestss = "insert into [Mech_App].[dbo].[product_rating]([sno],[user_name],[imei_no],[product_code],[vehi_name],[reason],[type],[ins_date],[fb_reason],[type1],[fb_reason1],[type2],[fb_reason2],[type3],[fb_reason3],[type4],[fb_reason4], [fb_reason_txt1],[fb_reason_txt2],[fb_reason_txt3],[fb_reason_txt4]) values(?,?,?,?,?,?,?,getdate(),?,?,?,?,?,?,?,?,?,?,?,?,?)";
-                        PreparedStatement pst = con.prepareStatement(requestss);
-                        String s5=  userDb.getUsernamr();
-                        String s6=  userDb.getUsersIMEI();
+                        String query = "insert into [Mech_App].[dbo].[product_rating]([sno],[user_name],[imei_no],[product_code],[vehi_name],[reason],[type],[ins_date],[fb_reason],[type1],[fb_reason1],[type2],[fb_reason2],[type3],[fb_reason3],[type4],[fb_reason4], [fb_reason_txt1],[fb_reason_txt2],[fb_reason_txt3],[fb_reason_txt4]) values(?,?,?,?,?,?,?,getdate(),?,?,?,?,?,?,?,?,?,?,?,?,?)";
+                        PreparedStatement pst = con.prepareStatement(query);
+                        String userName=  userDb.getUsernamr();
+                        String imei=  userDb.getUsersIMEI();
 
                         // Parameter positions follow the column list, not the order of the
                         // criteria on screen. Position 6 is the quality reason, 8, 10, 12, 14 and
@@ -842,21 +842,21 @@ ProgressBar progressBaravail,pbcusserv,pbprice,pbpack,progressBar2,prdtprogressB
                         // setString without changing the column list files the value in the wrong
                         // column. sno is sent as "1" on every insert.
                         pst.setString(1, "1");
-                        pst.setString(2, s5);
-                        pst.setString(3, s6);
+                        pst.setString(2, userName);
+                        pst.setString(3, imei);
                         pst.setString(4, vehicle);
                         pst.setString(5, description);
                         pst.setString(6, prdtquality_str);
                         pst.setString(7, "Quality");
-                        pst.setString(8, s);
+                        pst.setString(8, qualityLabel);
                         pst.setString(9, "Availability");
-                        pst.setString(10,s1);
+                        pst.setString(10,availabilityLabel);
                         pst.setString(11, "Customer Service");
-                        pst.setString(12, s2);
+                        pst.setString(12, custServiceLabel);
                         pst.setString(13,"Price");
-                        pst.setString(14,s3);
+                        pst.setString(14,priceLabel);
                         pst.setString(15, "Packing");
-                        pst.setString(16, s4);
+                        pst.setString(16, packingLabel);
                         // No dialog was shown on this path, so the reason fields hold whatever an
                         // earlier OK press stored, or the empty strings they start with.
                         pst.setString(17,availability_str);
@@ -909,7 +909,7 @@ ProgressBar progressBaravail,pbcusserv,pbprice,pbpack,progressBar2,prdtprogressB
                 packing = (EditText) dialog.findViewById(R.id.txtpacking);
                 packing.setText(packing_str);
 
-                logout_yes.setOnClickListener(new View.OnClickListener() {
+                dialogOk.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // All five boxes are read into the fields before any check. Text typed so
@@ -929,45 +929,45 @@ ProgressBar progressBaravail,pbcusserv,pbprice,pbpack,progressBar2,prdtprogressB
                         packing = (EditText) dialog.findViewById(R.id.txtpacking);
                         packing_str = packing.getText().toString();
 
-                        String s;
+                        String qualityLabel;
                         if (pdtqty_arr[0].equals("1")){
-                            s = "Not Met Expectation";
+                            qualityLabel = "Not Met Expectation";
                         }else if(pdtqty_arr[0].equals("2")){
-                            s = "Good";
+                            qualityLabel = "Good";
                         }else{
-                            s = "Excellent";
+                            qualityLabel = "Excellent";
                         }
-                        String s1;
+                        String availabilityLabel;
                         if (txtavail_arr[0].equals("1")){
-                            s1 = "Not Met Expectation";
+                            availabilityLabel = "Not Met Expectation";
                         }else if(txtavail_arr[0].equals("2")){
-                            s1 = "Good";
+                            availabilityLabel = "Good";
                         }else{
-                            s1 = "Excellent";
+                            availabilityLabel = "Excellent";
                         }
-                        String s2;
+                        String custServiceLabel;
                         if (txtcusserv_arr[0].equals("1")){
-                            s2 = "Not Met Expectation";
+                            custServiceLabel = "Not Met Expectation";
                         }else if(txtcusserv_arr[0].equals("2")){
-                            s2 = "Good";
+                            custServiceLabel = "Good";
                         }else{
-                            s2 = "Excellent";
+                            custServiceLabel = "Excellent";
                         }
-                        String s3;
+                        String priceLabel;
                         if (txtprice_arr[0].equals("1")){
-                            s3 = "Not Met Expectation";
+                            priceLabel = "Not Met Expectation";
                         }else if(txtprice_arr[0].equals("2")){
-                            s3 = "Good";
+                            priceLabel = "Good";
                         }else{
-                            s3 = "Excellent";
+                            priceLabel = "Excellent";
                         }
-                        String s4;
+                        String packingLabel;
                         if (txtpack_arr[0].equals("1")){
-                            s4 = "Not Met Expectation";
+                            packingLabel = "Not Met Expectation";
                         }else if(txtpack_arr[0].equals("2")){
-                            s4 = "Good";
+                            packingLabel = "Good";
                         }else{
-                            s4 = "Excellent";
+                            packingLabel = "Excellent";
                         }
 
                         // A reason is required only for criteria rated 1. The first empty one
@@ -1009,27 +1009,27 @@ ProgressBar progressBaravail,pbcusserv,pbprice,pbpack,progressBar2,prdtprogressB
                             if (connectionClass.isConnected().equals("SUCCESS")) {
                                 Connection con = connectionClass.connection1;
                                 DatabaseHelper userDb = new DatabaseHelper(getBaseContext());
-                                String requestss = "insert into [Mech_App].[dbo].[product_rating]([sno],[user_name],[imei_no],[product_code],[vehi_name],[reason],[type],[ins_date],[fb_reason],[type1],[fb_reason1],[type2],[fb_reason2],[type3],[fb_reason3],[type4],[fb_reason4], [fb_reason_txt1],[fb_reason_txt2],[fb_reason_txt3],[fb_reason_txt4]) values(?,?,?,?,?,?,?,getdate(),?,?,?,?,?,?,?,?,?,?,?,?,?)";
-                                PreparedStatement pst = con.prepareStatement(requestss);
-                                String s5=  userDb.getUsernamr();
-                                String s6=  userDb.getUsersIMEI();
+                                String query = "insert into [Mech_App].[dbo].[product_rating]([sno],[user_name],[imei_no],[product_code],[vehi_name],[reason],[type],[ins_date],[fb_reason],[type1],[fb_reason1],[type2],[fb_reason2],[type3],[fb_reason3],[type4],[fb_reason4], [fb_reason_txt1],[fb_reason_txt2],[fb_reason_txt3],[fb_reason_txt4]) values(?,?,?,?,?,?,?,getdate(),?,?,?,?,?,?,?,?,?,?,?,?,?)";
+                                PreparedStatement pst = con.prepareStatement(query);
+                                String userName=  userDb.getUsernamr();
+                                String imei=  userDb.getUsersIMEI();
 
                                 pst.setString(1, "1");
-                                pst.setString(2, s5);
-                                pst.setString(3, s6);
+                                pst.setString(2, userName);
+                                pst.setString(3, imei);
                                 pst.setString(4, vehicle);
                                 pst.setString(5, description);
                                 pst.setString(6, prdtquality_str);
                                 pst.setString(7, "Quality");
-                                pst.setString(8, s);
+                                pst.setString(8, qualityLabel);
                                 pst.setString(9, "Availability");
-                                pst.setString(10,s1);
+                                pst.setString(10,availabilityLabel);
                                 pst.setString(11, "Customer Service");
-                                pst.setString(12, s2);
+                                pst.setString(12, custServiceLabel);
                                 pst.setString(13,"Price");
-                                pst.setString(14,s3);
+                                pst.setString(14,priceLabel);
                                 pst.setString(15, "Packing");
-                                pst.setString(16, s4);
+                                pst.setString(16, packingLabel);
                                 pst.setString(17,availability_str);
                                 pst.setString(18,custservice_str);
                                 pst.setString(19,price_str);
@@ -1068,7 +1068,7 @@ ProgressBar progressBaravail,pbcusserv,pbprice,pbpack,progressBar2,prdtprogressB
                 });
 
 
-                logout_no.setOnClickListener(new View.OnClickListener() {
+                dialogCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
