@@ -84,8 +84,7 @@ ProgressBar progressBaravail,pbcusserv,pbprice,pbpack,progressBar2,prdtprogressB
 
         // Sets the overall bar from the labels' starting text before any rating is touched. The
         // layout's labels must already read as "n/3", or parseInt fails inside the task.
-        cl_overall overall = new cl_overall();
-        overall.execute();
+        new cl_overall().execute();
 
 
 
@@ -134,10 +133,8 @@ ProgressBar progressBaravail,pbcusserv,pbprice,pbpack,progressBar2,prdtprogressB
                         : pdtqty.getText().toString().equals("2/3") ? "Good" : "Excellent").build();
                 // Both tasks read the label set just above. execute() queues them one after the
                 // other, so the overall bar is computed after this change.
-                cl_progress prdtqty = new cl_progress();
-                prdtqty.execute();
-                cl_overall overall = new cl_overall();
-                overall.execute();
+                new cl_progress().execute();
+                new cl_overall().execute();
 
             }
         });
@@ -167,10 +164,8 @@ ProgressBar progressBaravail,pbcusserv,pbprice,pbpack,progressBar2,prdtprogressB
                     img1.setBackgroundResource(R.drawable.goodnew);
                     img1.setVisibility(View.VISIBLE);
                 }
-                cl_progress_avail progress_avail = new cl_progress_avail();
-                progress_avail.execute();
-                cl_overall overall = new cl_overall();
-                overall.execute();
+                new cl_progress_avail().execute();
+                new cl_overall().execute();
             }
         });
        RatingBar cusservrating = (RatingBar)findViewById(R.id.cusservrating);
@@ -196,10 +191,8 @@ ProgressBar progressBaravail,pbcusserv,pbprice,pbpack,progressBar2,prdtprogressB
                     imgcusservice.setVisibility(View.VISIBLE);
                 }
 
-               cl_progress_cusserv cusserv = new cl_progress_cusserv();
-                cusserv.execute();
-                cl_overall overall = new cl_overall();
-                overall.execute();
+               new cl_progress_cusserv().execute();
+                new cl_overall().execute();
             }
         });
         RatingBar pricerating = (RatingBar)findViewById(R.id.pricerating);
@@ -211,7 +204,6 @@ ProgressBar progressBaravail,pbcusserv,pbprice,pbpack,progressBar2,prdtprogressB
                 imgprice  = (ImageView)findViewById(R.id.imgprice);
                 txtprice = (TextView)findViewById(R.id.txtprice);
 
-                String prcerate=txtprice.getText().toString();
                 if(String.valueOf(rating).equals("1.0")){
                     txtprice.setText("1/3");
                     imgprice.setBackgroundResource(R.drawable.expectation);
@@ -227,10 +219,8 @@ ProgressBar progressBaravail,pbcusserv,pbprice,pbpack,progressBar2,prdtprogressB
                     imgprice.setBackgroundResource(R.drawable.goodnew);
                     imgprice.setVisibility(View.VISIBLE);
                 }
-                cl_price price = new cl_price();
-                price.execute();
-                cl_overall overall = new cl_overall();
-                overall.execute();
+                new cl_price().execute();
+                new cl_overall().execute();
             }});
         RatingBar packingrating = (RatingBar)findViewById(R.id.packingrating);
 
@@ -240,7 +230,6 @@ ProgressBar progressBaravail,pbcusserv,pbprice,pbpack,progressBar2,prdtprogressB
                 imgpacking  = (ImageView)findViewById(R.id.imgpacking);
                 txtpack = (TextView)findViewById(R.id.txtpacking);
 
-                String packing=txtpack.getText().toString();
                 if(String.valueOf(rating).equals("1.0")){
                     txtpack.setText("1/3");
                     imgpacking.setBackgroundResource(R.drawable.expectation);
@@ -256,10 +245,8 @@ ProgressBar progressBaravail,pbcusserv,pbprice,pbpack,progressBar2,prdtprogressB
                     imgpacking.setBackgroundResource(R.drawable.goodnew);
                     imgpacking.setVisibility(View.VISIBLE);
                 }
-                cl_pack pc = new cl_pack();
-                pc.execute();
-                cl_overall overall = new cl_overall();
-                overall.execute();
+                new cl_pack().execute();
+                new cl_overall().execute();
             }
         });
         cardreason = (CardView)findViewById(R.id.cardreason);
