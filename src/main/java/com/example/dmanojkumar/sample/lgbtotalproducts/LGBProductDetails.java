@@ -54,7 +54,6 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -71,8 +70,8 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
     protected static final int RESULT_SPEECH = 1;
     private GridView gridView;
     private LGBGridviewAdapter mAdapter;
-    private ArrayList<String> listCountry;
-    private ArrayList<Integer> listFlag;
+    private ArrayList<String> categoryNames;
+    private ArrayList<Integer> categoryIcons;
     TextView lgb;
     EditText Search;
     int count = 0;
@@ -97,12 +96,12 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
     Context context;
     Resources resources;
     /**
-     * locenbdis is "Y" after a provider-enabled callback or a successful geocode, "N" after
+     * locationEnabled is "Y" after a provider-enabled callback or a successful geocode, "N" after
      * provider-disabled, and "" until either happens. location_access is "N" only after
      * requestLocationUpdates threw SecurityException.
      */
-    String locenbdis = "", location_access = "";
-    Utility_AdImages veh;
+    String locationEnabled = "", location_access = "";
+    Utility_AdImages adImages;
     Timer timer;
     List<Bitmap> imageBitmaps;
 
@@ -118,7 +117,6 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
         startService(new Intent(this, CheckNet.class));
 
         new CheckGet().execute();
-        veh = new Utility_AdImages();
 
         lgb = (TextView) findViewById(R.id.lgbText33);
         TextView row = (TextView) findViewById(R.id.textROW);
@@ -126,11 +124,10 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
         near = (ImageView) findViewById(R.id.near);
         hideSoftKeyboard();
 
-        veh = new DatabaseHelper(LGBProductDetails.this).getImages();
-        imageBitmaps = new ArrayList<>();
+        adImages = new DatabaseHelper(LGBProductDetails.this).getImages();
         // Any stored ad image opens NewKitAcivity on top at once. With none, this screen stays in
         // front.
-        imageBitmaps = veh.getBitmapImages();
+        imageBitmaps = adImages.getBitmapImages();
         if (imageBitmaps.size() > 0) {
             Intent intent = new Intent(LGBProductDetails.this, NewKitAcivity.class);
             startActivity(intent);
@@ -147,11 +144,11 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
             }
         });
 
-        // Must run before the adapter is built, since the adapter receives listCountry and
-        // listFlag. The two lists pair by index.
+        // Must run before the adapter is built, since the adapter receives categoryNames and
+        // categoryIcons. The two lists pair by index.
         prepareList();
 
-        mAdapter = new LGBGridviewAdapter(this, listCountry, listFlag);
+        mAdapter = new LGBGridviewAdapter(this, categoryNames, categoryIcons);
         gridView = (GridView) findViewById(R.id.gridView1);
 
         gridView.setAdapter(mAdapter);
@@ -207,8 +204,8 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
                 // throws ActivityNotFoundException.
                 try {
                     Uri uri = Uri.parse("https://www.facebook.com/examplecompany");
-                    Intent i = new Intent(Intent.ACTION_VIEW, uri);
-                    startActivity(i);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                    startActivity(intent);
                 } catch (Exception e) {
 
                     Toast.makeText(getApplicationContext(), "Check Internet Connectivity", Toast.LENGTH_SHORT).show();
@@ -223,8 +220,8 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
             public void onClick(View view) {
                 try {
                     Uri uri = Uri.parse("https://instagram.com/examplecompany");
-                    Intent i = new Intent(Intent.ACTION_VIEW, uri);
-                    startActivity(i);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                    startActivity(intent);
                 } catch (Exception e) {
 
                     Toast.makeText(getApplicationContext(), "Check Internet Connectivity", Toast.LENGTH_SHORT).show();
@@ -239,8 +236,8 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
             public void onClick(View view) {
                 try {
                     Uri uri = Uri.parse("https://www.linkedin.com/company/examplecompany");
-                    Intent i = new Intent(Intent.ACTION_VIEW, uri);
-                    startActivity(i);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                    startActivity(intent);
                 } catch (Exception e) {
 
                     Toast.makeText(getApplicationContext(), "Check Internet Connectivity", Toast.LENGTH_SHORT).show();
@@ -255,8 +252,8 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
             public void onClick(View view) {
                 try {
                     Uri uri = Uri.parse("https://twitter.com/examplecompany");
-                    Intent i = new Intent(Intent.ACTION_VIEW, uri);
-                    startActivity(i);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                    startActivity(intent);
                 } catch (Exception e) {
 
                     Toast.makeText(getApplicationContext(), "Check Internet Connectivity", Toast.LENGTH_SHORT).show();
@@ -271,8 +268,8 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
             public void onClick(View view) {
                 try {
                     Uri uri = Uri.parse("https://www.youtube.com/c/examplecompany");
-                    Intent i = new Intent(Intent.ACTION_VIEW, uri);
-                    startActivity(i);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                    startActivity(intent);
                 } catch (Exception e) {
 
                     Toast.makeText(getApplicationContext(), "Check Internet Connectivity", Toast.LENGTH_SHORT).show();
@@ -288,14 +285,14 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
                 // Set before requesting updates, so whichever fix arrives next starts LatLon.
                 show = true;
                 getLocation();
-                ConnectionClass ng = new ConnectionClass();
-                if (!ng.isConnected().equals("SUCCESS")) {
+                ConnectionClass connectionClass = new ConnectionClass();
+                if (!connectionClass.isConnected().equals("SUCCESS")) {
                     Toast.makeText(LGBProductDetails.this, "Please Enable Internet Connection", Toast.LENGTH_SHORT).show();
                 }
-                // locenbdis comes from earlier callbacks, not from this click. On the first tap it
+                // locationEnabled comes from earlier callbacks, not from this click. On the first tap it
                 // is still "", so no GPS toast appears even with the provider off. location_access
                 // was set just now by getLocation.
-                if (locenbdis.equals("N")) {
+                if (locationEnabled.equals("N")) {
                     Toast.makeText(LGBProductDetails.this, "Please Enable GPS Location", Toast.LENGTH_SHORT).show();
                 }
                 if (location_access.equals("N")) {
@@ -315,10 +312,10 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
     public class CheckforUpdate extends AsyncTask<String, String, String> {
         @Override
         protected String doInBackground(String... strings) {
-            ConnectionClass ng = new ConnectionClass();
+            ConnectionClass connectionClass = new ConnectionClass();
             String ver = "";
-            if (ng.isConnected().equals("SUCCESS")) {
-                Connection con = ng.connection1;
+            if (connectionClass.isConnected().equals("SUCCESS")) {
+                Connection con = connectionClass.connection1;
                 try {
                     PreparedStatement pstat = con.prepareStatement("select version_name from app_update_version  ");
                     ResultSet rs = pstat.executeQuery();
@@ -336,12 +333,12 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
         }
 
         @Override
-        protected void onPostExecute(String aString) {
-            super.onPostExecute(aString);
+        protected void onPostExecute(String serverVersion) {
+            super.onPostExecute(serverVersion);
 
             // ver here is the activity field, not doInBackground's local. An empty result never
             // prompts.
-            if (!aString.equals("") && !aString.equals(ver)) {
+            if (!serverVersion.equals("") && !serverVersion.equals(ver)) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(LGBProductDetails.this);
                 builder.setMessage("There is an application update available, please update it in play store for trouble free working.");
                 builder.setTitle("ROLON App Update");
@@ -349,7 +346,7 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
                 builder.setCancelable(true);
                 builder.setPositiveButton("Update", new DialogInterface.OnClickListener() {
 
-                    public void onClick(DialogInterface dialog, int belt) {
+                    public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
                         final String appPackageName = getPackageName();
                         try {
@@ -382,8 +379,8 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
 
         @Override
         protected Void doInBackground(Void... voids) {
-            ConnectionClass ng = new ConnectionClass();
-            if (ng.isConnected().equals("SUCCESS")) {
+            ConnectionClass connectionClass = new ConnectionClass();
+            if (connectionClass.isConnected().equals("SUCCESS")) {
                 new Get(getApplicationContext());
             }
             return null;
@@ -464,8 +461,8 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
     public boolean onOptionsItemSelected(MenuItem item) {
         // Created for every selection but shown only for the entries that confirm the choice in a
         // dialog.
-        final Dialog pd = new Dialog(LGBProductDetails.this);
-        DatabaseHelper handler = new DatabaseHelper(getApplicationContext());
+        final Dialog languageDialog = new Dialog(LGBProductDetails.this);
+        DatabaseHelper dbHelper = new DatabaseHelper(getApplicationContext());
 
         switch (item.getItemId()) {
             case R.id.subitem0:
@@ -474,7 +471,7 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
                 context = LocaleHelper.setLocale(LGBProductDetails.this, language_code);
                 resources = context.getResources();
                 getSupportActionBar().setTitle(resources.getString(R.string.roloncatalogue));
-                handler.updtlanguage("en");
+                dbHelper.updtlanguage("en");
                 menu.getItem(0).setTitle("EN");
                 menu.getItem(0).getSubMenu().getItem(0).setIcon(R.drawable.tick);
                 menu.getItem(0).getSubMenu().getItem(1).setIcon(R.drawable.untick);
@@ -489,27 +486,27 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
 
                 // requestWindowFeature has to come before setContentView. The dialog is not
                 // cancelable, so only the OK button closes it.
-                pd.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                pd.setContentView(R.layout.language_sel);
-                pd.setCancelable(false);
+                languageDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                languageDialog.setContentView(R.layout.language_sel);
+                languageDialog.setCancelable(false);
 
-                final Button okbtn = (Button) pd.findViewById(R.id.okbtn);
-                pd.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+                final Button okbtn = (Button) languageDialog.findViewById(R.id.okbtn);
+                languageDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
                 language_code = "ta";
                 context = LocaleHelper.setLocale(LGBProductDetails.this, language_code);
                 resources = context.getResources();
                 getSupportActionBar().setTitle(resources.getString(R.string.roloncatalogue));
-                TextView header1 = (TextView) pd.findViewById(R.id.header1);
+                TextView header1 = (TextView) languageDialog.findViewById(R.id.header1);
                 // Read from the new locale's resources so the confirmation shows in the chosen
                 // language.
                 header1.setText(resources.getString(R.string.text));
-                handler.updtlanguage("ta");
-                pd.show();
+                dbHelper.updtlanguage("ta");
+                languageDialog.show();
                 okbtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        pd.dismiss();
+                        languageDialog.dismiss();
                     }
                 });
                 menu.getItem(0).setTitle("TA");
@@ -525,26 +522,26 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
             case R.id.subitem2:
 
 
-                pd.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                pd.setContentView(R.layout.language_sel);
-                pd.setCancelable(false);
-                final Button okbtn2 = (Button) pd.findViewById(R.id.okbtn);
+                languageDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                languageDialog.setContentView(R.layout.language_sel);
+                languageDialog.setCancelable(false);
+                final Button okbtn2 = (Button) languageDialog.findViewById(R.id.okbtn);
 
-                pd.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+                languageDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
 
                 language_code = "te";
                 context = LocaleHelper.setLocale(LGBProductDetails.this, language_code);
                 resources = context.getResources();
                 getSupportActionBar().setTitle(resources.getString(R.string.roloncatalogue));
-                TextView header12 = (TextView) pd.findViewById(R.id.header1);
+                TextView header12 = (TextView) languageDialog.findViewById(R.id.header1);
                 header12.setText(resources.getString(R.string.text));
-                handler.updtlanguage("te");
-                pd.show();
+                dbHelper.updtlanguage("te");
+                languageDialog.show();
                 okbtn2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        pd.dismiss();
+                        languageDialog.dismiss();
                     }
                 });
                 menu.getItem(0).setTitle("TE");
@@ -562,7 +559,7 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
                 context = LocaleHelper.setLocale(LGBProductDetails.this, language_code);
                 resources = context.getResources();
                 getSupportActionBar().setTitle(resources.getString(R.string.roloncatalogue));
-                handler.updtlanguage("hi");
+                dbHelper.updtlanguage("hi");
                 menu.getItem(0).setTitle("HI");
                 menu.getItem(0).getSubMenu().getItem(0).setIcon(R.drawable.untick);
                 menu.getItem(0).getSubMenu().getItem(1).setIcon(R.drawable.untick);
@@ -573,26 +570,26 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
                 return true;
 
             case R.id.subitem4:
-                pd.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                pd.setContentView(R.layout.language_sel);
-                pd.setCancelable(false);
+                languageDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                languageDialog.setContentView(R.layout.language_sel);
+                languageDialog.setCancelable(false);
 
-                final Button okbtn1 = (Button) pd.findViewById(R.id.okbtn);
-                pd.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+                final Button okbtn1 = (Button) languageDialog.findViewById(R.id.okbtn);
+                languageDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
 
                 language_code = "kn";
                 context = LocaleHelper.setLocale(LGBProductDetails.this, language_code);
                 resources = context.getResources();
                 getSupportActionBar().setTitle(resources.getString(R.string.roloncatalogue));
-                TextView header11 = (TextView) pd.findViewById(R.id.header1);
+                TextView header11 = (TextView) languageDialog.findViewById(R.id.header1);
                 header11.setText(resources.getString(R.string.text));
-                handler.updtlanguage("kn");
-                pd.show();
+                dbHelper.updtlanguage("kn");
+                languageDialog.show();
                 okbtn1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        pd.dismiss();
+                        languageDialog.dismiss();
                     }
                 });
                 menu.getItem(0).setTitle("KN");
@@ -606,26 +603,26 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
 
                 return true;
             case R.id.subitem5:
-                pd.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                pd.setContentView(R.layout.language_sel);
-                pd.setCancelable(false);
-                final Button okbtn3 = (Button) pd.findViewById(R.id.okbtn);
+                languageDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                languageDialog.setContentView(R.layout.language_sel);
+                languageDialog.setCancelable(false);
+                final Button okbtn3 = (Button) languageDialog.findViewById(R.id.okbtn);
 
-                pd.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+                languageDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
 
                 language_code = "ml";
                 context = LocaleHelper.setLocale(LGBProductDetails.this, language_code);
                 resources = context.getResources();
                 getSupportActionBar().setTitle(resources.getString(R.string.roloncatalogue));
-                TextView header13 = (TextView) pd.findViewById(R.id.header1);
+                TextView header13 = (TextView) languageDialog.findViewById(R.id.header1);
                 header13.setText(resources.getString(R.string.text));
-                handler.updtlanguage("ml");
-                pd.show();
+                dbHelper.updtlanguage("ml");
+                languageDialog.show();
                 okbtn3.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        pd.dismiss();
+                        languageDialog.dismiss();
                     }
                 });
                 menu.getItem(0).setTitle("ML");
@@ -666,7 +663,7 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
 
     /**
      * Reverse-geocodes each fix to its state (admin area), which LatLon uses to filter all three
-     * queries. On IOException, state_get and locenbdis keep their earlier values, yet LatLon still
+     * queries. On IOException, state_get and locationEnabled keep their earlier values, yet LatLon still
      * runs if show is set.
      */
     @Override
@@ -675,17 +672,17 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
         lat1 = location.getLatitude();
         lon1 = location.getLongitude();
 
-        Geocoder gcd = new Geocoder(this.getBaseContext(), Locale.getDefault());
+        Geocoder geocoder = new Geocoder(this.getBaseContext(), Locale.getDefault());
         List<Address> addresses;
 
         try {
 
             // Asks for at most one result; only its admin area is used.
-            addresses = gcd.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+            addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
             // No address known at the fix (null or an empty list) keeps the earlier values.
             if (addresses != null && !addresses.isEmpty()) {
                 state_get = addresses.get(0).getAdminArea();
-                locenbdis = "Y";
+                locationEnabled = "Y";
             }
 
         } catch (IOException e) {
@@ -707,13 +704,13 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
     @Override
     public void onProviderEnabled(String provider) {
 
-        locenbdis = "Y";
+        locationEnabled = "Y";
     }
 
     @Override
     public void onProviderDisabled(String provider) {
 
-        locenbdis = "N";
+        locationEnabled = "N";
     }
 
     // Records an outgoing call from the user in user_call_history
@@ -722,12 +719,12 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
         // "0" when the connection check fails or the statement throws, and an error text when no
         // connection object exists. The INSERT ... SELECT writes one row per matching dealer or
         // branch, so a number that matches nothing inserts nothing and still returns "0".
-        String z = "0";
-        ConnectionClass ng = new ConnectionClass();
-        if (ng.isConnected().equals("SUCCESS")) {
-            Connection con = ng.connection1;
+        String result = "0";
+        ConnectionClass connectionClass = new ConnectionClass();
+        if (connectionClass.isConnected().equals("SUCCESS")) {
+            Connection con = connectionClass.connection1;
             if (con == null) {
-                z = "Error in connection with SQL server";
+                result = "Error in connection with SQL server";
             } else {
 
                 try {
@@ -768,19 +765,19 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
                     // The connection is closed after this single insert; each later call builds a
                     // new ConnectionClass.
                     con.close();
-                    z = String.valueOf(rows);
+                    result = String.valueOf(rows);
                 } catch (Exception e) {
                     try {
 
                         e.printStackTrace();
                     } catch (Exception ex) {
-                        z = "Error in SQL Query";
+                        result = "Error in SQL Query";
                     }
                 }
             }
 
         }
-        return z;
+        return result;
     }
 
 
@@ -849,9 +846,9 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
 
         @Override
         protected Void doInBackground(Void... voids) {
-            ConnectionClass ng = new ConnectionClass();
-            if (ng.isConnected().equals("SUCCESS")) {
-                Connection con = ng.connection1;
+            ConnectionClass connectionClass = new ConnectionClass();
+            if (connectionClass.isConnected().equals("SUCCESS")) {
+                Connection con = connectionClass.connection1;
                 try {
                     lats = new ArrayList<Double>();
                     lons = new ArrayList<Double>();
@@ -993,10 +990,10 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
                     while (rs2.next()) {
                         double lt = rs2.getDouble("latitude");
                         double ln = rs2.getDouble("longitude");
-                        String cty = rs2.getString("dealername");
+                        String dealer = rs2.getString("dealername");
                         lats1.add(lt);
                         lons1.add(ln);
-                        shopss.add(cty);
+                        shopss.add(dealer);
 
                     }
                     rs2.close();
@@ -1010,8 +1007,7 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
                     sorted.putAll(map);
 
 
-                    Collection c = sorted.values();
-                    ArrayList<String> list = new ArrayList<String>(c);
+                    ArrayList<String> list = new ArrayList<String>(sorted.values());
 
                     // Dealers are filtered by region_desc containing the state and by the nearest
                     // city chosen above.
@@ -1064,47 +1060,47 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
 
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            // Proceeds only when a provider or geocode callback has set locenbdis to "Y";
+            // Proceeds only when a provider or geocode callback has set locationEnabled to "Y";
             // otherwise the user is asked to enable location.
-            if (locenbdis.equals("Y")) {
+            if (locationEnabled.equals("Y")) {
                 // Both null means doInBackground never reached the lists, which happens when
                 // offline or when a query failed early.
                 if (branchnames == null && arr_customergrpname == null) {
                     Toast.makeText(getApplicationContext(), "Enable Internet Connectivity", Toast.LENGTH_SHORT).show();
                 } else {
-                    final Dialog pd = new Dialog(LGBProductDetails.this);
-                    pd.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                    pd.setContentView(R.layout.nearby_dealer);
-                    pd.setCancelable(false);
-                    pd.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-                    final ImageView close = (ImageView) pd.findViewById(R.id.close);
+                    final Dialog popup = new Dialog(LGBProductDetails.this);
+                    popup.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    popup.setContentView(R.layout.nearby_dealer);
+                    popup.setCancelable(false);
+                    popup.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+                    final ImageView close = (ImageView) popup.findViewById(R.id.close);
                     close.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             show = false;
-                            pd.dismiss();
+                            popup.dismiss();
                         }
                     });
-                    String rs = "";
+                    String branchOnly = "";
                     if ((arr_customergrpname == null && branchnames.size() > 0) || (arr_customergrpname != null && arr_customergrpname.size() == 0 && branchnames.size() > 0)) {
-                        rs = "Y";
+                        branchOnly = "Y";
                     }
-                    if (rs.equals("Y")) {
-                        TextView headpop = (TextView) pd.findViewById(R.id.header);
+                    if (branchOnly.equals("Y")) {
+                        TextView headpop = (TextView) popup.findViewById(R.id.header);
                         headpop.setText("Nearby Branch Address");
                     }
                     String flag = "";
 
-                    LinearLayout line = (LinearLayout) pd.findViewById(R.id.line);
+                    LinearLayout line = (LinearLayout) popup.findViewById(R.id.line);
                     if (branchnames != null && branchnames.size() != 0) {
                         TextView branchHead = new TextView(LGBProductDetails.this);
                         branchHead.setText("Branch Address:");
                         branchHead.setTextColor(Color.BLACK);
                         branchHead.setTypeface(null, Typeface.BOLD);
                         branchHead.setPadding(10, 10, 0, 0);
-                        TextView claims = new TextView(LGBProductDetails.this);
-                        claims.setText("EXAMPLE & CO LIMITED");
-                        claims.setPadding(10, 5, 0, 0);
+                        TextView companyName = new TextView(LGBProductDetails.this);
+                        companyName.setText("EXAMPLE & CO LIMITED");
+                        companyName.setPadding(10, 5, 0, 0);
                         TextView branch = new TextView(LGBProductDetails.this);
                         // Only the first branch row is shown, even when the city matched several.
                         // The parallel lists share indexes, so index 0 of each belongs to the same
@@ -1113,35 +1109,35 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
                         branch.setTypeface(null, Typeface.BOLD);
                         branch.setPadding(10, 0, 0, 0);
                         branch.setTextColor(Color.BLACK);
-                        TextView str1 = new TextView(LGBProductDetails.this);
+                        TextView street1View = new TextView(LGBProductDetails.this);
                         // Only the first row's street is kept, so a blank street1 leaves the list
                         // empty, and the line is then neither filled nor added.
                         streets1.subList(1, streets1.size()).clear();
                         streets1.remove(null);
                         if (streets1.size() > 0) {
-                            str1.setText(streets1.get(0));
-                            str1.setPadding(10, 0, 0, 0);
+                            street1View.setText(streets1.get(0));
+                            street1View.setPadding(10, 0, 0, 0);
                         }
-                        TextView str2 = new TextView(LGBProductDetails.this);
+                        TextView street2View = new TextView(LGBProductDetails.this);
                         streets2.subList(1, streets2.size()).clear();
                         streets2.remove(null);
                         if (streets2.size() > 0) {
-                            str2.setText(streets2.get(0));
-                            str2.setPadding(10, 0, 0, 0);
+                            street2View.setText(streets2.get(0));
+                            street2View.setPadding(10, 0, 0, 0);
                         }
-                        TextView str3 = new TextView(LGBProductDetails.this);
+                        TextView street3View = new TextView(LGBProductDetails.this);
                         streets3.subList(1, streets3.size()).clear();
                         streets3.remove(null);
                         if (streets3.size() > 0) {
-                            str3.setText(streets3.get(0));
-                            str3.setPadding(10, 0, 0, 0);
+                            street3View.setText(streets3.get(0));
+                            street3View.setPadding(10, 0, 0, 0);
                         }
-                        TextView str4 = new TextView(LGBProductDetails.this);
+                        TextView street4View = new TextView(LGBProductDetails.this);
                         streets4.subList(1, streets4.size()).clear();
                         streets4.remove(null);
                         if (streets4.size() > 0) {
-                            str4.setText(streets4.get(0));
-                            str4.setPadding(10, 0, 0, 0);
+                            street4View.setText(streets4.get(0));
+                            street4View.setPadding(10, 0, 0, 0);
                         }
                         TextView city = new TextView(LGBProductDetails.this);
                         city.setText(cities.get(0) + "-" + pincodes.get(0));
@@ -1167,12 +1163,12 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
                                 // ACTION_CALL dials directly and throws SecurityException when the
                                 // call permission is missing. The call is logged before
                                 // startActivity, so a refused call still leaves a history row.
-                                Intent in = new Intent(Intent.ACTION_CALL);
-                                in.setData(Uri.parse("tel:" + contactmobilenos.get(0)));
+                                Intent intent = new Intent(Intent.ACTION_CALL);
+                                intent.setData(Uri.parse("tel:" + contactmobilenos.get(0)));
                                 try {
 
                                     ins_user_call_details("Branch", contactmobilenos.get(0).toString());
-                                    startActivity(in);
+                                    startActivity(intent);
                                 } catch (SecurityException ex) {
                                     ex.printStackTrace();
                                 }
@@ -1182,28 +1178,28 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
                         TextView mail = new TextView(LGBProductDetails.this);
                         mail.setText((contactmailids.get(0)));
                         mail.setPadding(10, 0, 0, 10);
-                        final View firstview = new View(LGBProductDetails.this);
-                        firstview.setBackgroundColor(Color.BLACK);
+                        final View divider = new View(LGBProductDetails.this);
+                        divider.setBackgroundColor(Color.BLACK);
                         // Height is in pixels: a 2 px rule closes the branch block, while each
                         // dealer gets a 1 px rule below it.
                         LinearLayout.LayoutParams para = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 2);
-                        firstview.setLayoutParams(para);
+                        divider.setLayoutParams(para);
 
 
                         line.addView(branchHead);
-                        line.addView(claims);
+                        line.addView(companyName);
                         line.addView(branch);
                         if (streets1.size() > 0) {
-                            line.addView(str1);
+                            line.addView(street1View);
                         }
                         if (streets2.size() > 0) {
-                            line.addView(str2);
+                            line.addView(street2View);
                         }
                         if (streets3.size() > 0) {
-                            line.addView(str3);
+                            line.addView(street3View);
                         }
                         if (streets4.size() > 0) {
-                            line.addView(str4);
+                            line.addView(street4View);
                         }
                         line.addView(city);
                         line.addView(state);
@@ -1211,23 +1207,23 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
                         line.addView(person);
                         line.addView(tel);
                         line.addView(mail);
-                        line.addView(firstview);
+                        line.addView(divider);
                         flag = "1";
                     }
 
                     if (arr_customergrpname != null) {
                         if (branchnames.size() == 0 && arr_customergrpname.size() > 0) {
-                            TextView headpop1 = (TextView) pd.findViewById(R.id.header);
+                            TextView headpop1 = (TextView) popup.findViewById(R.id.header);
                             headpop1.setText("Nearby Dealer Address");
                             flag = "1";
                         }
                         if (arr_customergrpname.size() > 0) {
-                            TextView header2 = new TextView(LGBProductDetails.this);
-                            header2.setText("Dealer Address:");
-                            header2.setTypeface(null, Typeface.BOLD);
-                            header2.setTextColor(Color.BLACK);
-                            header2.setPadding(10, 0, 0, 0);
-                            line.addView(header2);
+                            TextView dealerHead = new TextView(LGBProductDetails.this);
+                            dealerHead.setText("Dealer Address:");
+                            dealerHead.setTypeface(null, Typeface.BOLD);
+                            dealerHead.setTextColor(Color.BLACK);
+                            dealerHead.setPadding(10, 0, 0, 0);
+                            line.addView(dealerHead);
                         }
                         // j_ar is a field starting at 0. A fresh LatLon is created per lookup, so
                         // each instance renders its dealers once.
@@ -1242,26 +1238,26 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
                                 dealer2.setText((arr_name2.get(j_ar)));
                                 dealer2.setPadding(10, 0, 0, 0);
                             }
-                            TextView Street1 = new TextView(LGBProductDetails.this);
+                            TextView street1View = new TextView(LGBProductDetails.this);
                             if (arr_street1.get(j_ar).trim().length() > 0) {
-                                Street1.setText((arr_street1.get(j_ar)));
-                                Street1.setPadding(10, 0, 0, 0);
+                                street1View.setText((arr_street1.get(j_ar)));
+                                street1View.setPadding(10, 0, 0, 0);
                             }
-                            TextView Street2 = new TextView(LGBProductDetails.this);
+                            TextView street2View = new TextView(LGBProductDetails.this);
                             if (arr_street2.get(j_ar).trim().length() > 0) {
-                                Street2.setText((arr_street2.get(j_ar)));
-                                Street2.setPadding(10, 0, 0, 0);
+                                street2View.setText((arr_street2.get(j_ar)));
+                                street2View.setPadding(10, 0, 0, 0);
                             }
-                            TextView Street3 = new TextView(LGBProductDetails.this);
+                            TextView street3View = new TextView(LGBProductDetails.this);
                             if (arr_street3.get(j_ar).trim().length() > 0) {
-                                Street3.setText((arr_street3.get(j_ar)));
-                                Street3.setPadding(10, 0, 0, 0);
+                                street3View.setText((arr_street3.get(j_ar)));
+                                street3View.setPadding(10, 0, 0, 0);
                             }
 
-                            TextView Street4 = new TextView(LGBProductDetails.this);
+                            TextView street4View = new TextView(LGBProductDetails.this);
                             if (arr_street4.get(j_ar).trim().length() > 0) {
-                                Street4.setText((arr_street4.get(j_ar)));
-                                Street4.setPadding(10, 0, 0, 0);
+                                street4View.setText((arr_street4.get(j_ar)));
+                                street4View.setPadding(10, 0, 0, 0);
                             }
                             TextView city = new TextView(LGBProductDetails.this);
                             if (arr_city.get(j_ar).trim().length() > 0) {
@@ -1282,10 +1278,10 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
                             contact.setTextSize(15);
 
 
-                            final View firstview = new View(LGBProductDetails.this);
-                            firstview.setBackgroundColor(Color.BLACK);
+                            final View divider = new View(LGBProductDetails.this);
+                            divider.setBackgroundColor(Color.BLACK);
                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1);
-                            firstview.setLayoutParams(params);
+                            divider.setLayoutParams(params);
 
                             if (arr_customername.get(j_ar).trim().length() > 0) {
                                 line.addView(name);
@@ -1294,17 +1290,17 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
                                 line.addView(dealer2);
                             }
                             if (arr_street1.get(j_ar).trim().length() > 0) {
-                                line.addView(Street1);
+                                line.addView(street1View);
                             }
 
                             if (arr_street2.get(j_ar).trim().length() > 0) {
-                                line.addView(Street2);
+                                line.addView(street2View);
                             }
                             if (arr_street3.get(j_ar).trim().length() > 0) {
-                                line.addView(Street3);
+                                line.addView(street3View);
                             }
                             if (arr_street4.get(j_ar).trim().length() > 0) {
-                                line.addView(Street4);
+                                line.addView(street4View);
                             }
                             if (arr_city.get(j_ar).trim().length() > 0) {
                                 line.addView(city);
@@ -1328,11 +1324,11 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
                                     tv_telephone_no.setTypeface(null, Typeface.BOLD);
                                     tv_telephone_no.setOnClickListener(new View.OnClickListener() {
                                         public void onClick(View v) {
-                                            Intent in = new Intent(Intent.ACTION_CALL);
-                                            in.setData(Uri.parse("tel:" + tv_telephone_no.getText().toString().trim()));
+                                            Intent intent = new Intent(Intent.ACTION_CALL);
+                                            intent.setData(Uri.parse("tel:" + tv_telephone_no.getText().toString().trim()));
                                             try {
                                                 ins_user_call_details("dealer", tv_telephone_no.getText().toString());
-                                                startActivity(in);
+                                                startActivity(intent);
                                             } catch (SecurityException ex) {
                                                 ex.printStackTrace();
                                             }
@@ -1346,12 +1342,12 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
 
                                 }
                             }
-                            line.addView(firstview);
+                            line.addView(divider);
                         }
                         if (flag != "1" && flag != "1") {
                             Toast.makeText(getApplicationContext(), "No Details Found", Toast.LENGTH_SHORT).show();
                         } else {
-                            pd.show();
+                            popup.show();
                         }
 
                     } else {
@@ -1378,20 +1374,20 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
     }
 
     /**
-     * str is sent as "SEARTYPE". An empty box shows a prompt, while text of only spaces is still
+     * searchType is sent as "SEARTYPE". An empty box shows a prompt, while text of only spaces is still
      * sent. The box is cleared after launching, so returning shows it empty.
      */
-    protected void search(String str) {
-        String st = Search.getText().toString();
-        if (st.equals("")) {
+    protected void search(String searchType) {
+        String searchText = Search.getText().toString();
+        if (searchText.equals("")) {
             Toast.makeText(getApplicationContext(), "Search Something", Toast.LENGTH_SHORT).show();
         } else {
             Intent intent = new Intent(LGBProductDetails.this, LGBAllProducts.class);
             Bundle b = new Bundle();
             b.putString("TYPENORMNAL", "SEARCH");
-            b.putString("SEARCH", st);
+            b.putString("SEARCH", searchText);
             b.putString("TYPE", "ALL");
-            b.putString("SEARTYPE", str);
+            b.putString("SEARTYPE", searchType);
             intent.putExtras(b);
             startActivity(intent);
             Search.setText("");
@@ -1414,17 +1410,17 @@ public class LGBProductDetails extends AppCompatActivity implements LocationList
      */
     public void prepareList() {
 
-        listCountry = new ArrayList<String>();
-        listCountry.add("KIT");
-        listCountry.add("BELT");
-        listCountry.add("CHAIN");
-        listCountry.add("OTHERS");
+        categoryNames = new ArrayList<String>();
+        categoryNames.add("KIT");
+        categoryNames.add("BELT");
+        categoryNames.add("CHAIN");
+        categoryNames.add("OTHERS");
 
-        listFlag = new ArrayList<Integer>();
-        listFlag.add(R.drawable.kit1);
-        listFlag.add(R.drawable.belt1);
-        listFlag.add(R.drawable.chain1);
-        listFlag.add(R.drawable.others1);
+        categoryIcons = new ArrayList<Integer>();
+        categoryIcons.add(R.drawable.kit1);
+        categoryIcons.add(R.drawable.belt1);
+        categoryIcons.add(R.drawable.chain1);
+        categoryIcons.add(R.drawable.others1);
 
     }
 
