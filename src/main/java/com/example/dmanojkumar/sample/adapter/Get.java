@@ -252,17 +252,17 @@ public class Get {
                                 // content_msg is a HashMap with unspecified iteration order. The
                                 // loops here only test keys, so the order does not matter.
                                 for (Map.Entry<String, String> entry : content_msg.entrySet()) {
-                                    String keyuy = entry.getKey();
-                                    String Valuey = entry.getValue();
+                                    String key = entry.getKey();
+                                    String value = entry.getValue();
 
-                                    if (keyuy.equals("Material")) {
-                                        sapCode = new String[]{Valuey};
+                                    if (key.equals("Material")) {
+                                        sapCode = new String[]{value};
                                     }
-                                    if (keyuy.equals("dataTime")) {
-                                        infoValues.put(keyuy, Valuey);
+                                    if (key.equals("dataTime")) {
+                                        infoValues.put(key, value);
                                     }
-                                    if (keyuy.equals("lite_index")) {
-                                        infoValues.put(keyuy, Valuey);
+                                    if (key.equals("lite_index")) {
+                                        infoValues.put(key, value);
                                     }
                                 }
                                 // The material code is the shared key. The row is removed from
@@ -312,42 +312,42 @@ public class Get {
 
                                 DatabaseHelper databaseHelper1 = new DatabaseHelper(context);
                                 SQLiteDatabase sqLiteDatabase = databaseHelper1.getWritableDatabase();
-                                ContentValues obj = new ContentValues();
+                                ContentValues row = new ContentValues();
                                 String sapCode = "";
                                 for (Map.Entry<String, String> entry : content_msg.entrySet()) {
-                                    String keyuy = entry.getKey();
-                                    String Valuey = entry.getValue();
-                                    if(keyuy.equals("Material")){
-                                        sapCode = Valuey;
+                                    String key = entry.getKey();
+                                    String value = entry.getValue();
+                                    if(key.equals("Material")){
+                                        sapCode = value;
                                     }
-                                    obj.put(keyuy, Valuey);
+                                    row.put(key, value);
                                 }
                                 ContentValues cc_mstValues = new ContentValues();
                                 // The first eight fields go to kit_mst; the detail fields go to
                                 // kit_info under KitSapCode.
-                                cc_mstValues.put("Product", obj.get("Product").toString());
-                                cc_mstValues.put("Material", obj.get("Material").toString());
-                                cc_mstValues.put("Oldmaterialcode", obj.get("Oldmaterialcode").toString());
-                                cc_mstValues.put("Brand", obj.get("Brand").toString());
-                                cc_mstValues.put("group1", obj.get("group1").toString());
-                                cc_mstValues.put("vehicle", obj.get("vehicle").toString());
-                                cc_mstValues.put("MRP", obj.get("MRP").toString());
-                                cc_mstValues.put("FLAG", obj.get("Flag").toString());
+                                cc_mstValues.put("Product", row.get("Product").toString());
+                                cc_mstValues.put("Material", row.get("Material").toString());
+                                cc_mstValues.put("Oldmaterialcode", row.get("Oldmaterialcode").toString());
+                                cc_mstValues.put("Brand", row.get("Brand").toString());
+                                cc_mstValues.put("group1", row.get("group1").toString());
+                                cc_mstValues.put("vehicle", row.get("vehicle").toString());
+                                cc_mstValues.put("MRP", row.get("MRP").toString());
+                                cc_mstValues.put("FLAG", row.get("Flag").toString());
 
                                 long r_id = sqLiteDatabase.insert("kit_mst", null, cc_mstValues);
                                 if (!(r_id==-1 || r_id==0)) {
                                     System.out.print("INSERTED");
 
-                                    if (obj.containsKey("dataTime")
-                                            || obj.containsKey("lite_index")) {
-                                        String dataTime = obj.get("dataTime").toString();
-                                        String lite_index = obj.get("lite_index").toString();
+                                    if (row.containsKey("dataTime")
+                                            || row.containsKey("lite_index")) {
+                                        String dataTime = row.get("dataTime").toString();
+                                        String lite_index = row.get("lite_index").toString();
 
-                                        ContentValues ContentValues = new ContentValues();
-                                        ContentValues.put("dataTime", dataTime);
-                                        ContentValues.put("lite_index", lite_index);
+                                        ContentValues watermarkValues = new ContentValues();
+                                        watermarkValues.put("dataTime", dataTime);
+                                        watermarkValues.put("lite_index", lite_index);
 
-                                        long u_id = sqLiteDatabase.update("user_details", ContentValues, "id=?",
+                                        long u_id = sqLiteDatabase.update("user_details", watermarkValues, "id=?",
                                                 new String[]{"1"});
                                         if (u_id == -1 || u_id == 0) {
                                             System.out.print("FAILED");
@@ -362,33 +362,33 @@ public class Get {
                                 // above through the material code.
                                 ContentValues kit_infoValues = new ContentValues();
                                 kit_infoValues.put("KitSapCode", sapCode);
-                                kit_infoValues.put("Chain", obj.get("Chain").toString());
-                                kit_infoValues.put("FrontSprocket", obj.get("FrontSprocket").toString());
-                                kit_infoValues.put("Fspkt_Teeth", obj.get("Fspkt_Teeth").toString());
-                                kit_infoValues.put("Fspkt_Mounting", obj.get("Fspkt_Mounting").toString());
-                                kit_infoValues.put("Fimage_name", obj.get("Fimage_name").toString());
-                                kit_infoValues.put("Fimage_Text", obj.get("Fimage_Text").toString());
-                                kit_infoValues.put("RearSprocket", obj.get("RearSprocket").toString());
-                                kit_infoValues.put("Rspkt_Teeth", obj.get("Rspkt_Teeth").toString());
-                                kit_infoValues.put("Rspkt_Mounting", obj.get("Rspkt_Mounting").toString());
-                                kit_infoValues.put("Rimage_Name", obj.get("Rimage_Name").toString());
-                                kit_infoValues.put("Rimage_Text", obj.get("Rimage_Text").toString());
-                                kit_infoValues.put("Others", obj.get("Others").toString());
+                                kit_infoValues.put("Chain", row.get("Chain").toString());
+                                kit_infoValues.put("FrontSprocket", row.get("FrontSprocket").toString());
+                                kit_infoValues.put("Fspkt_Teeth", row.get("Fspkt_Teeth").toString());
+                                kit_infoValues.put("Fspkt_Mounting", row.get("Fspkt_Mounting").toString());
+                                kit_infoValues.put("Fimage_name", row.get("Fimage_name").toString());
+                                kit_infoValues.put("Fimage_Text", row.get("Fimage_Text").toString());
+                                kit_infoValues.put("RearSprocket", row.get("RearSprocket").toString());
+                                kit_infoValues.put("Rspkt_Teeth", row.get("Rspkt_Teeth").toString());
+                                kit_infoValues.put("Rspkt_Mounting", row.get("Rspkt_Mounting").toString());
+                                kit_infoValues.put("Rimage_Name", row.get("Rimage_Name").toString());
+                                kit_infoValues.put("Rimage_Text", row.get("Rimage_Text").toString());
+                                kit_infoValues.put("Others", row.get("Others").toString());
 
                                 long r1_id = sqLiteDatabase.insert("kit_info", null, kit_infoValues);
                                 if (!(r1_id==-1 || r1_id==0)) {
                                     System.out.print("INSERTED");
 
-                                    if (obj.containsKey("dataTime")
-                                            || obj.containsKey("lite_index")) {
-                                        String dataTime = obj.get("dataTime").toString();
-                                        String lite_index = obj.get("lite_index").toString();
+                                    if (row.containsKey("dataTime")
+                                            || row.containsKey("lite_index")) {
+                                        String dataTime = row.get("dataTime").toString();
+                                        String lite_index = row.get("lite_index").toString();
 
-                                        ContentValues ContentValues = new ContentValues();
-                                        ContentValues.put("dataTime", dataTime);
-                                        ContentValues.put("lite_index", lite_index);
+                                        ContentValues watermarkValues = new ContentValues();
+                                        watermarkValues.put("dataTime", dataTime);
+                                        watermarkValues.put("lite_index", lite_index);
 
-                                        long u_id = sqLiteDatabase.update("user_details", ContentValues, "id=?",
+                                        long u_id = sqLiteDatabase.update("user_details", watermarkValues, "id=?",
                                                 new String[]{"1"});
                                         if (u_id == -1 || u_id == 0) {
                                             System.out.print("FAILED");
@@ -407,16 +407,16 @@ public class Get {
                                 ContentValues cc_mstValues = new ContentValues();
                                 ContentValues infoValues = new ContentValues();
                                 for (Map.Entry<String, String> entry : content_msg.entrySet()) {
-                                    String keyuy = entry.getKey();
-                                    String Valuey = entry.getValue();
-                                    if (!(keyuy.equals("dataTime") || keyuy.equals("lite_index"))) {
-                                        cc_mstValues.put(keyuy, Valuey);
+                                    String key = entry.getKey();
+                                    String value = entry.getValue();
+                                    if (!(key.equals("dataTime") || key.equals("lite_index"))) {
+                                        cc_mstValues.put(key, value);
                                     }
-                                    if (keyuy.equals("dataTime")) {
-                                        infoValues.put(keyuy, Valuey);
+                                    if (key.equals("dataTime")) {
+                                        infoValues.put(key, value);
                                     }
-                                    if (keyuy.equals("lite_index")) {
-                                        infoValues.put(keyuy, Valuey);
+                                    if (key.equals("lite_index")) {
+                                        infoValues.put(key, value);
                                     }
                                 }
                                 long r_id = sqLiteDatabase.insert("kit_mst", null, cc_mstValues);
@@ -441,37 +441,37 @@ public class Get {
                             }else if(value_msg.size() == 16){
                                 DatabaseHelper databaseHelper1 = new DatabaseHelper(context);
                                 SQLiteDatabase sqLiteDatabase = databaseHelper1.getWritableDatabase();
-                                ContentValues cc_mstValues = new ContentValues();
-                                ContentValues KitMstValues = new ContentValues();
+                                ContentValues kit_infoValues = new ContentValues();
+                                ContentValues infoValues = new ContentValues();
                                 String sapCode = "";
                                 for (Map.Entry<String, String> entry : content_msg.entrySet()) {
-                                    String keyuy = entry.getKey();
-                                    String Valuey = entry.getValue();
+                                    String key = entry.getKey();
+                                    String value = entry.getValue();
                                     // Product and Material are excluded because Kit_info has no
                                     // such columns. The material code is carried in KitSapCode
                                     // instead.
-                                    if (!(keyuy.equals("dataTime") || keyuy.equals("lite_index") || keyuy.equals("Product") || keyuy.equals("Material"))) {
-                                        cc_mstValues.put(keyuy, Valuey);
+                                    if (!(key.equals("dataTime") || key.equals("lite_index") || key.equals("Product") || key.equals("Material"))) {
+                                        kit_infoValues.put(key, value);
                                     }
-                                    if (keyuy.equals("dataTime")) {
-                                        KitMstValues.put(keyuy, Valuey);
+                                    if (key.equals("dataTime")) {
+                                        infoValues.put(key, value);
                                     }
-                                    if (keyuy.equals("lite_index")) {
-                                        KitMstValues.put(keyuy, Valuey);
+                                    if (key.equals("lite_index")) {
+                                        infoValues.put(key, value);
                                     }
-                                    if(keyuy.equals("Material")){
-                                        sapCode = Valuey;
+                                    if(key.equals("Material")){
+                                        sapCode = value;
                                     }
                                 }
-                                cc_mstValues.put("KitSapCode",sapCode);
+                                kit_infoValues.put("KitSapCode",sapCode);
 
-                                long r_id = sqLiteDatabase.insert("Kit_info", null,  cc_mstValues);
+                                long r_id = sqLiteDatabase.insert("Kit_info", null,  kit_infoValues);
                                 if (!(r_id==-1 || r_id==0)) {
                                     System.out.print("INSERTED");
 
-                                    if (KitMstValues.containsKey("dataTime")
-                                            || KitMstValues.containsKey("lite_index")) {
-                                        long u_id = sqLiteDatabase.update("user_details", KitMstValues, "id=?",
+                                    if (infoValues.containsKey("dataTime")
+                                            || infoValues.containsKey("lite_index")) {
+                                        long u_id = sqLiteDatabase.update("user_details", infoValues, "id=?",
                                                 new String[]{"1"});
                                         if (u_id == -1 || u_id == 0) {
                                             System.out.print("FAILED");
@@ -492,78 +492,78 @@ public class Get {
                                 DatabaseHelper databaseHelper1 = new DatabaseHelper(context);
                                 SQLiteDatabase sqLiteDatabase = databaseHelper1.getWritableDatabase();
                                 String sapCode = "";
-                                ContentValues obj = new ContentValues();
+                                ContentValues row = new ContentValues();
                                 ContentValues cc_mstValues = new ContentValues();
                                 for (Map.Entry<String, String> entry : content_msg.entrySet()) {
-                                    String keyuy = entry.getKey();
-                                    String Valuey = entry.getValue();
-                                    if (keyuy.equals("Material")) {
-                                        sapCode = Valuey;
+                                    String key = entry.getKey();
+                                    String value = entry.getValue();
+                                    if (key.equals("Material")) {
+                                        sapCode = value;
                                     }
-                                    obj.put(keyuy, Valuey);
+                                    row.put(key, value);
                                 }
                                 // Each column is copied only when present, so absent server fields
                                 // leave the local value unchanged.
-                                if (obj.containsKey("Product")) {
-                                    cc_mstValues.put("Product", obj.get("Product").toString());
+                                if (row.containsKey("Product")) {
+                                    cc_mstValues.put("Product", row.get("Product").toString());
                                 }
-                                if (obj.containsKey("Material")) {
-                                    cc_mstValues.put("Material", obj.get("Material").toString());
+                                if (row.containsKey("Material")) {
+                                    cc_mstValues.put("Material", row.get("Material").toString());
                                 }
-                                if (obj.containsKey("Oldmaterialcode")) {
-                                    cc_mstValues.put("Oldmaterialcode", obj.get("Oldmaterialcode").toString());
+                                if (row.containsKey("Oldmaterialcode")) {
+                                    cc_mstValues.put("Oldmaterialcode", row.get("Oldmaterialcode").toString());
                                 }
-                                if (obj.containsKey("Brand")) {
-                                    cc_mstValues.put("Brand", obj.get("Brand").toString());
+                                if (row.containsKey("Brand")) {
+                                    cc_mstValues.put("Brand", row.get("Brand").toString());
                                 }
-                                if (obj.containsKey("group1")) {
-                                    cc_mstValues.put("group1", obj.get("group1").toString());
+                                if (row.containsKey("group1")) {
+                                    cc_mstValues.put("group1", row.get("group1").toString());
                                 }
-                                if (obj.containsKey("vehicle")) {
-                                    cc_mstValues.put("vehicle", obj.get("vehicle").toString());
+                                if (row.containsKey("vehicle")) {
+                                    cc_mstValues.put("vehicle", row.get("vehicle").toString());
                                 }
-                                if (obj.containsKey("MRP")) {
-                                    cc_mstValues.put("MRP", obj.get("MRP").toString());
+                                if (row.containsKey("MRP")) {
+                                    cc_mstValues.put("MRP", row.get("MRP").toString());
                                 }
-                                if (obj.containsKey("Flag")) {
-                                    cc_mstValues.put("Flag", obj.get("Flag").toString());
+                                if (row.containsKey("Flag")) {
+                                    cc_mstValues.put("Flag", row.get("Flag").toString());
                                 }
                                 ContentValues kit_infoValues = new ContentValues();
-                                if (obj.containsKey("Chain")) {
-                                    kit_infoValues.put("Chain", obj.get("Chain").toString());
+                                if (row.containsKey("Chain")) {
+                                    kit_infoValues.put("Chain", row.get("Chain").toString());
                                 }
-                                if (obj.containsKey("FrontSprocket")) {
-                                    kit_infoValues.put("FrontSprocket", obj.get("FrontSprocket").toString());
+                                if (row.containsKey("FrontSprocket")) {
+                                    kit_infoValues.put("FrontSprocket", row.get("FrontSprocket").toString());
                                 }
-                                if (obj.containsKey("Fspkt_Teeth")) {
-                                    kit_infoValues.put("Fspkt_Teeth", obj.get("Fspkt_Teeth").toString());
+                                if (row.containsKey("Fspkt_Teeth")) {
+                                    kit_infoValues.put("Fspkt_Teeth", row.get("Fspkt_Teeth").toString());
                                 }
-                                if (obj.containsKey("Fspkt_Mounting")) {
-                                    kit_infoValues.put("Fspkt_Mounting", obj.get("Fspkt_Mounting").toString());
+                                if (row.containsKey("Fspkt_Mounting")) {
+                                    kit_infoValues.put("Fspkt_Mounting", row.get("Fspkt_Mounting").toString());
                                 }
-                                if (obj.containsKey("Fimage_name")) {
-                                    kit_infoValues.put("Fimage_name", obj.get("Fimage_name").toString());
+                                if (row.containsKey("Fimage_name")) {
+                                    kit_infoValues.put("Fimage_name", row.get("Fimage_name").toString());
                                 }
-                                if (obj.containsKey("Fimage_Text")) {
-                                    kit_infoValues.put("Fimage_Text", obj.get("Fimage_Text").toString());
+                                if (row.containsKey("Fimage_Text")) {
+                                    kit_infoValues.put("Fimage_Text", row.get("Fimage_Text").toString());
                                 }
-                                if (obj.containsKey("RearSprocket")) {
-                                    kit_infoValues.put("RearSprocket", obj.get("RearSprocket").toString());
+                                if (row.containsKey("RearSprocket")) {
+                                    kit_infoValues.put("RearSprocket", row.get("RearSprocket").toString());
                                 }
-                                if (obj.containsKey("Rspkt_Teeth")) {
-                                    kit_infoValues.put("Rspkt_Teeth", obj.get("Rspkt_Teeth").toString());
+                                if (row.containsKey("Rspkt_Teeth")) {
+                                    kit_infoValues.put("Rspkt_Teeth", row.get("Rspkt_Teeth").toString());
                                 }
-                                if (obj.containsKey("Rspkt_Mounting")) {
-                                    kit_infoValues.put("Rspkt_Mounting", obj.get("Rspkt_Mounting").toString());
+                                if (row.containsKey("Rspkt_Mounting")) {
+                                    kit_infoValues.put("Rspkt_Mounting", row.get("Rspkt_Mounting").toString());
                                 }
-                                if (obj.containsKey("Rimage_Name")) {
-                                    kit_infoValues.put("Rimage_Name", obj.get("Rimage_Name").toString());
+                                if (row.containsKey("Rimage_Name")) {
+                                    kit_infoValues.put("Rimage_Name", row.get("Rimage_Name").toString());
                                 }
-                                if (obj.containsKey("Rimage_Text")) {
-                                    kit_infoValues.put("Rimage_Text", obj.get("Rimage_Text").toString());
+                                if (row.containsKey("Rimage_Text")) {
+                                    kit_infoValues.put("Rimage_Text", row.get("Rimage_Text").toString());
                                 }
-                                if (obj.containsKey("Others")) {
-                                    kit_infoValues.put("Others", obj.get("Others").toString());
+                                if (row.containsKey("Others")) {
+                                    kit_infoValues.put("Others", row.get("Others").toString());
                                 }
 
 
@@ -575,16 +575,16 @@ public class Get {
                                     if (!(r_id == -1 || r_id == 0)) {
                                         System.out.print("INSERTED");
 
-                                        if (obj.containsKey("dataTime")
-                                                || obj.containsKey("lite_index")) {
-                                            String dataTime = obj.get("dataTime").toString();
-                                            String lite_index = obj.get("lite_index").toString();
+                                        if (row.containsKey("dataTime")
+                                                || row.containsKey("lite_index")) {
+                                            String dataTime = row.get("dataTime").toString();
+                                            String lite_index = row.get("lite_index").toString();
 
-                                            ContentValues ContentValues = new ContentValues();
-                                            ContentValues.put("dataTime", dataTime);
-                                            ContentValues.put("lite_index", lite_index);
+                                            ContentValues watermarkValues = new ContentValues();
+                                            watermarkValues.put("dataTime", dataTime);
+                                            watermarkValues.put("lite_index", lite_index);
 
-                                            long u_id = sqLiteDatabase.update("user_details", ContentValues, "id=?",
+                                            long u_id = sqLiteDatabase.update("user_details", watermarkValues, "id=?",
                                                     new String[]{"1"});
                                             if (u_id == -1 || u_id == 0) {
                                                 System.out.print("FAILED");
@@ -602,16 +602,16 @@ public class Get {
                                     if (!(r_id == -1 || r_id == 0)) {
                                         System.out.print("INSERTED");
 
-                                        if (obj.containsKey("dataTime")
-                                                || obj.containsKey("lite_index")) {
-                                            String dataTime = obj.get("dataTime").toString();
-                                            String lite_index = obj.get("lite_index").toString();
+                                        if (row.containsKey("dataTime")
+                                                || row.containsKey("lite_index")) {
+                                            String dataTime = row.get("dataTime").toString();
+                                            String lite_index = row.get("lite_index").toString();
 
-                                            ContentValues ContentValues = new ContentValues();
-                                            ContentValues.put("dataTime", dataTime);
-                                            ContentValues.put("lite_index", lite_index);
+                                            ContentValues watermarkValues = new ContentValues();
+                                            watermarkValues.put("dataTime", dataTime);
+                                            watermarkValues.put("lite_index", lite_index);
 
-                                            long u_id = sqLiteDatabase.update("user_details", ContentValues, "id=?",
+                                            long u_id = sqLiteDatabase.update("user_details", watermarkValues, "id=?",
                                                     new String[]{"1"});
                                             if (u_id == -1 || u_id == 0) {
                                                 System.out.print("FAILED");
@@ -637,16 +637,16 @@ public class Get {
                                             ContentValues cc_mstValues = new ContentValues();
                                             ContentValues infoValues = new ContentValues();
                                             for (Map.Entry<String, String> entry : content_msg.entrySet()) {
-                                                String keyuy = entry.getKey();
-                                                String Valuey = entry.getValue();
-                                                if (!(keyuy.equals("dataTime") || keyuy.equals("lite_index"))) {
-                                                    cc_mstValues.put(keyuy, Valuey);
+                                                String key = entry.getKey();
+                                                String value = entry.getValue();
+                                                if (!(key.equals("dataTime") || key.equals("lite_index"))) {
+                                                    cc_mstValues.put(key, value);
                                                 }
-                                                if (keyuy.equals("dataTime")) {
-                                                    infoValues.put(keyuy, Valuey);
+                                                if (key.equals("dataTime")) {
+                                                    infoValues.put(key, value);
                                                 }
-                                                if (keyuy.equals("lite_index")) {
-                                                    infoValues.put(keyuy, Valuey);
+                                                if (key.equals("lite_index")) {
+                                                    infoValues.put(key, value);
                                                 }
                                             }
                                             long r_id = sqLiteDatabase.insert("Belt_mst", null, cc_mstValues);
@@ -676,22 +676,22 @@ public class Get {
                                 DatabaseHelper databaseHelper1 = new DatabaseHelper(context);
                                 SQLiteDatabase sqLiteDatabase = databaseHelper1.getWritableDatabase();
                                 ContentValues infoValues = new ContentValues();
-                                String[] sapCode1 = null;
+                                String[] sapCode = null;
                                 for (Map.Entry<String, String> entry : content_msg.entrySet()) {
-                                    String keyuy = entry.getKey();
-                                    String Valuey = entry.getValue();
+                                    String key = entry.getKey();
+                                    String value = entry.getValue();
 
-                                    if (keyuy.equals("Material")) {
-                                        sapCode1 = new String[]{Valuey};
+                                    if (key.equals("Material")) {
+                                        sapCode = new String[]{value};
                                     }
-                                    if (keyuy.equals("dataTime")) {
-                                        infoValues.put(keyuy, Valuey);
+                                    if (key.equals("dataTime")) {
+                                        infoValues.put(key, value);
                                     }
-                                    if (keyuy.equals("lite_index")) {
-                                        infoValues.put(keyuy, Valuey);
+                                    if (key.equals("lite_index")) {
+                                        infoValues.put(key, value);
                                     }
                                 }
-                                long r_id = sqLiteDatabase.delete("Belt_mst","Material=?", sapCode1);
+                                long r_id = sqLiteDatabase.delete("Belt_mst","Material=?", sapCode);
                                 if (!(r_id == -1 || r_id == 0)) {
                                     System.out.print("DELETED");
 
@@ -717,25 +717,25 @@ public class Get {
                                 SQLiteDatabase sqLiteDatabase = databaseHelper1.getWritableDatabase();
                                 ContentValues cc_mstValues = new ContentValues();
                                 ContentValues infoValues = new ContentValues();
-                                String[] sapCode2 = null;
+                                String[] sapCode = null;
                                 for (Map.Entry<String, String> entry : content_msg.entrySet()) {
-                                    String keyuy = entry.getKey();
-                                    String Valuey = entry.getValue();
+                                    String key = entry.getKey();
+                                    String value = entry.getValue();
 
-                                    if (keyuy.equals("Material")) {
-                                        sapCode2 = new String[]{Valuey};
+                                    if (key.equals("Material")) {
+                                        sapCode = new String[]{value};
                                     }
-                                    if (!(keyuy.equals("dataTime") || keyuy.equals("lite_index"))) {
-                                        cc_mstValues.put(keyuy, Valuey);
+                                    if (!(key.equals("dataTime") || key.equals("lite_index"))) {
+                                        cc_mstValues.put(key, value);
                                     }
-                                    if (keyuy.equals("dataTime")) {
-                                        infoValues.put(keyuy, Valuey);
+                                    if (key.equals("dataTime")) {
+                                        infoValues.put(key, value);
                                     }
-                                    if (keyuy.equals("lite_index")) {
-                                        infoValues.put(keyuy, Valuey);
+                                    if (key.equals("lite_index")) {
+                                        infoValues.put(key, value);
                                     }
                                 }
-                                long r_id = sqLiteDatabase.update("Belt_mst", cc_mstValues, "Material=?", sapCode2);
+                                long r_id = sqLiteDatabase.update("Belt_mst", cc_mstValues, "Material=?", sapCode);
                                 if (!(r_id == -1 || r_id == 0)) {
                                     System.out.print("UPDATED");
 
@@ -766,16 +766,16 @@ public class Get {
                                 ContentValues cc_mstValues = new ContentValues();
                                 ContentValues infoValues = new ContentValues();
                                 for (Map.Entry<String, String> entry : content_msg.entrySet()) {
-                                    String keyuy = entry.getKey();
-                                    String Valuey = entry.getValue();
-                                    if (!(keyuy.equals("dataTime") || keyuy.equals("lite_index"))) {
-                                        cc_mstValues.put(keyuy, Valuey);
+                                    String key = entry.getKey();
+                                    String value = entry.getValue();
+                                    if (!(key.equals("dataTime") || key.equals("lite_index"))) {
+                                        cc_mstValues.put(key, value);
                                     }
-                                    if (keyuy.equals("dataTime")) {
-                                        infoValues.put(keyuy, Valuey);
+                                    if (key.equals("dataTime")) {
+                                        infoValues.put(key, value);
                                     }
-                                    if (keyuy.equals("lite_index")) {
-                                        infoValues.put(keyuy, Valuey);
+                                    if (key.equals("lite_index")) {
+                                        infoValues.put(key, value);
                                     }
                                 }
                                 long r_id = sqLiteDatabase.insert("Chain_mst", null, cc_mstValues);
@@ -802,22 +802,22 @@ public class Get {
                                 DatabaseHelper databaseHelper1 = new DatabaseHelper(context);
                                 SQLiteDatabase sqLiteDatabase = databaseHelper1.getWritableDatabase();
                                 ContentValues infoValues = new ContentValues();
-                                String[] sapCode3 = null;
+                                String[] sapCode = null;
                                 for (Map.Entry<String, String> entry : content_msg.entrySet()) {
-                                    String keyuy = entry.getKey();
-                                    String Valuey = entry.getValue();
+                                    String key = entry.getKey();
+                                    String value = entry.getValue();
 
-                                    if (keyuy.equals("Material")) {
-                                        sapCode3 = new String[]{Valuey};
+                                    if (key.equals("Material")) {
+                                        sapCode = new String[]{value};
                                     }
-                                    if (keyuy.equals("dataTime")) {
-                                        infoValues.put(keyuy, Valuey);
+                                    if (key.equals("dataTime")) {
+                                        infoValues.put(key, value);
                                     }
-                                    if (keyuy.equals("lite_index")) {
-                                        infoValues.put(keyuy, Valuey);
+                                    if (key.equals("lite_index")) {
+                                        infoValues.put(key, value);
                                     }
                                 }
-                                long r_id = sqLiteDatabase.delete("Chain_mst","Material=?", sapCode3);
+                                long r_id = sqLiteDatabase.delete("Chain_mst","Material=?", sapCode);
                                 if (!(r_id == -1 || r_id == 0)) {
                                     System.out.print("DELETED");
 
@@ -842,25 +842,25 @@ public class Get {
                                     SQLiteDatabase sqLiteDatabase = databaseHelper1.getWritableDatabase();
                                     ContentValues cc_mstValues = new ContentValues();
                                     ContentValues infoValues = new ContentValues();
-                                    String[] sapCode4 = null;
+                                    String[] sapCode = null;
                                     for (Map.Entry<String, String> entry : content_msg.entrySet()) {
-                                        String keyuy = entry.getKey();
-                                        String Valuey = entry.getValue();
+                                        String key = entry.getKey();
+                                        String value = entry.getValue();
 
-                                        if (keyuy.equals("Material")) {
-                                            sapCode4 = new String[]{Valuey};
+                                        if (key.equals("Material")) {
+                                            sapCode = new String[]{value};
                                         }
-                                        if (!(keyuy.equals("dataTime") || keyuy.equals("lite_index"))) {
-                                            cc_mstValues.put(keyuy, Valuey);
+                                        if (!(key.equals("dataTime") || key.equals("lite_index"))) {
+                                            cc_mstValues.put(key, value);
                                         }
-                                        if (keyuy.equals("dataTime")) {
-                                            infoValues.put(keyuy, Valuey);
+                                        if (key.equals("dataTime")) {
+                                            infoValues.put(key, value);
                                         }
-                                        if (keyuy.equals("lite_index")) {
-                                            infoValues.put(keyuy, Valuey);
+                                        if (key.equals("lite_index")) {
+                                            infoValues.put(key, value);
                                         }
                                     }
-                                    long r_id = sqLiteDatabase.update("Chain_mst", cc_mstValues, "Material=?", sapCode4);
+                                    long r_id = sqLiteDatabase.update("Chain_mst", cc_mstValues, "Material=?", sapCode);
                                     if (!(r_id == -1 || r_id == 0)) {
                                         System.out.print("UPDATED");
 
@@ -890,16 +890,16 @@ public class Get {
                                 ContentValues cc_mstValues = new ContentValues();
                                 ContentValues infoValues = new ContentValues();
                                 for (Map.Entry<String, String> entry : content_msg.entrySet()) {
-                                    String keyuy = entry.getKey();
-                                    String Valuey = entry.getValue();
-                                    if (!(keyuy.equals("dataTime") || keyuy.equals("lite_index"))) {
-                                        cc_mstValues.put(keyuy, Valuey);
+                                    String key = entry.getKey();
+                                    String value = entry.getValue();
+                                    if (!(key.equals("dataTime") || key.equals("lite_index"))) {
+                                        cc_mstValues.put(key, value);
                                     }
-                                    if (keyuy.equals("dataTime")) {
-                                        infoValues.put(keyuy, Valuey);
+                                    if (key.equals("dataTime")) {
+                                        infoValues.put(key, value);
                                     }
-                                    if (keyuy.equals("lite_index")) {
-                                        infoValues.put(keyuy, Valuey);
+                                    if (key.equals("lite_index")) {
+                                        infoValues.put(key, value);
                                     }
                                 }
                                 long r_id = sqLiteDatabase.insert("Other_mst", null, cc_mstValues);
@@ -926,22 +926,22 @@ public class Get {
                                 DatabaseHelper databaseHelper1 = new DatabaseHelper(context);
                                 SQLiteDatabase sqLiteDatabase = databaseHelper1.getWritableDatabase();
                                 ContentValues infoValues = new ContentValues();
-                                String[] sapCode5 = null;
+                                String[] sapCode = null;
                                 for (Map.Entry<String, String> entry : content_msg.entrySet()) {
-                                    String keyuy = entry.getKey();
-                                    String Valuey = entry.getValue();
+                                    String key = entry.getKey();
+                                    String value = entry.getValue();
 
-                                    if (keyuy.equals("Material")) {
-                                        sapCode5 = new String[]{Valuey};
+                                    if (key.equals("Material")) {
+                                        sapCode = new String[]{value};
                                     }
-                                    if (keyuy.equals("dataTime")) {
-                                        infoValues.put(keyuy, Valuey);
+                                    if (key.equals("dataTime")) {
+                                        infoValues.put(key, value);
                                     }
-                                    if (keyuy.equals("lite_index")) {
-                                        infoValues.put(keyuy, Valuey);
+                                    if (key.equals("lite_index")) {
+                                        infoValues.put(key, value);
                                     }
                                 }
-                                long r_id = sqLiteDatabase.delete("Other_mst","Material=?", sapCode5);
+                                long r_id = sqLiteDatabase.delete("Other_mst","Material=?", sapCode);
                                 if (!(r_id == -1 || r_id == 0)) {
                                     System.out.print("DELETED");
 
@@ -965,25 +965,25 @@ public class Get {
                                 SQLiteDatabase sqLiteDatabase = databaseHelper1.getWritableDatabase();
                                 ContentValues cc_mstValues = new ContentValues();
                                 ContentValues infoValues = new ContentValues();
-                                String[] sapCode6 = null;
+                                String[] sapCode = null;
                                 for (Map.Entry<String, String> entry : content_msg.entrySet()) {
-                                    String keyuy = entry.getKey();
-                                    String Valuey = entry.getValue();
+                                    String key = entry.getKey();
+                                    String value = entry.getValue();
 
-                                    if (keyuy.equals("Material")) {
-                                        sapCode6 = new String[]{Valuey};
+                                    if (key.equals("Material")) {
+                                        sapCode = new String[]{value};
                                     }
-                                    if (!(keyuy.equals("dataTime") || keyuy.equals("lite_index"))) {
-                                        cc_mstValues.put(keyuy, Valuey);
+                                    if (!(key.equals("dataTime") || key.equals("lite_index"))) {
+                                        cc_mstValues.put(key, value);
                                     }
-                                    if (keyuy.equals("dataTime")) {
-                                        infoValues.put(keyuy, Valuey);
+                                    if (key.equals("dataTime")) {
+                                        infoValues.put(key, value);
                                     }
-                                    if (keyuy.equals("lite_index")) {
-                                        infoValues.put(keyuy, Valuey);
+                                    if (key.equals("lite_index")) {
+                                        infoValues.put(key, value);
                                     }
                                 }
-                                long r_id = sqLiteDatabase.update("Other_mst", cc_mstValues, "Material=?", sapCode6);
+                                long r_id = sqLiteDatabase.update("Other_mst", cc_mstValues, "Material=?", sapCode);
                                 if (!(r_id == -1 || r_id == 0)) {
                                     System.out.print("UPDATED");
 
@@ -1056,9 +1056,6 @@ public class Get {
 
                                 db_w.insert("prdt_premium", null, cv);
                             } else {
-                                ContentValues cv = new ContentValues();
-                                cv.put("product", product);
-
                                 db_w.delete("prdt_premium", "product=?", new String[]{product});
                             }
 
@@ -1137,7 +1134,7 @@ public class Get {
                     boolean start = false;
                     String max_sno = "";
                     String max_lastupdated = "";
-                    String s = "";
+                    String serverTime = "";
                     while (result.next()) {
                         max_sno = result.getString("a");
                         max_lastupdated = result.getString("b");
@@ -1161,11 +1158,11 @@ public class Get {
                         PreparedStatement stmt1 = connect.prepareStatement(query1);
                         ResultSet result1 = stmt1.executeQuery();
                         while (result1.next()){
-                            s = result1.getString("d");
+                            serverTime = result1.getString("d");
                         }
-                        // If the query returns no row, s stays an empty string and that is what
+                        // If the query returns no row, serverTime stays an empty string and that is what
                         // gets stored.
-                        databaseHelper.insertDatetime(s);
+                        databaseHelper.insertDatetime(serverTime);
                     }
 
                 } catch (Exception e) {
