@@ -136,7 +136,6 @@ public class CheckNet extends Service {
                 DatabaseHelper databaseHelper = new DatabaseHelper(getBaseContext());
                 searchitems = databaseHelper.SelectSearchitem();
                 if ((searchitems != null) || (searchitems.size() != 0)) {
-                    new ArrayList<String>();
                     ConnectionClass connectionClass = new ConnectionClass();
                     String res = connectionClass.isConnected();
                     if (res.equals("SUCCESS"))
@@ -145,19 +144,19 @@ public class CheckNet extends Service {
                         Connection connection = connectionClass.connection1;
 
                         // each search record occupies 10 consecutive entries
-                        String[] cat_array = searchitems.toArray(new String[searchitems.size()]);
+                        String[] entries = searchitems.toArray(new String[searchitems.size()]);
                         // Each search record takes 10 consecutive entries of the flat list, so
                         // quotient is the count of whole records. For example, 25 entries give 2
                         // records, and the last 5 entries are never read here.
-                        int cq = cat_array.length, i = 0, j = 10;
-                        int quotient = cq / j;
+                        int entryCount = entries.length, i = 0, recordSize = 10;
+                        int quotient = entryCount / recordSize;
 
                         for (int q = 0; q < quotient; q++) {
                             // The field order inside a record is Sno, Username, SearchItem,
                             // SearchDate, IMEI, MCC, MNC, LAC, CID, id. Changing that order in
                             // SelectSearchitem shifts every column below.
-                            String Sno = cat_array[i + 0], Username = cat_array[i + 1], SearchItem = cat_array[i + 2], SearchDate = cat_array[i + 3], IMEI = cat_array[i + 4];
-                            String MCC = cat_array[i + 5], MNC = cat_array[i + 6], LAC = cat_array[i + 7], CID = cat_array[i + 8], id = cat_array[i + 9];
+                            String Sno = entries[i + 0], Username = entries[i + 1], SearchItem = entries[i + 2], SearchDate = entries[i + 3], IMEI = entries[i + 4];
+                            String MCC = entries[i + 5], MNC = entries[i + 6], LAC = entries[i + 7], CID = entries[i + 8], id = entries[i + 9];
 
                             // A non-numeric CID or LAC throws out of the loop to the outermost
                             // catch. That skips the remaining records, the connection close and
@@ -425,8 +424,8 @@ public class CheckNet extends Service {
                 DatabaseHelper databaseHelper = new DatabaseHelper(getBaseContext());
 
                 // Without a stored user, no server query is made and only the chain continues.
-                boolean bool = databaseHelper.UserStored();
-                if (bool == true){
+                boolean userStored = databaseHelper.UserStored();
+                if (userStored == true){
                     String username = databaseHelper.getUsernamr(), imei = databaseHelper.getUsersIMEI();
                     String usersIstallDate = databaseHelper.getUsersIstallDate();
                     databaseHelper.close();
