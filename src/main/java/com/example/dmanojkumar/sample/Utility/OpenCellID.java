@@ -102,26 +102,26 @@ public class OpenCellID {
             this.error = true;
         }else {
             this.error = false;
-            String[] temp;
-            temp = GetOpenCellID_fullresult.split("\n");
+            String[] lines;
+            lines = GetOpenCellID_fullresult.split("\n");
             Integer indexlat = 0;
             Integer imprimirlocation = 0;
-            for (int i = 0; i < temp.length; i++) {
-                if (temp[i].contains("lat")) {
+            for (int i = 0; i < lines.length; i++) {
+                if (lines[i].contains("lat")) {
                     indexlat = i;
                     imprimirlocation = 1;
                 }
             }
             if ((indexlat == 0) && (imprimirlocation == 1)) {
-                latitude = temp[indexlat].substring(temp[indexlat].indexOf("lat") + 5, temp[indexlat].indexOf("lon") - 3);
-                longitude = temp[indexlat].substring(temp[indexlat].indexOf("lon") + 5, temp[indexlat].indexOf("mcc") - 2);
+                latitude = lines[indexlat].substring(lines[indexlat].indexOf("lat") + 5, lines[indexlat].indexOf("lon") - 3);
+                longitude = lines[indexlat].substring(lines[indexlat].indexOf("lon") + 5, lines[indexlat].indexOf("mcc") - 2);
             } else {
                 if ((indexlat == 0)) {
                     latitude = "0";
                     longitude = "0";
                 } else {
-                    latitude = temp[indexlat].substring(temp[indexlat].indexOf("lat") + 5, temp[indexlat].indexOf("lon") - 3);
-                    longitude = temp[indexlat].substring(temp[indexlat].indexOf("lon") + 5, temp[indexlat].indexOf("mcc") - 2);
+                    latitude = lines[indexlat].substring(lines[indexlat].indexOf("lat") + 5, lines[indexlat].indexOf("lon") - 3);
+                    longitude = lines[indexlat].substring(lines[indexlat].indexOf("lon") + 5, lines[indexlat].indexOf("mcc") - 2);
                 }
             }
             System.out.print(longitude);
