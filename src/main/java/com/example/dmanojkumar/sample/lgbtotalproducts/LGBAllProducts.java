@@ -71,7 +71,7 @@ public class LGBAllProducts extends AppCompatActivity {
     String diacnt = "0";
     String prod;
     Resources resources;
-    VechileCount cn;
+    VechileCount queryResult;
     TextView grpName;
     TextView brName;
     TextView brand;
@@ -138,9 +138,9 @@ public class LGBAllProducts extends AppCompatActivity {
         // Expects a stored value laid out as yyyy-MM-dd followed by a time. Characters 0–9 give
         // the date and 11–15 give hh:mm. A string shorter than 16 characters throws
         // StringIndexOutOfBoundsException here.
-        String s1 = date.substring(11, 16);
-        String s2 = date.substring(0, 10);
-        rate.setText("* RATES ARE LAST UPDATED ON " + s2 + "  " + s1);
+        String updateTime = date.substring(11, 16);
+        String updateDate = date.substring(0, 10);
+        rate.setText("* RATES ARE LAST UPDATED ON " + updateDate + "  " + updateTime);
 
         hideSoftKeyboard();
 
@@ -157,17 +157,17 @@ public class LGBAllProducts extends AppCompatActivity {
     }
 
     //implement Method for Making Listview item click
-    public void onItemClickListener(ListAdapter a, int pos) {
+    public void onItemClickListener(ListAdapter adapter, int pos) {
         // Row data comes from the arrays at pos, which getDetails must already have filled.
         // finish() removes this screen, so Back does not return to it.
-        Intent i = new Intent(LGBAllProducts.this, LGBRating.class);
+        Intent intent = new Intent(LGBAllProducts.this, LGBRating.class);
         Bundle bundle = new Bundle();
 
         bundle.putString("vehicle", VechileArr[pos]);
         bundle.putString("description", DescriptionArr[pos]);
         bundle.putString("mrp", MrpArr[pos]);
-        i.putExtras(bundle);
-        startActivity(i);
+        intent.putExtras(bundle);
+        startActivity(intent);
 
         finish();
 
@@ -185,14 +185,14 @@ public class LGBAllProducts extends AppCompatActivity {
     private void getDetails() {
         hideSoftKeyboard();
         listView = (ListView) findViewById(R.id.allList);
-        StringBuilder s = new StringBuilder();
-        cn = new VechileCount();
+        StringBuilder criteriaBuilder = new StringBuilder();
+        queryResult = new VechileCount();
         myDB = new DatabaseHelper(this);
         // Requires extras carrying TYPENORMNAL; missing extras or a missing key throw
         // NullPointerException. Values are upper-cased before comparison, so the sender's casing
         // does not matter.
-        String TYPE = getIntent().getExtras().getString("TYPENORMNAL").toUpperCase();
-        if (TYPE.equals("NORAML FLOW")) {
+        String flowType = getIntent().getExtras().getString("TYPENORMNAL").toUpperCase();
+        if (flowType.equals("NORAML FLOW")) {
             MainType = getIntent().getExtras().getString("MainTypes").toUpperCase();
             BrandType = getIntent().getExtras().getString("BrandTypes").toUpperCase();
             myVechicle = getIntent().getExtras().getString("Vech").toUpperCase();
@@ -233,15 +233,15 @@ public class LGBAllProducts extends AppCompatActivity {
                 }
             });
             Tittle.setTextSize(-2);
-            // s is created fresh on each call, so criteria always reads MainType > BrandType >
+            // criteriaBuilder is created fresh on each call, so criteria always reads MainType > BrandType >
             // myVechicle, for example "KIT > A > B".
-            String criteria = s.append(MainType + " > ").append(BrandType + " > ").append(myVechicle).toString();
+            String criteria = criteriaBuilder.append(MainType + " > ").append(BrandType + " > ").append(myVechicle).toString();
             // searchItems lives as long as the activity, while getDetails reruns on every resume.
             // This check keeps the same criterion from being added twice.
             if (!searchItems.contains(criteria)) {
                 searchItems.add(criteria);
             }
-        } else if (TYPE.equals("SEARCH")) {
+        } else if (flowType.equals("SEARCH")) {
             Searchitem = getIntent().getExtras().getString("SEARCH").toUpperCase();
             type = getIntent().getExtras().getString("TYPE").toUpperCase();
             searchType = getIntent().getExtras().getString("SEARTYPE").toUpperCase();
@@ -249,7 +249,7 @@ public class LGBAllProducts extends AppCompatActivity {
             Tittle = (TextView) findViewById(R.id.shoppingsearchfav);
             Log.i("SEARCH", Searchitem);
             if (type.equals("ALL")) {
-                cn = myDB.searchAll1(Searchitem);
+                queryResult = myDB.searchAll1(Searchitem);
 
                 Tittle.setText("> Search Criteria > " + Searchitem);
                 Tittle.setOnClickListener(new View.OnClickListener() {
@@ -270,10 +270,10 @@ public class LGBAllProducts extends AppCompatActivity {
                 Flag = new ArrayList<String>();
                 Material = new ArrayList<String>();
                 Rating = new ArrayList<String>();
-                if (cn != null) {
-                    Flag = cn.getFlag();
-                    Material = cn.getMaterialcode();
-                    Rating = cn.getRating();
+                if (queryResult != null) {
+                    Flag = queryResult.getFlag();
+                    Material = queryResult.getMaterialcode();
+                    Rating = queryResult.getRating();
                     Flags = Flag.toArray(new String[Flag.size()]);
                     Materials = Material.toArray(new String[Material.size()]);
                     Ratings = Rating.toArray(new String[Rating.size()]);
@@ -281,16 +281,16 @@ public class LGBAllProducts extends AppCompatActivity {
                     listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                         @Override
-                        public void onItemClick(AdapterView<?> arg0, View arg1,
-                                                int arg2, long arg3) {
+                        public void onItemClick(AdapterView<?> parent, View view,
+                                                int position, long id) {
 
                             // Only rows flagged "1" open LastKitProd; taps on other rows are
                             // ignored.
-                            if (Flags[arg2].toString().equals("1")) {
-                                String product = VechileArr[arg2].toString();
-                                String description = DescriptionArr[arg2].toString();
-                                String mrp = MrpArr[arg2].toString();
-                                String sapmat = Materials[arg2].toString();
+                            if (Flags[position].toString().equals("1")) {
+                                String product = VechileArr[position].toString();
+                                String description = DescriptionArr[position].toString();
+                                String mrp = MrpArr[position].toString();
+                                String sapmat = Materials[position].toString();
                                 // Each opened product extends the trail with its name under the
                                 // search criterion.
                                 searchItems.add(searchCriteria + " > " + product);
@@ -309,15 +309,15 @@ public class LGBAllProducts extends AppCompatActivity {
                 }
 
             } else if (type.equals("KIT")) {
-                cn = myDB.searchKit(Searchitem);
+                queryResult = myDB.searchKit(Searchitem);
                 Tittle.setText("> Search Criteria > KIT > " + Searchitem);
-                if (cn != null) {
+                if (queryResult != null) {
                     Flag = new ArrayList<String>();
                     Material = new ArrayList<String>();
-                    Flag = cn.getFlag();
-                    Material = cn.getMaterialcode();
+                    Flag = queryResult.getFlag();
+                    Material = queryResult.getMaterialcode();
                     Rating = new ArrayList<String>();
-                    Rating = cn.getRating();
+                    Rating = queryResult.getRating();
                     Ratings = Rating.toArray(new String[Rating.size()]);
                     Flags = Flag.toArray(new String[Flag.size()]);
                     Materials = Material.toArray(new String[Material.size()]);
@@ -334,14 +334,14 @@ public class LGBAllProducts extends AppCompatActivity {
                     listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                         @Override
-                        public void onItemClick(AdapterView<?> arg0, View arg1,
-                                                int arg2, long arg3) {
+                        public void onItemClick(AdapterView<?> parent, View view,
+                                                int position, long id) {
 
-                            if (Flags[arg2].toString().equals("1")) {
-                                String sapmat = Materials[arg2].toString();
-                                String product = VechileArr[arg2].toString();
-                                String description = DescriptionArr[arg2].toString();
-                                String mrp = MrpArr[arg2].toString();
+                            if (Flags[position].toString().equals("1")) {
+                                String sapmat = Materials[position].toString();
+                                String product = VechileArr[position].toString();
+                                String description = DescriptionArr[position].toString();
+                                String mrp = MrpArr[position].toString();
                                 searchItems.add(searchCriteria + " > " + product);
                                 Intent in = new Intent(LGBAllProducts.this, LastKitProd.class);
                                 in.putExtra("PROD", product);
@@ -361,8 +361,8 @@ public class LGBAllProducts extends AppCompatActivity {
                     nodata.setText("No Data Found");
                 }
             } else if (type.equals("BELT")) {
-                cn = myDB.searchBelt(Searchitem);
-                if (cn != null) {
+                queryResult = myDB.searchBelt(Searchitem);
+                if (queryResult != null) {
                     Tittle.setText("> Search Criteria > BELT > " + Searchitem);
                     Tittle.setOnClickListener(new View.OnClickListener() {
 
@@ -385,8 +385,8 @@ public class LGBAllProducts extends AppCompatActivity {
 
                 }
             } else if (type.equals("CHAIN")) {
-                cn = myDB.searchChain(Searchitem);
-                if (cn != null) {
+                queryResult = myDB.searchChain(Searchitem);
+                if (queryResult != null) {
                     Tittle.setText("> Search Criteria > CHAIN > " + Searchitem);
                     Tittle.setOnClickListener(new View.OnClickListener() {
 
@@ -407,8 +407,8 @@ public class LGBAllProducts extends AppCompatActivity {
 
                 }
             } else if (type.equals("OTHERS")) {
-                cn = myDB.searchOthers(Searchitem);
-                if (cn != null) {
+                queryResult = myDB.searchOthers(Searchitem);
+                if (queryResult != null) {
                     Tittle.setText("> Search Criteria > OTHERS > " + Searchitem);
                     Tittle.setOnClickListener(new View.OnClickListener() {
 
@@ -430,7 +430,7 @@ public class LGBAllProducts extends AppCompatActivity {
 
                 }
             }
-        } else if (TYPE.equals("OTHERS")) {
+        } else if (flowType.equals("OTHERS")) {
             MainType = getIntent().getExtras().getString("MainTypes").toUpperCase();
             BrandType = getIntent().getExtras().getString("BrandTypes").toUpperCase();
 
@@ -445,13 +445,13 @@ public class LGBAllProducts extends AppCompatActivity {
                     finish();
                 }
             });
-            String s1 = s.append(MainType + " > ").append(BrandType).toString();
-            if (!searchItems.contains(s1)) {
-                searchItems.add(s1);
+            String criteria = criteriaBuilder.append(MainType + " > ").append(BrandType).toString();
+            if (!searchItems.contains(criteria)) {
+                searchItems.add(criteria);
             }
 
 
-        } else if (TYPE.equals("NEW")) {
+        } else if (flowType.equals("NEW")) {
             // The NEW flow does not set BrandType or myVechicle. The product kind comes from the
             // product extra, and the lookup uses sapcode.
             MainType = "NEW";
@@ -461,37 +461,37 @@ public class LGBAllProducts extends AppCompatActivity {
         }
 
 
-        // Exceptions from the lookups are only printed. cn then keeps the value it had before the
+        // Exceptions from the lookups are only printed. queryResult then keeps the value it had before the
         // failing call, and the code below still runs.
         try {
             if (MainType.equals("KIT")) {
-                cn = myDB.getAllProductDetails(MainType, BrandType,
+                queryResult = myDB.getAllProductDetails(MainType, BrandType,
                         myVechicle);
 
                 // CAM KITS and FOUR WHEELER lists get no listener from this branch.
                 if (!BrandType.equals("CAM KITS") && !BrandType.equals("FOUR WHEELER")) {
 
                     Sapmaterial = new ArrayList<String>();
-                    Sapmaterial = cn.getSapmaterial();
+                    Sapmaterial = queryResult.getSapmaterial();
                     SapMaterial = new String[Sapmaterial.size()];
                     SapMaterial = Sapmaterial.toArray(SapMaterial);
                     Rating = new ArrayList<String>();
-                    Rating = cn.getRating();
+                    Rating = queryResult.getRating();
                     Ratings = Rating.toArray(new String[Rating.size()]);
                     listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                         @Override
-                        public void onItemClick(AdapterView<?> arg0, View arg1,
-                                                int arg2, long arg3) {
-                            String sapmat = SapMaterial[arg2].toString();
-                            String vehicle = VechileArr[arg2].toString();
-                            String description = DescriptionArr[arg2].toString();
-                            String mrp = MrpArr[arg2].toString();
-                            String b = MainType + " > ";
-                            String b1 = BrandType + " > ";
+                        public void onItemClick(AdapterView<?> parent, View view,
+                                                int position, long id) {
+                            String sapmat = SapMaterial[position].toString();
+                            String vehicle = VechileArr[position].toString();
+                            String description = DescriptionArr[position].toString();
+                            String mrp = MrpArr[position].toString();
+                            String mainPrefix = MainType + " > ";
+                            String brandPrefix = BrandType + " > ";
 
-                            String s1 = b + b1 + myVechicle;
-                            searchItems.add(s1 + " > " + vehicle);
+                            String criteria = mainPrefix + brandPrefix + myVechicle;
+                            searchItems.add(criteria + " > " + vehicle);
                             Intent in = new Intent(LGBAllProducts.this, LastKitProd.class);
                             in.putExtra("PROD", vehicle);
                             in.putExtra("VEHI", description);
@@ -503,42 +503,42 @@ public class LGBAllProducts extends AppCompatActivity {
                     });
                 }
             } else if (MainType.equals("CHAIN")) {
-                cn = myDB.getAllProductChain(MainType,
+                queryResult = myDB.getAllProductChain(MainType,
                         BrandType, myVechicle);
 
             } else if (MainType.equals("BELT")) {
-                cn = myDB.getAllProductBelt(MainType, BrandType,
+                queryResult = myDB.getAllProductBelt(MainType, BrandType,
                         myVechicle);
 
             } else if (MainType.equals("OTHERS")) {
-                cn = myDB.getAllOthers(MainType, BrandType);
+                queryResult = myDB.getAllOthers(MainType, BrandType);
 
             } else if (MainType.equals("NEW")) {
                 if (prod.equals("KIT")) {
                     Tittle = (TextView) findViewById(R.id.shoppingsearchfav);
                     Tittle.setText("> NEW KIT");
-                    cn = myDB.getNewKitAdv(sapcode);
+                    queryResult = myDB.getNewKitAdv(sapcode);
                     Sapmaterial = new ArrayList<String>();
-                    Sapmaterial = cn.getSapmaterial();
+                    Sapmaterial = queryResult.getSapmaterial();
                     SapMaterial = new String[Sapmaterial.size()];
                     SapMaterial = Sapmaterial.toArray(SapMaterial);
                     Rating = new ArrayList<String>();
-                    Rating = cn.getRating();
+                    Rating = queryResult.getRating();
                     Ratings = Rating.toArray(new String[Rating.size()]);
                     listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                         @Override
-                        public void onItemClick(AdapterView<?> arg0, View arg1,
-                                                int arg2, long arg3) {
-                            String sapmat = SapMaterial[arg2].toString();
-                            String vehicle = VechileArr[arg2].toString();
-                            String description = DescriptionArr[arg2].toString();
-                            String mrp = MrpArr[arg2].toString();
-                            String b = MainType + " > ";
-                            String b1 = BrandType + " > ";
+                        public void onItemClick(AdapterView<?> parent, View view,
+                                                int position, long id) {
+                            String sapmat = SapMaterial[position].toString();
+                            String vehicle = VechileArr[position].toString();
+                            String description = DescriptionArr[position].toString();
+                            String mrp = MrpArr[position].toString();
+                            String mainPrefix = MainType + " > ";
+                            String brandPrefix = BrandType + " > ";
 
-                            String s1 = b + b1 + myVechicle;
-                            searchItems.add(s1 + " > " + vehicle);
+                            String criteria = mainPrefix + brandPrefix + myVechicle;
+                            searchItems.add(criteria + " > " + vehicle);
                             Intent in = new Intent(LGBAllProducts.this, LastKitProd.class);
                             in.putExtra("PROD", vehicle);
                             in.putExtra("VEHI", description);
@@ -552,17 +552,17 @@ public class LGBAllProducts extends AppCompatActivity {
 
                     Tittle = (TextView) findViewById(R.id.shoppingsearchfav);
                     Tittle.setText("> NEW BELT");
-                    cn = myDB.getNewBeltAdv(sapcode);
+                    queryResult = myDB.getNewBeltAdv(sapcode);
                 } else if (prod.equals("CHAIN")) {
 
                     Tittle = (TextView) findViewById(R.id.shoppingsearchfav);
                     Tittle.setText("> NEW CHAIN");
-                    cn = myDB.getNewChainAdv(sapcode);
+                    queryResult = myDB.getNewChainAdv(sapcode);
                 } else if (prod.equals("OTHERS")) {
 
                     Tittle = (TextView) findViewById(R.id.shoppingsearchfav);
                     Tittle.setText("> NEW PRODUCT");
-                    cn = myDB.getNewOtherAdv(sapcode);
+                    queryResult = myDB.getNewOtherAdv(sapcode);
                 }
             }
         } catch (Exception e) {
@@ -576,12 +576,12 @@ public class LGBAllProducts extends AppCompatActivity {
         Vechicle = new ArrayList<String>();
         Mrp = new ArrayList<String>();
         Description = new ArrayList<String>();
-        if (cn != null) {
-            Mrp = cn.getMrp();
-            Description = cn.getDescription();
-            Vechicle = cn.getMaterial();
+        if (queryResult != null) {
+            Mrp = queryResult.getMrp();
+            Description = queryResult.getDescription();
+            Vechicle = queryResult.getMaterial();
             Rating = new ArrayList<String>();
-            Rating = cn.getRating();
+            Rating = queryResult.getRating();
             // With no ratings the method stops before the adapter is built, so the list keeps
             // whatever it showed before.
             if (Rating == null) {
@@ -595,7 +595,7 @@ public class LGBAllProducts extends AppCompatActivity {
             if ((Mrp.size() == 0 || Description.size() == 0 || Vechicle.size() == 0)) {
                 return;
             }
-            // Each array keeps the order of its list, so index arg2 in the click handlers points
+            // Each array keeps the order of its list, so index position in the click handlers points
             // to the same row in VechileArr, DescriptionArr, MrpArr and Ratings.
             MrpArr = new String[Mrp.size()];
             MrpArr = Mrp.toArray(MrpArr);
@@ -615,11 +615,11 @@ public class LGBAllProducts extends AppCompatActivity {
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                 @Override
-                public void onItemClick(AdapterView<?> arg0, View arg1,
-                                        int arg2, long arg3) {
+                public void onItemClick(AdapterView<?> parent, View view,
+                                        int position, long id) {
 
                     try {
-                        String vehicle = VechileArr[arg2].toString();
+                        String vehicle = VechileArr[position].toString();
                         String mat_code = prdt_prem.get_mat_code(vehicle);
 
                         // Premium products open the online catalogue when a connection is available
@@ -634,17 +634,17 @@ public class LGBAllProducts extends AppCompatActivity {
                             // nothing here.
                             if (MainType == null) {
                                 if (Flags != null) {
-                                    if (Flags[arg2].toString().equals("1")) {
-                                        String sapMat1 = Materials[arg2].toString();
-                                        String prod1 = VechileArr[arg2].toString();
-                                        String desc = DescriptionArr[arg2].toString();
-                                        String mrp1 = MrpArr[arg2].toString();
-                                        searchItems.add("Search Criteria > " + prod1);
+                                    if (Flags[position].toString().equals("1")) {
+                                        String sapmat = Materials[position].toString();
+                                        String product = VechileArr[position].toString();
+                                        String description = DescriptionArr[position].toString();
+                                        String mrp = MrpArr[position].toString();
+                                        searchItems.add("Search Criteria > " + product);
                                         Intent in = new Intent(LGBAllProducts.this, LastKitProd.class);
                                         in.putExtra("PROD", vehicle);
-                                        in.putExtra("VEHI", desc);
-                                        in.putExtra("MRP", mrp1);
-                                        in.putExtra("SAP", sapMat1);
+                                        in.putExtra("VEHI", description);
+                                        in.putExtra("MRP", mrp);
+                                        in.putExtra("SAP", sapmat);
 
                                         startActivity(in);
                                     }
@@ -661,25 +661,25 @@ public class LGBAllProducts extends AppCompatActivity {
                                     // and FOUR WHEELER and for NEW KIT. Otherwise the material
                                     // code looked up by product name is sent.
                                     if (SapMaterial != null) {
-                                        sapmat = SapMaterial[arg2].toString();
+                                        sapmat = SapMaterial[position].toString();
                                     } else {
                                         sapmat = mat_code;
                                     }
 
-                                    String vehicle1 = VechileArr[arg2].toString();
-                                    String desc2 = DescriptionArr[arg2].toString();
-                                    String mrp2 = MrpArr[arg2].toString();
-                                    String b = MainType + " > ";
-                                    String b1 = BrandType + " > ";
-                                    String s1 = b + b1 + myVechicle;
-                                    searchItems.add(s1 + " > " + vehicle1);
-                                    Intent i2 = new Intent(LGBAllProducts.this, LastKitProd.class);
-                                    i2.putExtra("PROD", vehicle1);
-                                    i2.putExtra("VEHI", desc2);
-                                    i2.putExtra("MRP", mrp2);
-                                    i2.putExtra("SAP", sapmat);
+                                    String product = VechileArr[position].toString();
+                                    String description = DescriptionArr[position].toString();
+                                    String mrp = MrpArr[position].toString();
+                                    String mainPrefix = MainType + " > ";
+                                    String brandPrefix = BrandType + " > ";
+                                    String criteria = mainPrefix + brandPrefix + myVechicle;
+                                    searchItems.add(criteria + " > " + product);
+                                    Intent intent = new Intent(LGBAllProducts.this, LastKitProd.class);
+                                    intent.putExtra("PROD", product);
+                                    intent.putExtra("VEHI", description);
+                                    intent.putExtra("MRP", mrp);
+                                    intent.putExtra("SAP", sapmat);
 
-                                    startActivity(i2);
+                                    startActivity(intent);
 
                                 }
                             }
@@ -813,12 +813,12 @@ public class LGBAllProducts extends AppCompatActivity {
      */
     public boolean isUp2Date() {
         DatabaseHelper databaseHelper = new DatabaseHelper(this);
-        String tmpSQLDate = databaseHelper.getUsersSQLDetailDate();
-        String tmpSQLiteDate = databaseHelper.getUsersDetailDate();
-        int tmpSQLIndex = databaseHelper.getUsersIndexNo();
-        int tmpSQLiteIndex = databaseHelper.getUsersSQLIndex();
+        String serverDetailDate = databaseHelper.getUsersSQLDetailDate();
+        String localDetailDate = databaseHelper.getUsersDetailDate();
+        int localIndexNo = databaseHelper.getUsersIndexNo();
+        int serverIndexNo = databaseHelper.getUsersSQLIndex();
         databaseHelper.close();
-        return (tmpSQLiteDate.equals(tmpSQLDate) || tmpSQLiteIndex == tmpSQLIndex);
+        return (localDetailDate.equals(serverDetailDate) || serverIndexNo == localIndexNo);
     }
 
     /**
