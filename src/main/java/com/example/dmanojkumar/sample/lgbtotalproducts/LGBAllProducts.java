@@ -312,11 +312,8 @@ public class LGBAllProducts extends AppCompatActivity {
                 queryResult = myDB.searchKit(Searchitem);
                 Tittle.setText("> Search Criteria > KIT > " + Searchitem);
                 if (queryResult != null) {
-                    Flag = new ArrayList<String>();
-                    Material = new ArrayList<String>();
                     Flag = queryResult.getFlag();
                     Material = queryResult.getMaterialcode();
-                    Rating = new ArrayList<String>();
                     Rating = queryResult.getRating();
                     Ratings = Rating.toArray(new String[Rating.size()]);
                     Flags = Flag.toArray(new String[Flag.size()]);
@@ -471,11 +468,9 @@ public class LGBAllProducts extends AppCompatActivity {
                 // CAM KITS and FOUR WHEELER lists get no listener from this branch.
                 if (!BrandType.equals("CAM KITS") && !BrandType.equals("FOUR WHEELER")) {
 
-                    Sapmaterial = new ArrayList<String>();
                     Sapmaterial = queryResult.getSapmaterial();
                     SapMaterial = new String[Sapmaterial.size()];
                     SapMaterial = Sapmaterial.toArray(SapMaterial);
-                    Rating = new ArrayList<String>();
                     Rating = queryResult.getRating();
                     Ratings = Rating.toArray(new String[Rating.size()]);
                     listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -518,11 +513,9 @@ public class LGBAllProducts extends AppCompatActivity {
                     Tittle = (TextView) findViewById(R.id.shoppingsearchfav);
                     Tittle.setText("> NEW KIT");
                     queryResult = myDB.getNewKitAdv(sapcode);
-                    Sapmaterial = new ArrayList<String>();
                     Sapmaterial = queryResult.getSapmaterial();
                     SapMaterial = new String[Sapmaterial.size()];
                     SapMaterial = Sapmaterial.toArray(SapMaterial);
-                    Rating = new ArrayList<String>();
                     Rating = queryResult.getRating();
                     Ratings = Rating.toArray(new String[Rating.size()]);
                     listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -580,7 +573,6 @@ public class LGBAllProducts extends AppCompatActivity {
             Mrp = queryResult.getMrp();
             Description = queryResult.getDescription();
             Vechicle = queryResult.getMaterial();
-            Rating = new ArrayList<String>();
             Rating = queryResult.getRating();
             // With no ratings the method stops before the adapter is built, so the list keeps
             // whatever it showed before.
@@ -790,7 +782,7 @@ public class LGBAllProducts extends AppCompatActivity {
          * Returns true only when there is an active network and it is connected.
          */
         public static boolean isInternetAvailable(Context context) {
-            NetworkInfo info = (NetworkInfo) ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+            NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 
             if (info == null) {
                 Log.d(TAG, "no internet connection");
