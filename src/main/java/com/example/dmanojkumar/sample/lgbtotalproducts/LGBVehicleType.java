@@ -48,11 +48,11 @@ public class LGBVehicleType extends AppCompatActivity {
     EditText Search;
     List<String> Vechicle;
     TextView Tittle;
-    VechileCount cn;
+    VechileCount queryResult;
     DatabaseHelper myDB;
     Context context;
     Resources resources;
-    private ArrayList<String> listCountry;
+    private ArrayList<String> vehicleNames;
     ImageView home;
 
     @Override
@@ -73,12 +73,12 @@ public class LGBVehicleType extends AppCompatActivity {
         home = (ImageView) findViewById(R.id.home);
         home.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent n = new Intent(LGBVehicleType.this, LGBProductDetails.class);
+                Intent intent = new Intent(LGBVehicleType.this, LGBProductDetails.class);
                 // With CLEAR_TOP, an LGBProductDetails already in the back stack is brought
                 // forward. The activities above it, including this one, are finished instead of a
                 // second copy being stacked.
-                n.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(n);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
             }
         });
         instance = this;
@@ -111,17 +111,17 @@ public class LGBVehicleType extends AppCompatActivity {
         Search = (EditText) findViewById(R.id.Searchlist2);
 
         if (MainType.equals("KIT")) {
-            cn = myDB.getAllContacts(MainType, BrandType);
+            queryResult = myDB.getAllContacts(MainType, BrandType);
         } else if (MainType.equals("BELT")) {
-            cn = myDB.getAllBelt(MainType, BrandType);
+            queryResult = myDB.getAllBelt(MainType, BrandType);
         } else if (MainType.equals("CHAIN")) {
-            cn = myDB.getAllChain(MainType, BrandType);
+            queryResult = myDB.getAllChain(MainType, BrandType);
         } else {
             myDB.close();
         }
 
         // The database can be closed before the list is built, because prepareList reads only from
-        // cn, which already holds the query result.
+        // queryResult, which already holds the query result.
         myDB.close();
         prepareList();
         // VechileArr keeps the full, unfiltered list. Every search starts from it, so clearing the
@@ -137,29 +137,29 @@ public class LGBVehicleType extends AppCompatActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Abstract Method of TextWatcher Interface.
 
-                ArrayList<String> country_name_temp = new ArrayList<String>();
-                String temp = Search.getText().toString().toUpperCase();
-                int len = temp.length();
+                ArrayList<String> matches = new ArrayList<String>();
+                String typed = Search.getText().toString().toUpperCase();
+                int len = typed.length();
 
                 // Keep the vehicle names that start with the typed text.
-                for (String object : VechileArr) {
+                for (String name : VechileArr) {
                     // Names shorter than the typed text are skipped, because substring would throw
                     // on them. Typing "ho" keeps "HONDA SHINE" but not "H".
-                    if (len <= object.length()) {
-                        if (temp.equalsIgnoreCase(object.substring(0, len))) {
-                            country_name_temp.add(object);
+                    if (len <= name.length()) {
+                        if (typed.equalsIgnoreCase(name.substring(0, len))) {
+                            matches.add(name);
                         }
 
                         Baseadapter.notifyDataSetChanged();
                     }
                 }
-                String[] obj_veh_temp = country_name_temp.toArray(new String[country_name_temp.size()]);
+                String[] matchArray = matches.toArray(new String[matches.size()]);
 
                 // Show the filtered names in a new adapter.
                 Baseadapter.notifyDataSetInvalidated();
                 // Each keystroke builds a new adapter over the matches instead of filtering the
                 // old one. From here on, Baseadapter holds only the filtered names.
-                Baseadapter = new CustomAdapter(LGBVehicleType.this, obj_veh_temp, MainType, BrandType);
+                Baseadapter = new CustomAdapter(LGBVehicleType.this, matchArray, MainType, BrandType);
                 listView.setAdapter(Baseadapter);
 
                 Baseadapter.notifyDataSetChanged();
@@ -257,32 +257,31 @@ public class LGBVehicleType extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
 
-            ConnectionClass cn = new ConnectionClass();
-            String m = cn.isConnected();
+            ConnectionClass connectionClass = new ConnectionClass();
+            String result = connectionClass.isConnected();
 
 
-            if (m.equals("SUCCESS")) {
-                Get g = new Get(getApplicationContext());
+            if (result.equals("SUCCESS")) {
+                new Get(getApplicationContext());
             }
             return null;
         }
     }
 
     /**
-     * Replaces Vechicle with the names from cn and copies them into listCountry. cn must be set
+     * Replaces Vechicle with the names from queryResult and copies them into vehicleNames. queryResult must be set
      * before this runs.
      */
     public void prepareList() {
 
-        Vechicle = new ArrayList<String>();
-        Vechicle = cn.getVechileType();
+        Vechicle = queryResult.getVechileType();
 
-        Object[] med_list = Vechicle.toArray();
+        Object[] names = Vechicle.toArray();
 
-        listCountry = new ArrayList<String>();
+        vehicleNames = new ArrayList<String>();
 
-        for (int i = 0; i < med_list.length; i++) {
-            listCountry.add((String) med_list[i]);
+        for (int i = 0; i < names.length; i++) {
+            vehicleNames.add((String) names[i]);
         }
     }
 
@@ -304,17 +303,17 @@ public class LGBVehicleType extends AppCompatActivity {
      * equal. It returns false only when both pairs differ.
      */
     public boolean isUp2Date() {
-        DatabaseHelper dh1 = new DatabaseHelper(LGBVehicleType.this);
-        String sqlite_datee = dh1.getUsersSQLDetailDate();
-        String phonee_datee = dh1.getUsersDetailDate();
-        int whatsNewIndex = dh1.getUsersIndexNo();
-        int catalIndex = dh1.getUsersSQLIndex();
-        dh1.close();
+        DatabaseHelper checkDB = new DatabaseHelper(LGBVehicleType.this);
+        String serverDetailDate = checkDB.getUsersSQLDetailDate();
+        String localDetailDate = checkDB.getUsersDetailDate();
+        int localIndexNo = checkDB.getUsersIndexNo();
+        int serverIndexNo = checkDB.getUsersSQLIndex();
+        checkDB.close();
 
-        if (phonee_datee.equals(sqlite_datee)) {
+        if (localDetailDate.equals(serverDetailDate)) {
             return true;
         } else {
-            if (whatsNewIndex == catalIndex) {
+            if (localIndexNo == serverIndexNo) {
                 return true;
             } else {
                 return false;
