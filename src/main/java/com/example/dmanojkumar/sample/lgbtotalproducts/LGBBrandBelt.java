@@ -47,8 +47,8 @@ public class LGBBrandBelt extends AppCompatActivity {
     Context context;
     Resources resources;
 
-    private ArrayList<String> listCountry;
-    private ArrayList<Integer> listFlag;
+    private ArrayList<String> listLabels;
+    private ArrayList<Integer> listImages;
     TextView mySurrongDealers;
     EditText Search;
     ImageButton searchButton;
@@ -87,7 +87,7 @@ public class LGBBrandBelt extends AppCompatActivity {
 
         // Must run before the adapter is built, because the adapter receives these lists.
         prepareList();
-        mAdapter = new LGBGridviewAdapter(this, listCountry, listFlag,"BELT");
+        mAdapter = new LGBGridviewAdapter(this, listLabels, listImages,"BELT");
         Search = (EditText) findViewById(R.id.Searchlist1);
         searchButton = (ImageButton) findViewById(R.id.SearchButton);
         searchButton.setOnClickListener(new View.OnClickListener() {
@@ -236,32 +236,32 @@ public class LGBBrandBelt extends AppCompatActivity {
      * entries here).
      */
     public void prepareList() {
-        listCountry = new ArrayList<>();
-        listCountry.add("CAR POLY V");
-        listCountry.add("VAN,LCV&TRUCK COGGED");
-        listCountry.add("CAR BELT COGGED");
-        listCountry.add("TILL&TRACTOR COGGED");
-        listCountry.add("MOPED BELT");
-        listCountry.add("SCOOTER BELT");
-        listCountry.add("TRUCK POLY V");
-        listCountry.add("3 WHEELER BELT");
-        listCountry.add("CAR BELT TIMING");
-        listCountry.add("CONSTRUCTION EQUIPMENT");
-        listCountry.add("LCV POLY V");
+        listLabels = new ArrayList<>();
+        listLabels.add("CAR POLY V");
+        listLabels.add("VAN,LCV&TRUCK COGGED");
+        listLabels.add("CAR BELT COGGED");
+        listLabels.add("TILL&TRACTOR COGGED");
+        listLabels.add("MOPED BELT");
+        listLabels.add("SCOOTER BELT");
+        listLabels.add("TRUCK POLY V");
+        listLabels.add("3 WHEELER BELT");
+        listLabels.add("CAR BELT TIMING");
+        listLabels.add("CONSTRUCTION EQUIPMENT");
+        listLabels.add("LCV POLY V");
 
 
-        listFlag = new ArrayList<>();
-        listFlag.add(R.drawable.beltcar1);
-        listFlag.add(R.drawable.belttruck1);
-        listFlag.add(R.drawable.beltcarcogged1);
-        listFlag.add(R.drawable.belttractor1);
-        listFlag.add(R.drawable.beltmoped1);
-        listFlag.add(R.drawable.beltscooter1);
-        listFlag.add(R.drawable.belttruckpolyv1);
-        listFlag.add(R.drawable.belt3wheel);
-        listFlag.add(R.drawable.beltcartiming1);
-        listFlag.add(R.drawable.beltconstruc);
-        listFlag.add(R.drawable.beltcvpolyv1);
+        listImages = new ArrayList<>();
+        listImages.add(R.drawable.beltcar1);
+        listImages.add(R.drawable.belttruck1);
+        listImages.add(R.drawable.beltcarcogged1);
+        listImages.add(R.drawable.belttractor1);
+        listImages.add(R.drawable.beltmoped1);
+        listImages.add(R.drawable.beltscooter1);
+        listImages.add(R.drawable.belttruckpolyv1);
+        listImages.add(R.drawable.belt3wheel);
+        listImages.add(R.drawable.beltcartiming1);
+        listImages.add(R.drawable.beltconstruc);
+        listImages.add(R.drawable.beltcvpolyv1);
 
     }
     @Override
@@ -276,10 +276,10 @@ public class LGBBrandBelt extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
             ConnectionClass connectionClass = new ConnectionClass ();
-            String level = level = connectionClass.isConnected();
-            if(level.equals("SUCCESS")) {
+            String result = connectionClass.isConnected();
+            if(result.equals("SUCCESS")) {
                 //get updated data from server to sqlite
-                Get get = new Get (getApplicationContext());
+                new Get (getApplicationContext());
             }
             return null;
         }

@@ -46,8 +46,8 @@ public class LGBChainBrand extends AppCompatActivity {
     Context context;
     Resources resources;
 
-    ArrayList<String> listCountry;
-    ArrayList<Integer> listFlag;
+    ArrayList<String> listLabels;
+    ArrayList<Integer> listImages;
     TextView mySurrongDealers;
     EditText Search;
     ImageButton searchButton;
@@ -109,7 +109,7 @@ public class LGBChainBrand extends AppCompatActivity {
         });
 
         // Built after prepareList, which fills these lists.
-        mAdapter = new LGBGridviewAdapter(this, listCountry, listFlag, MainType);
+        mAdapter = new LGBGridviewAdapter(this, listLabels, listImages, MainType);
         gridView = (GridView) findViewById(R.id.gridView1);
         gridView.setAdapter(mAdapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -235,17 +235,17 @@ public class LGBChainBrand extends AppCompatActivity {
      * entries here).
      */
     public void prepareList() {
-        listCountry = new ArrayList<>();
-        listCountry.add("DRIVE CHAIN");
-        listCountry.add("CAM CHAIN");
-        listCountry.add("TIMING CHAIN");
-        listCountry.add("SILENT CHAIN");
+        listLabels = new ArrayList<>();
+        listLabels.add("DRIVE CHAIN");
+        listLabels.add("CAM CHAIN");
+        listLabels.add("TIMING CHAIN");
+        listLabels.add("SILENT CHAIN");
 
-        listFlag = new ArrayList<>();
-        listFlag.add(R.drawable.chaindrive1);
-        listFlag.add(R.drawable.chaincam1);
-        listFlag.add(R.drawable.chaintiming1);
-        listFlag.add(R.drawable.chainsilent1);
+        listImages = new ArrayList<>();
+        listImages.add(R.drawable.chaindrive1);
+        listImages.add(R.drawable.chaincam1);
+        listImages.add(R.drawable.chaintiming1);
+        listImages.add(R.drawable.chainsilent1);
     }
 
     @Override
@@ -260,10 +260,10 @@ public class LGBChainBrand extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... params) {
             ConnectionClass connectionClass = new ConnectionClass ();
-            String level = level = connectionClass.isConnected();
-            if(level.equals("SUCCESS")) {
+            String result = connectionClass.isConnected();
+            if(result.equals("SUCCESS")) {
                 //get updated data from server to sqlite
-                Get get = new Get (getApplicationContext());
+                new Get (getApplicationContext());
             }
             return null;
         }

@@ -14,14 +14,14 @@ public class LGBKitBrand extends LGBChainBrand {
      */
     @Override
     public void prepareList() {
-        listCountry = new ArrayList<>();
-        listCountry.add("TWO WHEELER");
-        listCountry.add("CAM KITS");
-        listCountry.add("FOUR WHEELER");
+        listLabels = new ArrayList<>();
+        listLabels.add("TWO WHEELER");
+        listLabels.add("CAM KITS");
+        listLabels.add("FOUR WHEELER");
 
-        listFlag = new ArrayList<>();
-        listFlag.add(R.drawable.kittwowheeler);
-        listFlag.add(R.drawable.kitcam);
-        listFlag.add(R.drawable.kitfourwheeler);
+        listImages = new ArrayList<>();
+        listImages.add(R.drawable.kittwowheeler);
+        listImages.add(R.drawable.kitcam);
+        listImages.add(R.drawable.kitfourwheeler);
     }
 }

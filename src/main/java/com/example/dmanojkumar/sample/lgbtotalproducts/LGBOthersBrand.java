@@ -38,10 +38,10 @@ public class LGBOthersBrand extends LGBChainBrand {
      */
     @Override
     public void prepareList() {
-        listCountry = new ArrayList<>();
-        listCountry.add("SCOOTER PARTS");
+        listLabels = new ArrayList<>();
+        listLabels.add("SCOOTER PARTS");
 
-        listFlag = new ArrayList<>();
-        listFlag.add(R.drawable.othersscooter);
+        listImages = new ArrayList<>();
+        listImages.add(R.drawable.othersscooter);
     }
 }
