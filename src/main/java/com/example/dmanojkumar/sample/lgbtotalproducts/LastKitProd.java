@@ -31,9 +31,9 @@ public class LastKitProd extends AppCompatActivity {
 
     String language_code;
     TextView header, frntspr, frntmou, rearspr, rearmou, rearother, cha;
-    ImageView close, image, image1;
+    ImageView close, frontImage, rearImage;
     String kitsapcode = "", chain = "", frntspt = "", frntteeth = "", frntmount = "", fimage = "", rearsprt = "", rearteeth = "", rearmount = "", rimage = "", others = "", sap;
-    ArrayList<String> prof;
+    ArrayList<String> kitColumns;
     String[] details;
     String dash = " - ", tee = "T", mr = "  MRP ", rupe = " Rs.";
     Context context;
@@ -46,8 +46,8 @@ public class LastKitProd extends AppCompatActivity {
 
 
         // Window features must be requested before setContentView below, or the request throws.
-        getWindow().requestFeature(1);
-        getWindow().setFlags(32, 32);
+        getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
         // This flag makes touches outside the window arrive as ACTION_OUTSIDE, which onTouchEvent
         // uses to close the pop-up.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH, WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH);
@@ -62,8 +62,8 @@ public class LastKitProd extends AppCompatActivity {
         });
 
         header = (TextView) this.findViewById(R.id.header);
-        image = (ImageView) findViewById(R.id.frntsprimage);
-        image1 = (ImageView) findViewById(R.id.rearsprimage);
+        frontImage = (ImageView) findViewById(R.id.frntsprimage);
+        rearImage = (ImageView) findViewById(R.id.rearsprimage);
         cha = (TextView) this.findViewById(R.id.chainn1);
         frntspr = (TextView) this.findViewById(R.id.frntspr);
         frntmou = (TextView) this.findViewById(R.id.frntmount);
@@ -72,18 +72,17 @@ public class LastKitProd extends AppCompatActivity {
         rearother = (TextView) this.findViewById(R.id.other1);
 
 
-        String Desc = getIntent().getStringExtra("PROD");
-        String Vec = getIntent().getStringExtra("VEHI");
+        String product = getIntent().getStringExtra("PROD");
+        String vehicle = getIntent().getStringExtra("VEHI");
         String Mrp = getIntent().getStringExtra("MRP");
         // This appends to the layout's text. For example, "PULSAR - KIT -   MRP  Rs.950".
-        header.append(Vec + " - " + Desc + " - " + mr + rupe + Mrp);
+        header.append(vehicle + " - " + product + " - " + mr + rupe + Mrp);
 
         sap = getIntent().getStringExtra("SAP");
-        DatabaseHelper kit = new DatabaseHelper(LastKitProd.this);
-        prof = new ArrayList<String>();
-        prof = kit.kitProd(sap);
-        details = new String[prof.size()];
-        details = prof.toArray(details);
+        DatabaseHelper databaseHelper = new DatabaseHelper(LastKitProd.this);
+        kitColumns = databaseHelper.kitProd(sap);
+        details = new String[kitColumns.size()];
+        details = kitColumns.toArray(details);
         // kitProd returns columns by position: 0 SAP code, 1 chain, 2 and 3 front sprocket and
         // teeth, 5 front image, 6 front mount, 7 and 8 rear sprocket and teeth, 10 rear image, 11
         // rear mount, 12 other. Once the check passes, indexes up to 12 are read, so at least 13
@@ -133,15 +132,15 @@ public class LastKitProd extends AppCompatActivity {
         frntmou.setText(frntmount);
         rearspr.setText(rearsprt + dash + rearteeth + tee);
         rearmou.setText(rearmount);
-        String iimmm = ("@drawable/").concat(fimage);
-        int imageresource = getResources().getIdentifier(iimmm, null, getPackageName());
+        String frontImageName = ("@drawable/").concat(fimage);
+        int frontImageId = getResources().getIdentifier(frontImageName, null, getPackageName());
         // An empty or unknown image name finds no drawable (0), and the image is left empty.
-        Drawable res = imageresource != 0 ? getResources().getDrawable(imageresource) : null;
-        image.setImageDrawable(res);
-        String iimmm2 = ("@drawable/").concat(rimage);
-        int imageresource2 = getResources().getIdentifier(iimmm2, null, getPackageName());
-        Drawable res1 = imageresource2 != 0 ? getResources().getDrawable(imageresource2) : null;
-        image1.setImageDrawable(res1);
+        Drawable frontDrawable = frontImageId != 0 ? getResources().getDrawable(frontImageId) : null;
+        frontImage.setImageDrawable(frontDrawable);
+        String rearImageName = ("@drawable/").concat(rimage);
+        int rearImageId = getResources().getIdentifier(rearImageName, null, getPackageName());
+        Drawable rearDrawable = rearImageId != 0 ? getResources().getDrawable(rearImageId) : null;
+        rearImage.setImageDrawable(rearDrawable);
 
     }
 
