@@ -17,7 +17,6 @@ import com.example.dmanojkumar.sample.SQLite.DatabaseHelper;
 import com.example.dmanojkumar.sample.Utility.Utility_AdImages;
 import com.example.dmanojkumar.sample.adapter.ViewPagerAdapter;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -30,7 +29,7 @@ import lgb.rolon.mechApp.R;
  */
 public class NewKitAcivity extends AppCompatActivity {
 
-    Utility_AdImages veh;
+    Utility_AdImages adImages;
     ViewPager view;
     List<String>sno,products,sapcodes;
     List<Bitmap> imageBitmaps;
@@ -43,12 +42,12 @@ public class NewKitAcivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // Orientation is fixed only below API 26. On newer versions it is left as the system gives
         // it.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         super.onCreate(savedInstanceState);
 
-        getWindow().requestFeature(1);
+        getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_new_kit);
@@ -61,16 +60,12 @@ public class NewKitAcivity extends AppCompatActivity {
             }
         });
         view=(ViewPager)findViewById(R.id.viewPager);
-        veh=new DatabaseHelper(this).getImages();
+        adImages=new DatabaseHelper(this).getImages();
 
-        imageBitmaps = new ArrayList<>();
-        sno=new ArrayList<>();
-        products=new ArrayList<>();
-        sapcodes=new ArrayList<>();
-        imageBitmaps=veh.getBitmapImages();
-        sno=veh.getSno();
-        products=veh.getProduct();
-        sapcodes=veh.getSapcode();
+        imageBitmaps=adImages.getBitmapImages();
+        sno=adImages.getSno();
+        products=adImages.getProduct();
+        sapcodes=adImages.getSapcode();
 
 
         adapter=new ViewPagerAdapter(this,imageBitmaps,sno,products,sapcodes);
