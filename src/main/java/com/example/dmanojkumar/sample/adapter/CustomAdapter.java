@@ -35,12 +35,11 @@ public class CustomAdapter extends BaseAdapter {
     /**
      * The context must be an LGBVehicleType. bType is the brand bound into every count query.
      */
-    public CustomAdapter(LGBVehicleType icecreativity, String[] prod, String mainTypes, String bType) {
+    public CustomAdapter(LGBVehicleType activity, String[] prod, String mainTypes, String bType) {
         Product = prod;
-        context = icecreativity;
+        context = activity;
         MainType = mainTypes;
         BrandType = bType;
-        s = s;
         databaseHelper = new DatabaseHelper(context);
         inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -73,15 +72,15 @@ public class CustomAdapter extends BaseAdapter {
             holder.ProductText = (TextView) rowView.findViewById(R.id.text1);
             holder.ProductText.setText(Product[position]);
         } else if (MainType.equals("KIT")) {
-            ArrayList<String> List = new ArrayList<String>();
-            String SellerPincode;
+            ArrayList<String> matches = new ArrayList<String>();
+            String query;
             // KIT matches with LIKE on both columns, so % or _ inside a product or brand name act
             // as wildcards.
-            SellerPincode = "SELECT group1 FROM Kit_mst where group1 like ? and Brand like ? COLLATE NOCASE order by Brand DESC";
+            query = "SELECT group1 FROM Kit_mst where group1 like ? and Brand like ? COLLATE NOCASE order by Brand DESC";
             SQLiteDatabase db = databaseHelper.getWritableDatabase();
             // The count is the number of returned rows. One query runs for every row drawn, on the
             // thread calling getView.
-            Cursor c = db.rawQuery(SellerPincode, new String[]{Product[position], BrandType});
+            Cursor c = db.rawQuery(query, new String[]{Product[position], BrandType});
             try {
                 if (c.moveToFirst()) {
 
@@ -89,7 +88,7 @@ public class CustomAdapter extends BaseAdapter {
                         String product = c.getString(
                                 0);
 
-                        List.add(product);
+                        matches.add(product);
                     } while (c.moveToNext());
                 } else //closing it
                 {
@@ -97,7 +96,7 @@ public class CustomAdapter extends BaseAdapter {
                     db.close();
                 }
             } catch (Exception e) {
-                // An exception is only printed. List keeps the rows read before the failure, so
+                // An exception is only printed. matches keeps the rows read before the failure, so
                 // the label may show a partial count.
                 System.out.print(e);
             } finally {
@@ -106,27 +105,27 @@ public class CustomAdapter extends BaseAdapter {
             }
             holder.ProductText = (TextView) rowView.findViewById(R.id.text1);
             // Only exactly one match takes the singular: "(1 KIT)", but "(0 KITS)" and "(3 KITS)".
-            if (List.size() == 1) {
-                holder.ProductText.setText(Product[position] + " (" + List.size() + " KIT)");
+            if (matches.size() == 1) {
+                holder.ProductText.setText(Product[position] + " (" + matches.size() + " KIT)");
             } else {
-                holder.ProductText.setText(Product[position] + " (" + List.size() + " KITS)");
+                holder.ProductText.setText(Product[position] + " (" + matches.size() + " KITS)");
             }
         } else if (MainType.equals("BELT")) {
-            ArrayList<String> List = new ArrayList<String>();
-            String SellerPincode;
+            ArrayList<String> matches = new ArrayList<String>();
+            String query;
             // COLLATE NOCASE binds only to the Brand comparison. group1 must therefore match with
             // exact case, while Brand ignores case.
-            SellerPincode = "SELECT  group1 FROM Belt_mst where group1=? and Brand=? COLLATE NOCASE order by Brand DESC";
+            query = "SELECT  group1 FROM Belt_mst where group1=? and Brand=? COLLATE NOCASE order by Brand DESC";
             SQLiteDatabase db = databaseHelper.getWritableDatabase();
-            Cursor c = db.rawQuery(SellerPincode, new String[]{Product[position], BrandType});
+            Cursor c = db.rawQuery(query, new String[]{Product[position], BrandType});
             try {
                 if (c.moveToFirst()) {
 
                     do {
-                        String Brand = c.getString(
+                        String product = c.getString(
                                 0);
 
-                        List.add(Brand);
+                        matches.add(product);
                     } while (c.moveToNext());
                 } else //closing it
                 {
@@ -140,24 +139,24 @@ public class CustomAdapter extends BaseAdapter {
                 db.close();
             }
             holder.ProductText = (TextView) rowView.findViewById(R.id.text1);
-            if (List.size() == 1) {
-                holder.ProductText.setText(Product[position] + " (" + List.size() + " BELT)");
+            if (matches.size() == 1) {
+                holder.ProductText.setText(Product[position] + " (" + matches.size() + " BELT)");
             } else {
-                holder.ProductText.setText(Product[position] + " (" + List.size() + " BELTS)");
+                holder.ProductText.setText(Product[position] + " (" + matches.size() + " BELTS)");
             }
         } else if (MainType.equals("CHAIN")) {
-            ArrayList<String> List = new ArrayList<String>();
-            String SellerPincode;
-            SellerPincode = "SELECT  group1 FROM Chain_mst where group1=? and Brand=? COLLATE NOCASE order by Brand DESC";
+            ArrayList<String> matches = new ArrayList<String>();
+            String query;
+            query = "SELECT  group1 FROM Chain_mst where group1=? and Brand=? COLLATE NOCASE order by Brand DESC";
             SQLiteDatabase db = databaseHelper.getWritableDatabase();
-            Cursor c = db.rawQuery(SellerPincode, new String[]{Product[position], BrandType});
+            Cursor c = db.rawQuery(query, new String[]{Product[position], BrandType});
             try {
                 if (c.moveToFirst()) {
                     do {
-                        String Chain = c.getString(
+                        String product = c.getString(
                                 0);
 
-                        List.add(Chain);
+                        matches.add(product);
                     } while (c.moveToNext());
                 } else //closing it
                 {
@@ -171,10 +170,10 @@ public class CustomAdapter extends BaseAdapter {
                 db.close();
             }
             holder.ProductText = (TextView) rowView.findViewById(R.id.text1);
-            if (List.size() == 1) {
-                holder.ProductText.setText(Product[position] + " (" + List.size() + " CHAIN)");
+            if (matches.size() == 1) {
+                holder.ProductText.setText(Product[position] + " (" + matches.size() + " CHAIN)");
             } else {
-                holder.ProductText.setText(Product[position] + " (" + List.size() + " CHAINS)");
+                holder.ProductText.setText(Product[position] + " (" + matches.size() + " CHAINS)");
             }
         }
         // The click opens LGBAllProducts with the row's name plus this adapter's type and brand.
@@ -182,15 +181,15 @@ public class CustomAdapter extends BaseAdapter {
         rowView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent j = new Intent(v.getContext(), LGBAllProducts.class);
-                Bundle p = new Bundle();
-                p.putString("TYPENORMNAL", "NORAML FLOW");
-                p.putString("MainTypes", MainType);
-                p.putString("BrandTypes", BrandType);
-                p.putString("Vech", Product[position]);
+                Intent intent = new Intent(v.getContext(), LGBAllProducts.class);
+                Bundle bundle = new Bundle();
+                bundle.putString("TYPENORMNAL", "NORAML FLOW");
+                bundle.putString("MainTypes", MainType);
+                bundle.putString("BrandTypes", BrandType);
+                bundle.putString("Vech", Product[position]);
 
-                j.putExtras(p);
-                v.getContext().startActivity(j);
+                intent.putExtras(bundle);
+                v.getContext().startActivity(intent);
 
             }
         });
