@@ -18,51 +18,51 @@ import java.util.ArrayList;
 import lgb.rolon.mechApp.R;
 
 /**
- * Grid of brand tiles. listCountry holds the names and listFlag holds drawable resource ids, both
+ * Grid of brand tiles. listLabels holds the names and listImages holds drawable resource ids, both
  * indexed by the same position.
  */
 public class LGBGridviewAdapter extends BaseAdapter {
 
-    private ArrayList<String> listCountry;
-    private ArrayList<Integer> listFlag;
+    private ArrayList<String> listLabels;
+    private ArrayList<Integer> listImages;
     private AppCompatActivity activity;
-    String s;
+    String type;
     DatabaseHelper databaseHelper;
 
     /**
-     * This constructor leaves databaseHelper null and s empty, so only the plain name-and-image
+     * This constructor leaves databaseHelper null and type empty, so only the plain name-and-image
      * branch can run.
      */
-    public LGBGridviewAdapter(AppCompatActivity activity, ArrayList<String> listCountry,
-                              ArrayList<Integer> listFlag) {
-        this.listCountry = listCountry;
-        this.listFlag = listFlag;
+    public LGBGridviewAdapter(AppCompatActivity activity, ArrayList<String> listLabels,
+                              ArrayList<Integer> listImages) {
+        this.listLabels = listLabels;
+        this.listImages = listImages;
         this.activity = activity;
-        s = "";
+        type = "";
     }
 
     /**
-     * Types chooses which master table is counted for each tile. It must be non-null because
-     * getView calls s.equals on it.
+     * type chooses which master table is counted for each tile. It must be non-null because
+     * getView calls type.equals on it.
      */
-    public LGBGridviewAdapter(AppCompatActivity activity, ArrayList<String> listCountry,
-                              ArrayList<Integer> listFlag, String Types) {
-        this.listCountry = listCountry;
-        this.listFlag = listFlag;
+    public LGBGridviewAdapter(AppCompatActivity activity, ArrayList<String> listLabels,
+                              ArrayList<Integer> listImages, String type) {
+        this.listLabels = listLabels;
+        this.listImages = listImages;
         this.activity = activity;
-        this.s = Types;
+        this.type = type;
         databaseHelper = new DatabaseHelper(activity);
     }
 
     @Override
     public int getCount() {
-        // The tile count follows listCountry, so listFlag must be at least as long.
-        return listCountry.size();
+        // The tile count follows listLabels, so listImages must be at least as long.
+        return listLabels.size();
     }
 
     @Override
     public String getItem(int position) {
-        return listCountry.get(position);
+        return listLabels.get(position);
     }
 
     @Override
@@ -98,24 +98,24 @@ public class LGBGridviewAdapter extends BaseAdapter {
         viewHolder = (ViewHolder) rowView.getTag();
         // Each known type sets both title and image, so a recycled tile never keeps the previous
         // tile's content. An unknown type leaves the old content in place.
-        if (s.equals("")) {
-            viewHolder.txtViewTitle.setText(listCountry.get(position));
-            viewHolder.imgViewFlag.setImageResource(listFlag.get(position));
-        } else if (s.equals("KIT")) {
-            String SellerPincode;
+        if (type.equals("")) {
+            viewHolder.txtViewTitle.setText(listLabels.get(position));
+            viewHolder.imgViewFlag.setImageResource(listImages.get(position));
+        } else if (type.equals("KIT")) {
+            String query;
             // count(Brand) always returns exactly one row and skips NULL brands. The loop
-            // therefore keeps that single value as text in a.
-            SellerPincode = "SELECT  count (Brand) FROM Kit_mst where Brand like ? order by Brand DESC";
-            String a = "";
+            // therefore keeps that single value as text in count.
+            query = "SELECT  count (Brand) FROM Kit_mst where Brand like ? order by Brand DESC";
+            String count = "";
             SQLiteDatabase db = databaseHelper.getWritableDatabase();
             // The name is wrapped in %, so any brand containing it counts: "AB" also matches
             // "XABY".
-            Cursor c = db.rawQuery(SellerPincode, new String[]{"%" + listCountry.get(position) + "%"});
+            Cursor c = db.rawQuery(query, new String[]{"%" + listLabels.get(position) + "%"});
             try {
                 if (c.moveToFirst()) {
 
                     do {
-                        a = c.getString(
+                        count = c.getString(
                                 0);
                     } while (c.moveToNext());
                 } else //closing it
@@ -130,21 +130,21 @@ public class LGBGridviewAdapter extends BaseAdapter {
                 db.close();
             }
             // The KIT title shows only the count, not the name, e.g. "1 KIT" or "4 KITS". If the
-            // query fails, a stays "" and the title becomes " KITS".
-            if (a.equals("1")) {
-                viewHolder.txtViewTitle.setText(a + " KIT");
+            // query fails, count stays "" and the title becomes " KITS".
+            if (count.equals("1")) {
+                viewHolder.txtViewTitle.setText(count + " KIT");
             } else {
-                viewHolder.txtViewTitle.setText(a + " KITS");
+                viewHolder.txtViewTitle.setText(count + " KITS");
             }
-            viewHolder.imgViewFlag.setImageResource(listFlag.get(position));
-        } else if (s.equals("BELT")) {
-            ArrayList<String> List = new ArrayList<String>();
-            String SellerPincode;
+            viewHolder.imgViewFlag.setImageResource(listImages.get(position));
+        } else if (type.equals("BELT")) {
+            ArrayList<String> matches = new ArrayList<String>();
+            String query;
             // BELT, CHAIN and OTHERS fetch every matching row and count them in Java. The brand
             // must match exactly apart from case.
-            SellerPincode = "SELECT Brand FROM Belt_mst where Brand=? COLLATE NOCASE order by Brand DESC";
+            query = "SELECT Brand FROM Belt_mst where Brand=? COLLATE NOCASE order by Brand DESC";
             SQLiteDatabase db = databaseHelper.getWritableDatabase();
-            Cursor c = db.rawQuery(SellerPincode, new String[]{listCountry.get(position)});
+            Cursor c = db.rawQuery(query, new String[]{listLabels.get(position)});
             try {
                 if (c.moveToFirst()) {
 
@@ -152,7 +152,7 @@ public class LGBGridviewAdapter extends BaseAdapter {
                         String Brand = c.getString(
                                 0);
 
-                        List.add(Brand);
+                        matches.add(Brand);
                     } while (c.moveToNext());
                 } else //closing it
                 {
@@ -166,18 +166,18 @@ public class LGBGridviewAdapter extends BaseAdapter {
                 db.close();
             }
             // Only exactly one match takes the singular: "(1 BELT)", but "(0 BELTS)".
-            if (List.size() == 1) {
-                viewHolder.txtViewTitle.setText(listCountry.get(position) + " (" + List.size() + " BELT)");
+            if (matches.size() == 1) {
+                viewHolder.txtViewTitle.setText(listLabels.get(position) + " (" + matches.size() + " BELT)");
             } else {
-                viewHolder.txtViewTitle.setText(listCountry.get(position) + " (" + List.size() + " BELTS)");
+                viewHolder.txtViewTitle.setText(listLabels.get(position) + " (" + matches.size() + " BELTS)");
             }
-            viewHolder.imgViewFlag.setImageResource(listFlag.get(position));
-        } else if (s.equals("CHAIN")) {
-            ArrayList<String> List = new ArrayList<String>();
-            String SellerPincode;
-            SellerPincode = "SELECT Brand FROM Chain_mst where Brand=? COLLATE NOCASE order by Brand DESC";
+            viewHolder.imgViewFlag.setImageResource(listImages.get(position));
+        } else if (type.equals("CHAIN")) {
+            ArrayList<String> matches = new ArrayList<String>();
+            String query;
+            query = "SELECT Brand FROM Chain_mst where Brand=? COLLATE NOCASE order by Brand DESC";
             SQLiteDatabase db = databaseHelper.getWritableDatabase();
-            Cursor c = db.rawQuery(SellerPincode, new String[]{listCountry.get(position)});
+            Cursor c = db.rawQuery(query, new String[]{listLabels.get(position)});
             try {
                 if (c.moveToFirst()) {
 
@@ -185,7 +185,7 @@ public class LGBGridviewAdapter extends BaseAdapter {
                         String Brand = c.getString(
                                 0);
 
-                        List.add(Brand);
+                        matches.add(Brand);
                     } while (c.moveToNext());
                 } else //closing it
                 {
@@ -198,18 +198,18 @@ public class LGBGridviewAdapter extends BaseAdapter {
                 c.close();
                 db.close();
             }
-            if (List.size() == 1) {
-                viewHolder.txtViewTitle.setText(listCountry.get(position) + " (" + List.size() + " CHAIN)");
+            if (matches.size() == 1) {
+                viewHolder.txtViewTitle.setText(listLabels.get(position) + " (" + matches.size() + " CHAIN)");
             } else {
-                viewHolder.txtViewTitle.setText(listCountry.get(position) + " (" + List.size() + " CHAINS)");
+                viewHolder.txtViewTitle.setText(listLabels.get(position) + " (" + matches.size() + " CHAINS)");
             }
-            viewHolder.imgViewFlag.setImageResource(listFlag.get(position));
-        } else if (s.equals("OTHERS")) {
-            ArrayList<String> List = new ArrayList<String>();
-            String SellerPincode;
-            SellerPincode = "SELECT Brand FROM Other_mst where Brand=? COLLATE NOCASE order by Brand DESC";
+            viewHolder.imgViewFlag.setImageResource(listImages.get(position));
+        } else if (type.equals("OTHERS")) {
+            ArrayList<String> matches = new ArrayList<String>();
+            String query;
+            query = "SELECT Brand FROM Other_mst where Brand=? COLLATE NOCASE order by Brand DESC";
             SQLiteDatabase db = databaseHelper.getWritableDatabase();
-            Cursor c = db.rawQuery(SellerPincode, new String[]{listCountry.get(position)});
+            Cursor c = db.rawQuery(query, new String[]{listLabels.get(position)});
             try {
                 if (c.moveToFirst()) {
 
@@ -217,7 +217,7 @@ public class LGBGridviewAdapter extends BaseAdapter {
                         String Brand = c.getString(
                                 0);
 
-                        List.add(Brand);
+                        matches.add(Brand);
                     } while (c.moveToNext());
                 } else //closing it
                 {
@@ -231,12 +231,12 @@ public class LGBGridviewAdapter extends BaseAdapter {
                 db.close();
             }
             // OTHERS counts in units of No / Nos rather than a product word.
-            if (List.size() == 1) {
-                viewHolder.txtViewTitle.setText(listCountry.get(position) + " (" + List.size() + " No)");
+            if (matches.size() == 1) {
+                viewHolder.txtViewTitle.setText(listLabels.get(position) + " (" + matches.size() + " No)");
             } else {
-                viewHolder.txtViewTitle.setText(listCountry.get(position) + " (" + List.size() + " Nos)");
+                viewHolder.txtViewTitle.setText(listLabels.get(position) + " (" + matches.size() + " Nos)");
             }
-            viewHolder.imgViewFlag.setImageResource(listFlag.get(position));
+            viewHolder.imgViewFlag.setImageResource(listImages.get(position));
         }
         return rowView;
     }
