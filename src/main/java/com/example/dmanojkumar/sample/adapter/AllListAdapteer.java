@@ -29,13 +29,13 @@ public class AllListAdapteer extends BaseAdapter {
     private static LayoutInflater inflater = null;
     String MainType;
 
-    public AllListAdapteer(Context contexts, String[] Class, String[] product, String[] mrpr, String[] Rating, String vecstring) {
+    public AllListAdapteer(Context contexts, String[] Class, String[] product, String[] mrpr, String[] Rating, String mainType) {
         this.context = contexts;
         this.clas = Class;
         this.pro = product;
         this.mrp = mrpr;
         this.Ratings = Rating;
-        this.MainType = vecstring;
+        this.MainType = mainType;
 
         inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -85,9 +85,9 @@ public class AllListAdapteer extends BaseAdapter {
             uri = uri + "feedback";
         }
 
-        int path = context.getResources().getIdentifier(uri, null, context.getPackageName());
-        Drawable drawables = context.getResources().getDrawable(path != 0 ? path : R.drawable.feedback);
-        holder.rate.setImageDrawable(drawables);
+        int drawableId = context.getResources().getIdentifier(uri, null, context.getPackageName());
+        Drawable drawable = context.getResources().getDrawable(drawableId != 0 ? drawableId : R.drawable.feedback);
+        holder.rate.setImageDrawable(drawable);
         holder.MRPText = (TextView) rowView.findViewById(R.id.mrr);
         holder.MRPText.setText(mrp[position]);
         // The premium lookup uses the material code found for the clas entry. Any non-empty result

@@ -76,16 +76,16 @@ public class ViewPagerAdapter extends PagerAdapter {
                 databaseHelper.InsertNewAdvSeenMembers(databaseHelper.getUsernamr(), databaseHelper
                         .getUsersIMEI(), databaseHelper.getCurrentTime(), products.get(position), sapcodes.get(position));
 
-                Intent j = new Intent(view.getContext(), LGBAllProducts.class);
-                Bundle p = new Bundle();
-                j.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                p.putString("TYPENORMNAL", "NEW");
-                p.putString("product", products.get(position));
-                p.putString("sapcode", sapcodes.get(position));
-                j.putExtras(p);
+                Intent intent = new Intent(view.getContext(), LGBAllProducts.class);
+                Bundle bundle = new Bundle();
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                bundle.putString("TYPENORMNAL", "NEW");
+                bundle.putString("product", products.get(position));
+                bundle.putString("sapcode", sapcodes.get(position));
+                intent.putExtras(bundle);
                 // After starting the product screen the host is closed through finish1, so context
                 // must be a NewKitAcivity.
-                context.startActivity(j);
+                context.startActivity(intent);
                 ((NewKitAcivity) context).finish1();
             }
         });
