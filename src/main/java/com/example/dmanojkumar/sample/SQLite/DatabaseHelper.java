@@ -647,7 +647,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     // Getting All For Vechile Count
-    public VechileCount getAllContacts(String Maintype, String Vechicletype) {
+    public VechileCount getAllKit(String Maintype, String Vechicletype) {
         MainType = Maintype; VechileType = Vechicletype;
         // No wildcards are added, so the LIKE matches the whole value unless the caller passes %
         // itself.
@@ -2407,7 +2407,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return userType;
     }
 
-    public void insertUserDetail(String lite_i_q,String datetimeins) {
+    public void updateSqlIndex(String lite_i_q,String datetimeins) {
         SQLiteDatabase db = null;
         String query;
 
@@ -3028,7 +3028,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return getCount;
     }
 
-    public void updateProduct(String sno, String product, String cha, String vehicle, String grp, String brand) {
+    public void insertProduct(String sno, String product, String cha, String vehicle, String grp, String brand) {
         SQLiteDatabase db;
         String query;
         db = this.getWritableDatabase();
@@ -3048,7 +3048,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         sqLiteStatement.close();
     }
 
-    public void updateliteIndedx() {
+    public void addRatingFbReasonColumn() {
         SQLiteDatabase db;
         // Throws if rating already has fb_reason, which is the case when updateDb created the
         // table.

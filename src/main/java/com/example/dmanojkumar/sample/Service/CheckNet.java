@@ -792,8 +792,8 @@ public class CheckNet extends Service {
         OpenCellID openCellID = new OpenCellID();
         openCellID.setMcc(MCC);
         openCellID.setMnc(MNC);
-        openCellID.setCallID(CID);
-        openCellID.setCallLac(LAC);
+        openCellID.setCellID(CID);
+        openCellID.setCellLac(LAC);
         try {
             openCellID.GetOpenCellID();
             Boolean error = openCellID.isError();
@@ -833,6 +833,6 @@ public class CheckNet extends Service {
         NotificationManager mNotificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // The post-increment gives each notification its own id, so earlier ones are not replaced.
-        mNotificationManager.notify(Uti.i++, mBuilder.build());
+        mNotificationManager.notify(Uti.notificationId++, mBuilder.build());
     }
 }

@@ -1,5 +1,5 @@
 package com.example.dmanojkumar.sample.Service;
 
 public class Uti {
-    static int i = 1;
+    static int notificationId = 1;
 }

@@ -33,11 +33,11 @@ public class OpenCellID {
         this.mnc = mnc;
     }
 
-    public void setCallID(int cellId) {
+    public void setCellID(int cellId) {
         cellid = String.valueOf(cellId);
     }
 
-    public void setCallLac(int cellLac) {
+    public void setCellLac(int cellLac) {
         lac = String.valueOf(cellLac);
     }
 

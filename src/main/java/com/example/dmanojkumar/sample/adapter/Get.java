@@ -1148,7 +1148,7 @@ public class Get {
                         // Always true here, because start is set only when max_lastupdated is
                         // non-null.
                         if(max_sno != null || max_lastupdated != null) {
-                            databaseHelper.insertUserDetail(max_sno, max_lastupdated);
+                            databaseHelper.updateSqlIndex(max_sno, max_lastupdated);
                         }
                     } else {
                         // Style 121 formats the server clock as yyyy-mm-dd hh:mi:ss.mmm. The
@@ -1204,7 +1204,7 @@ public class Get {
                     {
                         // Called once per fetched row. Column values may be null when the server
                         // field is null.
-                        databaseHelper.updateProduct(result.getString("sno"),
+                        databaseHelper.insertProduct(result.getString("sno"),
                                 result.getString("product"),
                                 result.getString("product_cha"),
                                 result.getString("vehicle"),

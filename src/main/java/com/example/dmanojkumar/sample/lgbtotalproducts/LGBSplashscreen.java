@@ -188,7 +188,7 @@ public class LGBSplashscreen extends AppCompatActivity {
             SharedPreferences.Editor editor = prefs.edit();
             editor.putString("key2", "");
             editor.commit();
-            myDbHelper.updateliteIndedx();
+            myDbHelper.addRatingFbReasonColumn();
         }
         if (!prefs.contains("key6")) {
             SharedPreferences.Editor editor = prefs.edit();
@@ -1026,7 +1026,7 @@ public class LGBSplashscreen extends AppCompatActivity {
                     }
 
                     if (isupdte) {
-                        db.insertUserDetail(sqlindex, maxDatetime);
+                        db.updateSqlIndex(sqlindex, maxDatetime);
                     } else {
                         // The server has nothing newer, so its current time is stored instead.
                         // Style 121 gives text such as yyyy-mm-dd hh:mi:ss.mmm, which is 23

@@ -111,7 +111,7 @@ public class LGBVehicleType extends AppCompatActivity {
         Search = (EditText) findViewById(R.id.Searchlist2);
 
         if (MainType.equals("KIT")) {
-            queryResult = myDB.getAllContacts(MainType, BrandType);
+            queryResult = myDB.getAllKit(MainType, BrandType);
         } else if (MainType.equals("BELT")) {
             queryResult = myDB.getAllBelt(MainType, BrandType);
         } else if (MainType.equals("CHAIN")) {

@@ -925,8 +925,8 @@ public class Registration extends AppCompatActivity implements LocationListener 
         OpenCellID helpGetID = new OpenCellID();
         helpGetID.setMcc(mcc);
         helpGetID.setMnc(mnc);
-        helpGetID.setCallID(cid);
-        helpGetID.setCallLac(lac);
+        helpGetID.setCellID(cid);
+        helpGetID.setCellLac(lac);
 
         String result = "ERROR";
 
@@ -1040,7 +1040,7 @@ public class Registration extends AppCompatActivity implements LocationListener 
                             }
                         }
                         if (flagvalue == 1) {
-                            db.insertUserDetail(maxsno, lastseen);
+                            db.updateSqlIndex(maxsno, lastseen);
                         } else {
                             String query1 = "select  convert(varchar(25),getDate(),121) as d";
                             ResultSet rstime = productConnection.prepareStatement(query1).executeQuery();
