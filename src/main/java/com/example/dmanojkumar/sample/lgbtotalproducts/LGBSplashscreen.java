@@ -997,235 +997,235 @@ public class LGBSplashscreen extends AppCompatActivity {
             DatabaseHelper db = new DatabaseHelper(getBaseContext());
 
             ConnectionClass cc = new ConnectionClass();
-            String status = cc.isConnected();
-            if (status.equals("SUCCESS")) {
-                Connection connection = cc.connection1;
+            String d1 = cc.isConnected();
+            if (d1.equals("SUCCESS")) {
+                Connection c = cc.connection1;
 
                 try {
 
-                    String sqlindex = "", maxDatetime = "", sql;
+                    String sqlindex = "", d = "", sql;
 
 
                     boolean isupdte = false;
                     // checking sql database for change details
-                    PreparedStatement ps = connection.prepareStatement("select max(SNO) as a , max(datatime) as b from Product_Master  where SNO > ? and datatime > convert(datetime,?,120)");
+                    PreparedStatement ps = c.prepareStatement("select max(SNO) as a , max(datatime) as b from Product_Master  where SNO > ? and datatime > convert(datetime,?,120)");
                     int no = db.getUsersIndexNo();
                     String date = db.getUsersDetailDate();
                     ps.setInt(1, no);
                     ps.setString(2, date);
                     // max() over no matching rows still returns one row of NULLs, so this loop
-                    // runs once and maxDatetime stays null. isupdte is set only when some server row is
+                    // runs once and d stays null. isupdte is set only when some server row is
                     // newer than the local index and the local date together.
-                    ResultSet rs = ps.executeQuery();
-                    while (rs.next()) {
-                        sqlindex = rs.getString("a");
-                        maxDatetime = rs.getString("b");
-                        if (maxDatetime != null) {
+                    ResultSet red = ps.executeQuery();
+                    while (red.next()) {
+                        sqlindex = red.getString("a");
+                        d = red.getString("b");
+                        if (d != null) {
                             isupdte = true;
                         }
                     }
 
                     if (isupdte) {
-                        db.updateSqlIndex(sqlindex, maxDatetime);
+                        db.updateSqlIndex(sqlindex, d);
                     } else {
                         // The server has nothing newer, so its current time is stored instead.
                         // Style 121 gives text such as yyyy-mm-dd hh:mi:ss.mmm, which is 23
                         // characters and fits in varchar(25). sqlindex is reused to hold this
                         // time.
-                        ps = connection.prepareStatement("select  convert(varchar(25),getDate(),121) as d");
-                        rs = ps.executeQuery();
-                        while (rs.next()) {
-                            sqlindex = rs.getString("d");
+                        ps = c.prepareStatement("select  convert(varchar(25),getDate(),121) as d");
+                        red = ps.executeQuery();
+                        while (red.next()) {
+                            sqlindex = red.getString("d");
                         }
                         db.insertDatetime(sqlindex);
                     }
 
                     // fetch the changed product rows
-                    String columnValue;
+                    String table;
                     // product lives outside the row loop and is only assigned when the row has a
                     // non-empty product. A row with an empty product is therefore routed by the
                     // previous row's product. If the first row has none, it matches no product
                     // below and is skipped.
                     String product = null;
-                    ArrayList<String> filledValues = new ArrayList<>();
-                    ArrayList<String> filledColumns = new ArrayList<String>();
+                    ArrayList<String> arr = new ArrayList<>();
+                    ArrayList<String> arr2 = new ArrayList<String>();
                     HashMap<String, String> map = new HashMap<>();
 
                     // Rows must be both later than the local date and above the local index. They
                     // come oldest first, so the user_details marker written after each row only
                     // moves forward.
                     sql = "select * from Product_Master where datatime > convert(datetime,? , 120) and SNO > ? order by datatime, SNO ASC";
-                    ps = connection.prepareStatement(sql);
+                    ps = c.prepareStatement(sql);
                     ps.setString(1, db.getUsersDetailDate());
                     ps.setInt(2, db.getUsersIndexNo());
                     // db is closed before the rows are read. Each row below opens its own
                     // DatabaseHelper and closes it again.
                     db.close();
-                    rs = ps.executeQuery();
-                    while (rs.next()) {
-                        filledValues = new ArrayList<String>();
-                        filledColumns = new ArrayList<String>();
+                    red = ps.executeQuery();
+                    while (red.next()) {
+                        arr = new ArrayList<String>();
+                        arr2 = new ArrayList<String>();
                         map = new HashMap<String, String>();
 
-                        // Each non-empty column adds its value to filledValues, its local column name to
-                        // filledColumns, and the pair to map. Nulls and empty strings are left out, and
+                        // Each non-empty column adds its value to arr, its local column name to
+                        // arr2, and the pair to map. Nulls and empty strings are left out, and
                         // that is what gives the size checks below their meaning. A row holds at
                         // most 22 entries.
-                        if (!(rs.getString("SNO") == null) && !(rs.getString("SNO").equals(""))) {
-                            columnValue = rs.getString("SNO");
-                            map.put("lite_index", columnValue);
-                            filledValues.add(columnValue);
-                            filledColumns.add("lite_index");
+                        if (!(red.getString("SNO") == null) && !(red.getString("SNO").equals(""))) {
+                            table = red.getString("SNO");
+                            map.put("lite_index", table);
+                            arr.add(table);
+                            arr2.add("lite_index");
                         }
 
-                        if(!(rs.getString("product") == null) && !(rs.getString("product").equals(""))) {
-                            product = rs.getString("product");
+                        if(!(red.getString("product") == null) && !(red.getString("product").equals(""))) {
+                            product = red.getString("product");
                             map.put("Product", product);
-                            filledValues.add(product);
-                            filledColumns.add("Product");
+                            arr.add(product);
+                            arr2.add("Product");
                         }
 
-                        if(!(rs.getString("sap_material") == null) && !(rs.getString("sap_material").equals(""))) {
-                            columnValue = rs.getString("sap_material");
-                            map.put("Material", columnValue);
-                            filledValues.add(columnValue);
-                            filledColumns.add("Material");
+                        if(!(red.getString("sap_material") == null) && !(red.getString("sap_material").equals(""))) {
+                            table = red.getString("sap_material");
+                            map.put("Material", table);
+                            arr.add(table);
+                            arr2.add("Material");
                         }
 
-                        if(!(rs.getString("old_material") == null) && !(rs.getString("old_material").equals(""))) {
-                            columnValue = rs.getString("old_material");
-                            map.put("Oldmaterialcode", columnValue);
-                            filledValues.add(columnValue);
-                            filledColumns.add("Oldmaterialcode");
+                        if(!(red.getString("old_material") == null) && !(red.getString("old_material").equals(""))) {
+                            table = red.getString("old_material");
+                            map.put("Oldmaterialcode", table);
+                            arr.add(table);
+                            arr2.add("Oldmaterialcode");
                         }
-                        if(!(rs.getString("brand") == null) && !(rs.getString("brand").equals(""))) {
-                            columnValue = rs.getString("brand");
-                            map.put("Brand", columnValue);
-                            filledValues.add(columnValue);
-                            filledColumns.add("Brand");
+                        if(!(red.getString("brand") == null) && !(red.getString("brand").equals(""))) {
+                            table = red.getString("brand");
+                            map.put("Brand", table);
+                            arr.add(table);
+                            arr2.add("Brand");
                         }
-                        if(!(rs.getString("group1") == null) && !(rs.getString("group1").equals(""))) {
-                            columnValue = rs.getString("group1");
-                            map.put("group1", columnValue);
-                            filledValues.add(columnValue);
-                            filledColumns.add("group1");
-                        }
-
-                        if(!(rs.getString("vehicle") == null) && !(rs.getString("vehicle").equals(""))) {
-                            columnValue = rs.getString("vehicle");
-                            map.put("vehicle", columnValue);
-                            filledValues.add(columnValue);
-                            filledColumns.add("vehicle");
+                        if(!(red.getString("group1") == null) && !(red.getString("group1").equals(""))) {
+                            table = red.getString("group1");
+                            map.put("group1", table);
+                            arr.add(table);
+                            arr2.add("group1");
                         }
 
-                        if(!(rs.getString("mrp") == null) && !(rs.getString("mrp").equals(""))) {
-                            columnValue = rs.getString("mrp");
-                            map.put("MRP", columnValue);
-                            filledValues.add(columnValue);
-                            filledColumns.add("MRP");
+                        if(!(red.getString("vehicle") == null) && !(red.getString("vehicle").equals(""))) {
+                            table = red.getString("vehicle");
+                            map.put("vehicle", table);
+                            arr.add(table);
+                            arr2.add("vehicle");
                         }
 
-                        if(!(rs.getString("flag") == null) && !(rs.getString("flag").equals(""))) {
-                            columnValue = rs.getString("flag");
-                            map.put("Flag", columnValue);
-                            filledValues.add(columnValue);
-                            filledColumns.add("Flag");
-                        }
-                        if(!(rs.getString("chain") == null) && !(rs.getString("chain").equals(""))) {
-                            columnValue = rs.getString("chain");
-                            map.put("Chain", columnValue);
-                            filledValues.add(columnValue);
-                            filledColumns.add("Chain");
-                        }
-                        if(!(rs.getString("frnt_spkt") == null) && !(rs.getString("frnt_spkt").equals(""))) {
-                            columnValue = rs.getString("frnt_spkt");
-                            map.put("FrontSprocket", columnValue);
-                            filledValues.add(columnValue);
-                            filledColumns.add("FrontSprocket");
+                        if(!(red.getString("mrp") == null) && !(red.getString("mrp").equals(""))) {
+                            table = red.getString("mrp");
+                            map.put("MRP", table);
+                            arr.add(table);
+                            arr2.add("MRP");
                         }
 
-                        if(!(rs.getString("frnt_spkt_teeth") == null) && !(rs.getString("frnt_spkt_teeth").equals(""))) {
-                            columnValue = rs.getString("frnt_spkt_teeth");
-                            map.put("Fspkt_Teeth", columnValue);
-                            filledValues.add(columnValue);
-                            filledColumns.add("Fspkt_Teeth");
+                        if(!(red.getString("flag") == null) && !(red.getString("flag").equals(""))) {
+                            table = red.getString("flag");
+                            map.put("Flag", table);
+                            arr.add(table);
+                            arr2.add("Flag");
+                        }
+                        if(!(red.getString("chain") == null) && !(red.getString("chain").equals(""))) {
+                            table = red.getString("chain");
+                            map.put("Chain", table);
+                            arr.add(table);
+                            arr2.add("Chain");
+                        }
+                        if(!(red.getString("frnt_spkt") == null) && !(red.getString("frnt_spkt").equals(""))) {
+                            table = red.getString("frnt_spkt");
+                            map.put("FrontSprocket", table);
+                            arr.add(table);
+                            arr2.add("FrontSprocket");
                         }
 
-                        if(!(rs.getString("frnt_spkt_mount") == null) && !(rs.getString("frnt_spkt_mount").equals(""))) {
-                            columnValue = rs.getString("frnt_spkt_mount");
-                            map.put("Fspkt_Mounting", columnValue);
-                            filledValues.add(columnValue);
-                            filledColumns.add("Fspkt_Mounting");
+                        if(!(red.getString("frnt_spkt_teeth") == null) && !(red.getString("frnt_spkt_teeth").equals(""))) {
+                            table = red.getString("frnt_spkt_teeth");
+                            map.put("Fspkt_Teeth", table);
+                            arr.add(table);
+                            arr2.add("Fspkt_Teeth");
                         }
 
-                        if(!(rs.getString("frnt_image_name") == null) && !(rs.getString("frnt_image_name").equals(""))) {
-                            columnValue = rs.getString("frnt_image_name");
-                            map.put("Fimage_name", columnValue);
-                            filledValues.add(columnValue);
-                            filledColumns.add("Fimage_name");
+                        if(!(red.getString("frnt_spkt_mount") == null) && !(red.getString("frnt_spkt_mount").equals(""))) {
+                            table = red.getString("frnt_spkt_mount");
+                            map.put("Fspkt_Mounting", table);
+                            arr.add(table);
+                            arr2.add("Fspkt_Mounting");
                         }
 
-                        if(!(rs.getString("frnt_image_text") == null) && !(rs.getString("frnt_image_text").equals(""))) {
-                            columnValue = rs.getString("frnt_image_text");
-                            map.put("Fimage_Text", columnValue);
-                            filledValues.add(columnValue);
-                            filledColumns.add("Fimage_Text");
-                        }
-                        if(!(rs.getString("rear_spkt1") == null) && !(rs.getString("rear_spkt1").equals(""))) {
-                            columnValue = rs.getString("rear_spkt1");
-                            map.put("RearSprocket", columnValue);
-                            filledValues.add(columnValue);
-                            filledColumns.add("RearSprocket");
+                        if(!(red.getString("frnt_image_name") == null) && !(red.getString("frnt_image_name").equals(""))) {
+                            table = red.getString("frnt_image_name");
+                            map.put("Fimage_name", table);
+                            arr.add(table);
+                            arr2.add("Fimage_name");
                         }
 
-                        if(!(rs.getString("rear_spkt_teeth1") == null) && !(rs.getString("rear_spkt_teeth1").equals(""))) {
-                            columnValue = rs.getString("rear_spkt_teeth1");
-                            map.put("Rspkt_Teeth", columnValue);
-                            filledValues.add(columnValue);
-                            filledColumns.add("Rspkt_Teeth");
+                        if(!(red.getString("frnt_image_text") == null) && !(red.getString("frnt_image_text").equals(""))) {
+                            table = red.getString("frnt_image_text");
+                            map.put("Fimage_Text", table);
+                            arr.add(table);
+                            arr2.add("Fimage_Text");
+                        }
+                        if(!(red.getString("rear_spkt1") == null) && !(red.getString("rear_spkt1").equals(""))) {
+                            table = red.getString("rear_spkt1");
+                            map.put("RearSprocket", table);
+                            arr.add(table);
+                            arr2.add("RearSprocket");
                         }
 
-                        if(!(rs.getString("rear_spkt_mount1") == null) && !(rs.getString("rear_spkt_mount1").equals(""))) {
-                            columnValue = rs.getString("rear_spkt_mount1");
-                            map.put("Rspkt_Mounting", columnValue);
-                            filledValues.add(columnValue);
-                            filledColumns.add("Rspkt_Mounting");
+                        if(!(red.getString("rear_spkt_teeth1") == null) && !(red.getString("rear_spkt_teeth1").equals(""))) {
+                            table = red.getString("rear_spkt_teeth1");
+                            map.put("Rspkt_Teeth", table);
+                            arr.add(table);
+                            arr2.add("Rspkt_Teeth");
                         }
 
-                        if(!(rs.getString("rear_image_name1") == null) && !(rs.getString("rear_image_name1").equals(""))) {
-                            columnValue = rs.getString("rear_image_name1");
-                            map.put("Rimage_Name", columnValue);
-                            filledValues.add(columnValue);
-                            filledColumns.add("Rimage_Name");
+                        if(!(red.getString("rear_spkt_mount1") == null) && !(red.getString("rear_spkt_mount1").equals(""))) {
+                            table = red.getString("rear_spkt_mount1");
+                            map.put("Rspkt_Mounting", table);
+                            arr.add(table);
+                            arr2.add("Rspkt_Mounting");
                         }
 
-                        if(!(rs.getString("rear_image_text1") == null) && !(rs.getString("rear_image_text1").equals(""))) {
-                            columnValue = rs.getString("rear_image_text1");
-                            map.put("Rimage_Text", columnValue);
-                            filledValues.add(columnValue);
-                            filledColumns.add("Rimage_Text");
-                        }
-                        if(!(rs.getString("other") == null) && !(rs.getString("other").equals(""))) {
-                            columnValue = rs.getString("other");
-                            map.put("Others", columnValue);
-                            filledValues.add(columnValue);
-                            filledColumns.add("Others");
+                        if(!(red.getString("rear_image_name1") == null) && !(red.getString("rear_image_name1").equals(""))) {
+                            table = red.getString("rear_image_name1");
+                            map.put("Rimage_Name", table);
+                            arr.add(table);
+                            arr2.add("Rimage_Name");
                         }
 
-                        if(!(rs.getString("datatime") == null) && !(rs.getString("datatime").equals(""))) {
-                            columnValue = rs.getString("datatime");
-                            map.put("dataTime", columnValue);
-                            filledValues.add(columnValue);
-                            filledColumns.add("dataTime");
+                        if(!(red.getString("rear_image_text1") == null) && !(red.getString("rear_image_text1").equals(""))) {
+                            table = red.getString("rear_image_text1");
+                            map.put("Rimage_Text", table);
+                            arr.add(table);
+                            arr2.add("Rimage_Text");
+                        }
+                        if(!(red.getString("other") == null) && !(red.getString("other").equals(""))) {
+                            table = red.getString("other");
+                            map.put("Others", table);
+                            arr.add(table);
+                            arr2.add("Others");
+                        }
+
+                        if(!(red.getString("datatime") == null) && !(red.getString("datatime").equals(""))) {
+                            table = red.getString("datatime");
+                            map.put("dataTime", table);
+                            arr.add(table);
+                            arr2.add("dataTime");
                         }
 
                         // the product type picks the table, the number of filled columns picks delete, insert or update
                         if ("KIT".equals(product)) {
-                            if (filledValues.size() == 4) {
+                            if (arr.size() == 4) {
 //                              deletion here
                                 DatabaseHelper dbh = new DatabaseHelper(LGBSplashscreen.this);
-                                SQLiteDatabase localDb = dbh.getWritableDatabase();
-                                ContentValues marker = new ContentValues();
+                                SQLiteDatabase s = dbh.getWritableDatabase();
+                                ContentValues com = new ContentValues();
 
                                 String[] arg = null;
 
@@ -1240,30 +1240,30 @@ public class LGBSplashscreen extends AppCompatActivity {
                                     }
 
                                     if (key.equals("dataTime")) {
-                                        marker.put(key, value);
+                                        com.put(key, value);
                                     }
 
                                     if (key.equals("lite_index")) {
-                                        marker.put(key, value);
+                                        com.put(key, value);
                                     }
 
                                 }
 
                                 // A kit delete removes the master row from kit_mst and the info
                                 // row from Kit_info, both keyed by the same Material value.
-                                long result = localDb.delete("kit_mst", "Material=?", arg);
+                                long test = s.delete("kit_mst", "Material=?", arg);
 
-                                if (result == -1 || result == 0) {
+                                if (test == -1 || test == 0) {
                                     System.out.print("FAILED");
                                 } else {
                                     System.out.print("DELETED");
-                                    if (marker.containsKey("dataTime") || marker.containsKey("lite_index")) {
+                                    if (com.containsKey("dataTime") || com.containsKey("lite_index")) {
                                         // After each local write that changed a row, the single
                                         // user_details row (id 1) takes this row's dataTime and
                                         // lite_index. The stored marker therefore follows the last
                                         // row applied.
-                                        result = localDb.update("user_details", marker, "id=?", new String[]{"1"});
-                                        if (result == -1 || result == 0) {
+                                        test = s.update("user_details", com, "id=?", new String[]{"1"});
+                                        if (test == -1 || test == 0) {
                                             System.out.print("FAILED");
                                         } else {
                                             System.out.print("INSERTED");
@@ -1272,15 +1272,15 @@ public class LGBSplashscreen extends AppCompatActivity {
 
                                 }
 
-                                result = localDb.delete("Kit_info", "KitSapCode=?", arg);
+                                test = s.delete("Kit_info", "KitSapCode=?", arg);
 
-                                if (result == -1 || result == 0) {
+                                if (test == -1 || test == 0) {
                                     System.out.print("FAILED");
                                 } else {
                                     System.out.print("DELETED");
-                                    if (marker.containsKey("dataTime") || marker.containsKey("lite_index")) {
-                                        result = localDb.update("user_details", marker, "id=?", new String[]{"1"});
-                                        if (result == -1 || result == 0) {
+                                    if (com.containsKey("dataTime") || com.containsKey("lite_index")) {
+                                        test = s.update("user_details", com, "id=?", new String[]{"1"});
+                                        if (test == -1 || test == 0) {
                                             System.out.print("FAILED");
                                         } else {
                                             System.out.print("INSERTED");
@@ -1291,13 +1291,13 @@ public class LGBSplashscreen extends AppCompatActivity {
                                 // The helper and its database handle are closed after every row,
                                 // so each row works on a freshly opened database.
                                 dbh.close();
-                                localDb.close();
-                            } else if (filledValues.size() == 22) {
+                                s.close();
+                            } else if (arr.size() == 22) {
 //                              insertion into both kit tables
                                 DatabaseHelper dbh = new DatabaseHelper(LGBSplashscreen.this);
-                                SQLiteDatabase localDb = dbh.getWritableDatabase();
-                                ContentValues columns = new ContentValues();
-                                ContentValues marker = new ContentValues();
+                                SQLiteDatabase s = dbh.getWritableDatabase();
+                                ContentValues con = new ContentValues();
+                                ContentValues com2 = new ContentValues();
 
                                 String material = "";
                                 Iterator it = map.entrySet().iterator();
@@ -1309,40 +1309,40 @@ public class LGBSplashscreen extends AppCompatActivity {
                                     if (key.equals("Material")) {
                                         material = value;
                                     }
-                                    columns.put(key, value);
+                                    con.put(key, value);
                                 }
 
-                                ContentValues kitColumns = new ContentValues();
-                                // Each get(...).toString() needs its key in columns; with all 22
+                                ContentValues cont = new ContentValues();
+                                // Each get(...).toString() needs its key in con; with all 22
                                 // columns filled, every key is there.
-                                kitColumns.put("Product", columns.get("Product").toString());
-                                kitColumns.put("Material", columns.get("Material").toString());
-                                kitColumns.put("Oldmaterialcode", columns.get("Oldmaterialcode").toString());
-                                kitColumns.put("Brand", columns.get("Brand").toString());
-                                kitColumns.put("group1", columns.get("group1").toString());
-                                kitColumns.put("vehicle", columns.get("vehicle").toString());
-                                kitColumns.put("MRP", columns.get("MRP").toString());
+                                cont.put("Product", con.get("Product").toString());
+                                cont.put("Material", con.get("Material").toString());
+                                cont.put("Oldmaterialcode", con.get("Oldmaterialcode").toString());
+                                cont.put("Brand", con.get("Brand").toString());
+                                cont.put("group1", con.get("group1").toString());
+                                cont.put("vehicle", con.get("vehicle").toString());
+                                cont.put("MRP", con.get("MRP").toString());
                                 // Written as FLAG here and as Flag elsewhere; SQLite matches
                                 // column names regardless of case.
-                                kitColumns.put("FLAG", columns.get("Flag").toString());
+                                cont.put("FLAG", con.get("Flag").toString());
 
-                                long result = localDb.insert("kit_mst", null, kitColumns);
+                                long test = s.insert("kit_mst", null, cont);
 
-                                if (result == -1 || result == 0) {
+                                if (test == -1 || test == 0) {
                                     System.out.print("FAILED");
                                 } else {
                                     System.out.print("INSERTED");
-                                    if (columns.containsKey("dataTime") || columns.containsKey("lite_index")) {
+                                    if (con.containsKey("dataTime") || con.containsKey("lite_index")) {
                                         // With 22 filled columns, dataTime and lite_index are both
-                                        // in columns, so both reads find a value.
-                                        String dt = columns.get("dataTime").toString();
-                                        String li = columns.get("lite_index").toString();
+                                        // in con, so both reads find a value.
+                                        String dt = con.get("dataTime").toString();
+                                        String li = con.get("lite_index").toString();
 
-                                        marker.put("dataTime", dt);
-                                        marker.put("lite_index", li);
+                                        com2.put("dataTime", dt);
+                                        com2.put("lite_index", li);
 
-                                        result = localDb.update("user_details", marker, "id=?", new String[]{"1"});
-                                        if (result == -1 || result == 0) {
+                                        test = s.update("user_details", com2, "id=?", new String[]{"1"});
+                                        if (test == -1 || test == 0) {
                                             System.out.print("FAILED");
                                         } else {
                                             System.out.print("INSERTED");
@@ -1350,39 +1350,39 @@ public class LGBSplashscreen extends AppCompatActivity {
                                     }
                                 }
 
-                                ContentValues infoColumns = new ContentValues();
-                                infoColumns.put("KitSapCode", material);
-                                infoColumns.put("Chain", columns.get("Chain").toString());
-                                infoColumns.put("FrontSprocket", columns.get("FrontSprocket").toString());
-                                infoColumns.put("Fspkt_Teeth", columns.get("Fspkt_Teeth").toString());
-                                infoColumns.put("Fspkt_Mounting", columns.get("Fspkt_Mounting").toString());
-                                infoColumns.put("Fimage_name", columns.get("Fimage_name").toString());
-                                infoColumns.put("Fimage_Text", columns.get("Fimage_Text").toString());
-                                infoColumns.put("RearSprocket", columns.get("RearSprocket").toString());
-                                infoColumns.put("Rspkt_Teeth", columns.get("Rspkt_Teeth").toString());
-                                infoColumns.put("Rspkt_Mounting", columns.get("Rspkt_Mounting").toString());
-                                infoColumns.put("Rimage_Name", columns.get("Rimage_Name").toString());
-                                infoColumns.put("Rimage_Text", columns.get("Rimage_Text").toString());
-                                infoColumns.put("Others", columns.get("Others").toString());
+                                ContentValues coninfo = new ContentValues();
+                                coninfo.put("KitSapCode", material);
+                                coninfo.put("Chain", con.get("Chain").toString());
+                                coninfo.put("FrontSprocket", con.get("FrontSprocket").toString());
+                                coninfo.put("Fspkt_Teeth", con.get("Fspkt_Teeth").toString());
+                                coninfo.put("Fspkt_Mounting", con.get("Fspkt_Mounting").toString());
+                                coninfo.put("Fimage_name", con.get("Fimage_name").toString());
+                                coninfo.put("Fimage_Text", con.get("Fimage_Text").toString());
+                                coninfo.put("RearSprocket", con.get("RearSprocket").toString());
+                                coninfo.put("Rspkt_Teeth", con.get("Rspkt_Teeth").toString());
+                                coninfo.put("Rspkt_Mounting", con.get("Rspkt_Mounting").toString());
+                                coninfo.put("Rimage_Name", con.get("Rimage_Name").toString());
+                                coninfo.put("Rimage_Text", con.get("Rimage_Text").toString());
+                                coninfo.put("Others", con.get("Others").toString());
 
                                 // kit_info and Kit_info name the same table, since SQLite table
                                 // names are not case-sensitive. KitSapCode holds the kit's
                                 // Material.
-                                result = localDb.insert("kit_info", null, infoColumns);
+                                test = s.insert("kit_info", null, coninfo);
 
-                                if (result == -1 || result == 0) {
+                                if (test == -1 || test == 0) {
                                     System.out.print("FAILED");
                                 } else {
                                     System.out.print("INSERTED");
-                                    if (columns.containsKey("dataTime") || columns.containsKey("lite_index")) {
-                                        String dt = columns.get("dataTime").toString();
-                                        String li = columns.get("lite_index").toString();
+                                    if (con.containsKey("dataTime") || con.containsKey("lite_index")) {
+                                        String dt = con.get("dataTime").toString();
+                                        String li = con.get("lite_index").toString();
 
-                                        marker.put("dataTime", dt);
-                                        marker.put("lite_index", li);
+                                        com2.put("dataTime", dt);
+                                        com2.put("lite_index", li);
 
-                                        result = localDb.update("user_details", marker, "id=?", new String[]{"1"});
-                                        if (result == -1 || result == 0) {
+                                        test = s.update("user_details", com2, "id=?", new String[]{"1"});
+                                        if (test == -1 || test == 0) {
                                             System.out.print("FAILED");
                                         } else {
                                             System.out.print("INSERTED");
@@ -1391,13 +1391,13 @@ public class LGBSplashscreen extends AppCompatActivity {
                                 }
 
                                 dbh.close();
-                                localDb.close();
-                            } else if (filledValues.size() == 10) {
+                                s.close();
+                            } else if (arr.size() == 10) {
 //                              insertion into kit_mst
                                 DatabaseHelper dbh = new DatabaseHelper(LGBSplashscreen.this);
-                                SQLiteDatabase localDb = dbh.getWritableDatabase();
-                                ContentValues columns = new ContentValues();
-                                ContentValues marker = new ContentValues();
+                                SQLiteDatabase s = dbh.getWritableDatabase();
+                                ContentValues con = new ContentValues();
+                                ContentValues com = new ContentValues();
 
                                 for (HashMap.Entry<String, String> entry : map.entrySet()) {
                                     String key = entry.getKey().toString();
@@ -1407,26 +1407,26 @@ public class LGBSplashscreen extends AppCompatActivity {
                                     // for the insert to match the table. If they are not, insert
                                     // returns -1 instead of throwing.
                                     if (!(key.equals("dataTime") || key.equals("lite_index"))) {
-                                        columns.put(key, value);
+                                        con.put(key, value);
                                     }
                                     if (key.equals("dataTime")) {
-                                        marker.put(key, value);
+                                        com.put(key, value);
                                     }
 
                                     if (key.equals("lite_index")) {
-                                        marker.put(key, value);
+                                        com.put(key, value);
                                     }
                                 }
 
-                                long result = localDb.insert("kit_mst", null, columns);
+                                long test = s.insert("kit_mst", null, con);
 
-                                if (result == -1 || result == 0) {
+                                if (test == -1 || test == 0) {
                                     System.out.print("FAILED");
                                 } else {
                                     System.out.print("INSERTED");
-                                    if (marker.containsKey("dataTime") || marker.containsKey("lite_index")) {
-                                        result = localDb.update("user_details", marker, "id=?", new String[]{"1"});
-                                        if (result == -1 || result == 0) {
+                                    if (com.containsKey("dataTime") || com.containsKey("lite_index")) {
+                                        test = s.update("user_details", com, "id=?", new String[]{"1"});
+                                        if (test == -1 || test == 0) {
                                             System.out.print("FAILED");
                                         } else {
                                             System.out.print("INSERTED");
@@ -1435,13 +1435,13 @@ public class LGBSplashscreen extends AppCompatActivity {
                                 }
 
                                 dbh.close();
-                                localDb.close();
-                            } else if (filledValues.size() == 16) {
+                                s.close();
+                            } else if (arr.size() == 16) {
 //                              insertion into Kit_info
                                 DatabaseHelper dbh = new DatabaseHelper(LGBSplashscreen.this);
-                                SQLiteDatabase localDb = dbh.getWritableDatabase();
-                                ContentValues columns = new ContentValues();
-                                ContentValues marker = new ContentValues();
+                                SQLiteDatabase s = dbh.getWritableDatabase();
+                                ContentValues con = new ContentValues();
+                                ContentValues com = new ContentValues();
 
                                 String material = "";
                                 Iterator it = map.entrySet().iterator();
@@ -1453,14 +1453,14 @@ public class LGBSplashscreen extends AppCompatActivity {
                                     // Product and Material stay out of Kit_info; Material goes in
                                     // under KitSapCode instead.
                                     if (!(key.equals("dataTime") || key.equals("lite_index") || (key.equals("Product") || key.equals("Material")))) {
-                                        columns.put(key, value);
+                                        con.put(key, value);
                                     }
                                     if (key.equals("dataTime")) {
-                                        marker.put(key, value);
+                                        com.put(key, value);
                                     }
 
                                     if (key.equals("lite_index")) {
-                                        marker.put(key, value);
+                                        com.put(key, value);
                                     }
 
                                     if (key.equals("Material")) {
@@ -1469,18 +1469,18 @@ public class LGBSplashscreen extends AppCompatActivity {
 
                                 }
 
-                                columns.put("KitSapCode", material);
+                                con.put("KitSapCode", material);
 
-                                long result = localDb.insert("Kit_info", null, columns);
+                                long test = s.insert("Kit_info", null, con);
 
-                                if (result == -1 || result == 0) {
+                                if (test == -1 || test == 0) {
                                     System.out.print("FAILED");
                                 } else {
                                     System.out.print("INSERTED");
-                                    if (marker.containsKey("dataTime") || marker.containsKey("lite_index")) {
+                                    if (com.containsKey("dataTime") || com.containsKey("lite_index")) {
 
-                                        result = localDb.update("user_details", marker, "id=?", new String[]{"1"});
-                                        if (result == -1 || result == 0) {
+                                        test = s.update("user_details", com, "id=?", new String[]{"1"});
+                                        if (test == -1 || test == 0) {
                                             System.out.print("FAILED");
                                         } else {
                                             System.out.print("INSERTED");
@@ -1489,13 +1489,13 @@ public class LGBSplashscreen extends AppCompatActivity {
                                 }
 
                                 dbh.close();
-                                localDb.close();
+                                s.close();
                             } else {
 //                              update
                                 DatabaseHelper dbh = new DatabaseHelper(LGBSplashscreen.this);
-                                SQLiteDatabase localDb = dbh.getWritableDatabase();
-                                ContentValues columns = new ContentValues();
-                                ContentValues marker = new ContentValues();
+                                SQLiteDatabase s = dbh.getWritableDatabase();
+                                ContentValues con = new ContentValues();
+                                ContentValues com2 = new ContentValues();
 
                                 String material = "";
                                 Iterator it = map.entrySet().iterator();
@@ -1508,110 +1508,110 @@ public class LGBSplashscreen extends AppCompatActivity {
                                     if (key.equals("Material")) {
                                         material = value;
                                     }
-                                    columns.put(key, value);
+                                    con.put(key, value);
                                 }
 
-                                ContentValues kitColumns = new ContentValues();
-                                if (columns.containsKey("Product")) {
-                                    kitColumns.put("Product", columns.get("Product").toString());
+                                ContentValues cont = new ContentValues();
+                                if (con.containsKey("Product")) {
+                                    cont.put("Product", con.get("Product").toString());
                                 }
 
-                                if (columns.containsKey("Material")) {
-                                    kitColumns.put("Material", columns.get("Material").toString());
+                                if (con.containsKey("Material")) {
+                                    cont.put("Material", con.get("Material").toString());
                                 }
 
-                                if (columns.containsKey("Oldmaterialcode")) {
-                                    kitColumns.put("Oldmaterialcode", columns.get("Oldmaterialcode").toString());
+                                if (con.containsKey("Oldmaterialcode")) {
+                                    cont.put("Oldmaterialcode", con.get("Oldmaterialcode").toString());
                                 }
 
-                                if (columns.containsKey("Brand")) {
-                                    kitColumns.put("Brand", columns.get("Brand").toString());
+                                if (con.containsKey("Brand")) {
+                                    cont.put("Brand", con.get("Brand").toString());
                                 }
 
-                                if (columns.containsKey("group1")) {
-                                    kitColumns.put("group1", columns.get("group1").toString());
+                                if (con.containsKey("group1")) {
+                                    cont.put("group1", con.get("group1").toString());
                                 }
 
-                                if (columns.containsKey("vehicle")) {
-                                    kitColumns.put("vehicle", columns.get("vehicle").toString());
+                                if (con.containsKey("vehicle")) {
+                                    cont.put("vehicle", con.get("vehicle").toString());
                                 }
 
-                                if (columns.containsKey("MRP")) {
-                                    kitColumns.put("MRP", columns.get("MRP").toString());
+                                if (con.containsKey("MRP")) {
+                                    cont.put("MRP", con.get("MRP").toString());
                                 }
 
-                                if (columns.containsKey("Flag")) {
-                                    kitColumns.put("Flag", columns.get("Flag").toString());
+                                if (con.containsKey("Flag")) {
+                                    cont.put("Flag", con.get("Flag").toString());
                                 }
 
-                                ContentValues infoColumns = new ContentValues();
-                                if (columns.containsKey("Chain")) {
-                                    infoColumns.put("Chain", columns.get("Chain").toString());
+                                ContentValues coninfo = new ContentValues();
+                                if (con.containsKey("Chain")) {
+                                    coninfo.put("Chain", con.get("Chain").toString());
                                 }
 
-                                if (columns.containsKey("FrontSprocket")) {
-                                    infoColumns.put("FrontSprocket", columns.get("FrontSprocket").toString());
+                                if (con.containsKey("FrontSprocket")) {
+                                    coninfo.put("FrontSprocket", con.get("FrontSprocket").toString());
                                 }
 
-                                if (columns.containsKey("Fspkt_Teeth")) {
-                                    infoColumns.put("Fspkt_Teeth", columns.get("Fspkt_Teeth").toString());
+                                if (con.containsKey("Fspkt_Teeth")) {
+                                    coninfo.put("Fspkt_Teeth", con.get("Fspkt_Teeth").toString());
                                 }
 
-                                if (columns.containsKey("Fspkt_Mounting")) {
-                                    infoColumns.put("Fspkt_Mounting", columns.get("Fspkt_Mounting").toString());
+                                if (con.containsKey("Fspkt_Mounting")) {
+                                    coninfo.put("Fspkt_Mounting", con.get("Fspkt_Mounting").toString());
                                 }
 
-                                if (columns.containsKey("Fimage_name")) {
-                                    infoColumns.put("Fimage_name", columns.get("Fimage_name").toString());
+                                if (con.containsKey("Fimage_name")) {
+                                    coninfo.put("Fimage_name", con.get("Fimage_name").toString());
                                 }
 
-                                if (columns.containsKey("Fimage_Text")) {
-                                    infoColumns.put("Fimage_Text", columns.get("Fimage_Text").toString());
+                                if (con.containsKey("Fimage_Text")) {
+                                    coninfo.put("Fimage_Text", con.get("Fimage_Text").toString());
                                 }
 
-                                if (columns.containsKey("RearSprocket")) {
-                                    infoColumns.put("RearSprocket", columns.get("RearSprocket").toString());
+                                if (con.containsKey("RearSprocket")) {
+                                    coninfo.put("RearSprocket", con.get("RearSprocket").toString());
                                 }
 
-                                if (columns.containsKey("Rspkt_Teeth")) {
-                                    infoColumns.put("Rspkt_Teeth", columns.get("Rspkt_Teeth").toString());
+                                if (con.containsKey("Rspkt_Teeth")) {
+                                    coninfo.put("Rspkt_Teeth", con.get("Rspkt_Teeth").toString());
                                 }
 
-                                if (columns.containsKey("Rspkt_Mounting")) {
-                                    infoColumns.put("Rspkt_Mounting", columns.get("Rspkt_Mounting").toString());
+                                if (con.containsKey("Rspkt_Mounting")) {
+                                    coninfo.put("Rspkt_Mounting", con.get("Rspkt_Mounting").toString());
                                 }
 
-                                if (columns.containsKey("Rimage_Name")) {
-                                    infoColumns.put("Rimage_Name", columns.get("Rimage_Name").toString());
+                                if (con.containsKey("Rimage_Name")) {
+                                    coninfo.put("Rimage_Name", con.get("Rimage_Name").toString());
                                 }
 
-                                if (columns.containsKey("Rimage_Text")) {
-                                    infoColumns.put("Rimage_Text", columns.get("Rimage_Text").toString());
+                                if (con.containsKey("Rimage_Text")) {
+                                    coninfo.put("Rimage_Text", con.get("Rimage_Text").toString());
                                 }
-                                if (columns.containsKey("Others")) {
-                                    infoColumns.put("Others", columns.get("Others").toString());
+                                if (con.containsKey("Others")) {
+                                    coninfo.put("Others", con.get("Others").toString());
                                 }
 
                                 // kit_mst and Kit_info are each updated only when the row carries
                                 // at least one of their columns. Both are matched on Material, and
                                 // material stays empty when the row has none.
-                                if (kitColumns.size() != 0) {
-                                    long result = localDb.update("kit_mst", kitColumns, "Material=?", new String[]{material});
+                                if (cont.size() != 0) {
+                                    long test = s.update("kit_mst", cont, "Material=?", new String[]{material});
 
-                                    if (result == -1 || result == 0) {
+                                    if (test == -1 || test == 0) {
                                         System.out.print("FAILED");
                                     } else {
                                         System.out.print("INSERTED");
-                                        if (columns.containsKey("dataTime") || columns.containsKey("lite_index")) {
+                                        if (con.containsKey("dataTime") || con.containsKey("lite_index")) {
 
-                                            String dt = columns.get("dataTime").toString();
-                                            String li = columns.get("lite_index").toString();
+                                            String dt = con.get("dataTime").toString();
+                                            String li = con.get("lite_index").toString();
 
-                                            marker.put("dataTime", dt);
-                                            marker.put("lite_index", li);
+                                            com2.put("dataTime", dt);
+                                            com2.put("lite_index", li);
 
-                                            result = localDb.update("user_details", marker, "id=?", new String[]{"1"});
-                                            if (result == -1 || result == 0) {
+                                            test = s.update("user_details", com2, "id=?", new String[]{"1"});
+                                            if (test == -1 || test == 0) {
                                                 System.out.print("FAILED");
                                             } else {
                                                 System.out.print("INSERTED");
@@ -1620,23 +1620,23 @@ public class LGBSplashscreen extends AppCompatActivity {
                                     }
                                 }
 
-                                if (infoColumns.size() != 0) {
-                                    long result = localDb.update("Kit_info", infoColumns, "KitSapCode=?", new String[]{material});
+                                if (coninfo.size() != 0) {
+                                    long test = s.update("Kit_info", coninfo, "KitSapCode=?", new String[]{material});
 
-                                    if (result == -1 || result == 0) {
+                                    if (test == -1 || test == 0) {
                                         System.out.print("FAILED");
                                     } else {
                                         System.out.print("INSERTED");
-                                        if (columns.containsKey("dataTime") || columns.containsKey("lite_index")) {
+                                        if (con.containsKey("dataTime") || con.containsKey("lite_index")) {
 
-                                            String dt = columns.get("dataTime").toString();
-                                            String li = columns.get("lite_index").toString();
+                                            String dt = con.get("dataTime").toString();
+                                            String li = con.get("lite_index").toString();
 
-                                            marker.put("dataTime", dt);
-                                            marker.put("lite_index", li);
+                                            com2.put("dataTime", dt);
+                                            com2.put("lite_index", li);
 
-                                            result = localDb.update("user_details", marker, "id=?", new String[]{"1"});
-                                            if (result == -1 || result == 0) {
+                                            test = s.update("user_details", com2, "id=?", new String[]{"1"});
+                                            if (test == -1 || test == 0) {
                                                 System.out.print("FAILED");
                                             } else {
                                                 System.out.print("INSERTED");
@@ -1646,19 +1646,19 @@ public class LGBSplashscreen extends AppCompatActivity {
                                 }
 
                                 dbh.close();
-                                localDb.close();
+                                s.close();
                             }
                         } else if ("BELT".equals(product)) {
                             Log.d("ssss", product);
                             // BELT, CHAIN and OTHERS each have one table. 10 filled columns means
                             // insert, 4 means delete, and any other count updates the row with the
                             // same Material.
-                            if (filledValues.size() != 10) {
-                                if (filledValues.size() == 4) {
+                            if (arr.size() != 10) {
+                                if (arr.size() == 4) {
                                     DatabaseHelper dbh = new DatabaseHelper(LGBSplashscreen.this);
-                                    SQLiteDatabase localDb = dbh.getWritableDatabase();
-                                    ContentValues columns = new ContentValues();
-                                    ContentValues marker = new ContentValues();
+                                    SQLiteDatabase s = dbh.getWritableDatabase();
+                                    ContentValues con = new ContentValues();
+                                    ContentValues com = new ContentValues();
 
                                     String[] arg = null;
 
@@ -1673,24 +1673,24 @@ public class LGBSplashscreen extends AppCompatActivity {
                                         }
 
                                         if (key.equals("dataTime")) {
-                                            marker.put(key, value);
+                                            com.put(key, value);
                                         }
 
                                         if (key.equals("lite_index")) {
-                                            marker.put(key, value);
+                                            com.put(key, value);
                                         }
 
                                     }
 
-                                    long result = localDb.delete("Belt_mst", "Material=?", arg);
+                                    long test = s.delete("Belt_mst", "Material=?", arg);
 
-                                    if (result == -1 || result == 0) {
+                                    if (test == -1 || test == 0) {
                                         System.out.print("FAILED");
                                     } else {
                                         System.out.print("DELETED");
-                                        if (marker.containsKey("dataTime") || marker.containsKey("lite_index")) {
-                                            result = localDb.update("user_details", marker, "id=?", new String[]{"1"});
-                                            if (result == -1 || result == 0) {
+                                        if (com.containsKey("dataTime") || com.containsKey("lite_index")) {
+                                            test = s.update("user_details", com, "id=?", new String[]{"1"});
+                                            if (test == -1 || test == 0) {
                                                 System.out.print("FAILED");
                                             } else {
                                                 System.out.print("INSERTED");
@@ -1699,13 +1699,13 @@ public class LGBSplashscreen extends AppCompatActivity {
 
                                     }
                                     dbh.close();
-                                    localDb.close();
+                                    s.close();
                                 } else {
 //                                     updation here
                                     DatabaseHelper dbh = new DatabaseHelper(LGBSplashscreen.this);
-                                    SQLiteDatabase localDb = dbh.getWritableDatabase();
-                                    ContentValues columns = new ContentValues();
-                                    ContentValues marker = new ContentValues();
+                                    SQLiteDatabase s = dbh.getWritableDatabase();
+                                    ContentValues con = new ContentValues();
+                                    ContentValues com = new ContentValues();
 
                                     String[] arg = null;
 
@@ -1721,27 +1721,27 @@ public class LGBSplashscreen extends AppCompatActivity {
                                         // Product and Material are written back as columns too;
                                         // only the two marker columns go to user_details instead.
                                         if (!(key.equals("dataTime") || key.equals("lite_index"))) {
-                                            columns.put(key, value);
+                                            con.put(key, value);
                                         }
                                         if (key.equals("dataTime")) {
-                                            marker.put(key, value);
+                                            com.put(key, value);
                                         }
 
                                         if (key.equals("lite_index")) {
-                                            marker.put(key, value);
+                                            com.put(key, value);
                                         }
                                     }
 
-                                    long result = localDb.update("Belt_mst", columns, "Material=?", arg);
+                                    long test = s.update("Belt_mst", con, "Material=?", arg);
 
-                                    if (result == -1 || result == 0) {
+                                    if (test == -1 || test == 0) {
                                         System.out.print("FAILED");
                                     } else {
 
                                         System.out.print("UPDATED");
-                                        if (marker.containsKey("dataTime") || marker.containsKey("lite_index")) {
-                                            result = localDb.update("user_details", marker, "id=?", new String[]{"1"});
-                                            if (result == -1 || result == 0) {
+                                        if (com.containsKey("dataTime") || com.containsKey("lite_index")) {
+                                            test = s.update("user_details", com, "id=?", new String[]{"1"});
+                                            if (test == -1 || test == 0) {
                                                 System.out.print("FAILED");
                                             } else {
                                                 System.out.print("INSERTED");
@@ -1750,40 +1750,40 @@ public class LGBSplashscreen extends AppCompatActivity {
                                     }
 
                                     dbh.close();
-                                    localDb.close();
+                                    s.close();
                                 } // else condn for size 4
                             } else {
 
 //                                 insertion here
                                 DatabaseHelper dbh = new DatabaseHelper(LGBSplashscreen.this);
-                                SQLiteDatabase localDb = dbh.getWritableDatabase();
-                                ContentValues columns = new ContentValues();
-                                ContentValues marker = new ContentValues();
+                                SQLiteDatabase s = dbh.getWritableDatabase();
+                                ContentValues con = new ContentValues();
+                                ContentValues com = new ContentValues();
 
                                 for (HashMap.Entry<String, String> entry : map.entrySet()) {
                                     String key = entry.getKey().toString();
                                     String value = entry.getValue().toString();
                                     if (!(key.equals("dataTime") || key.equals("lite_index"))) {
-                                        columns.put(key, value);
+                                        con.put(key, value);
                                     }
                                     if (key.equals("dataTime")) {
-                                        marker.put(key, value);
+                                        com.put(key, value);
                                     }
 
                                     if (key.equals("lite_index")) {
-                                        marker.put(key, value);
+                                        com.put(key, value);
                                     }
                                 }
 
-                                long result = localDb.insert("Belt_mst", null, columns);
+                                long test = s.insert("Belt_mst", null, con);
 
-                                if (result == -1 || result == 0) {
+                                if (test == -1 || test == 0) {
                                     System.out.print("FAILED");
                                 } else {
                                     System.out.print("INSERTED");
-                                    if (marker.containsKey("dataTime") || marker.containsKey("lite_index")) {
-                                        result = localDb.update("user_details", marker, "id=?", new String[]{"1"});
-                                        if (result == -1 || result == 0) {
+                                    if (com.containsKey("dataTime") || com.containsKey("lite_index")) {
+                                        test = s.update("user_details", com, "id=?", new String[]{"1"});
+                                        if (test == -1 || test == 0) {
                                             System.out.print("FAILED");
                                         } else {
                                             System.out.print("INSERTED");
@@ -1792,16 +1792,16 @@ public class LGBSplashscreen extends AppCompatActivity {
                                 }
 
                                 dbh.close();
-                                localDb.close();
+                                s.close();
                             }
                         } else if ("CHAIN".equals(product)) {
                             Log.d("ssss", product);
-                            if (filledValues.size() != 10) {
-                                if (filledValues.size() == 4) {
+                            if (arr.size() != 10) {
+                                if (arr.size() == 4) {
                                     DatabaseHelper dbh = new DatabaseHelper(LGBSplashscreen.this);
-                                    SQLiteDatabase localDb = dbh.getWritableDatabase();
-                                    ContentValues columns = new ContentValues();
-                                    ContentValues marker = new ContentValues();
+                                    SQLiteDatabase s = dbh.getWritableDatabase();
+                                    ContentValues con = new ContentValues();
+                                    ContentValues com = new ContentValues();
 
                                     String[] arg = null;
 
@@ -1816,24 +1816,24 @@ public class LGBSplashscreen extends AppCompatActivity {
                                         }
 
                                         if (key.equals("dataTime")) {
-                                            marker.put(key, value);
+                                            com.put(key, value);
                                         }
 
                                         if (key.equals("lite_index")) {
-                                            marker.put(key, value);
+                                            com.put(key, value);
                                         }
 
                                     }
 
-                                    long result = localDb.delete("Chain_mst", "Material=?", arg);
+                                    long test = s.delete("Chain_mst", "Material=?", arg);
 
-                                    if (result == -1 || result == 0) {
+                                    if (test == -1 || test == 0) {
                                         System.out.print("FAILED");
                                     } else {
                                         System.out.print("DELETED");
-                                        if (marker.containsKey("dataTime") || marker.containsKey("lite_index")) {
-                                            result = localDb.update("user_details", marker, "id=?", new String[]{"1"});
-                                            if (result == -1 || result == 0) {
+                                        if (com.containsKey("dataTime") || com.containsKey("lite_index")) {
+                                            test = s.update("user_details", com, "id=?", new String[]{"1"});
+                                            if (test == -1 || test == 0) {
                                                 System.out.print("FAILED");
                                             } else {
                                                 System.out.print("INSERTED");
@@ -1842,13 +1842,13 @@ public class LGBSplashscreen extends AppCompatActivity {
 
                                     }
                                     dbh.close();
-                                    localDb.close();
+                                    s.close();
                                 } else {
 //                                   update here
                                     DatabaseHelper dbh = new DatabaseHelper(LGBSplashscreen.this);
-                                    SQLiteDatabase localDb = dbh.getWritableDatabase();
-                                    ContentValues columns = new ContentValues();
-                                    ContentValues marker = new ContentValues();
+                                    SQLiteDatabase s = dbh.getWritableDatabase();
+                                    ContentValues con = new ContentValues();
+                                    ContentValues com = new ContentValues();
 
                                     String[] arg = null;
 
@@ -1862,27 +1862,27 @@ public class LGBSplashscreen extends AppCompatActivity {
                                             arg = new String[]{value};
                                         }
                                         if (!(key.equals("dataTime") || key.equals("lite_index"))) {
-                                            columns.put(key, value);
+                                            con.put(key, value);
                                         }
                                         if (key.equals("dataTime")) {
-                                            marker.put(key, value);
+                                            com.put(key, value);
                                         }
 
                                         if (key.equals("lite_index")) {
-                                            marker.put(key, value);
+                                            com.put(key, value);
                                         }
                                     }
 
-                                    long result = localDb.update("Chain_mst", columns, "Material=?", arg);
+                                    long test = s.update("Chain_mst", con, "Material=?", arg);
 
-                                    if (result == -1 || result == 0) {
+                                    if (test == -1 || test == 0) {
                                         System.out.print("FAILED");
                                     } else {
 
                                         System.out.print("UPDATED");
-                                        if (marker.containsKey("dataTime") || marker.containsKey("lite_index")) {
-                                            result = localDb.update("user_details", marker, "id=?", new String[]{"1"});
-                                            if (result == -1 || result == 0) {
+                                        if (com.containsKey("dataTime") || com.containsKey("lite_index")) {
+                                            test = s.update("user_details", com, "id=?", new String[]{"1"});
+                                            if (test == -1 || test == 0) {
                                                 System.out.print("FAILED");
                                             } else {
                                                 System.out.print("INSERTED");
@@ -1891,40 +1891,40 @@ public class LGBSplashscreen extends AppCompatActivity {
                                     }
 
                                     dbh.close();
-                                    localDb.close();
+                                    s.close();
                                 } // else condn for size 4
                             } else {
 //                                 insertion here
 
                                 DatabaseHelper dbh = new DatabaseHelper(LGBSplashscreen.this);
-                                SQLiteDatabase localDb = dbh.getWritableDatabase();
-                                ContentValues columns = new ContentValues();
-                                ContentValues marker = new ContentValues();
+                                SQLiteDatabase s = dbh.getWritableDatabase();
+                                ContentValues con = new ContentValues();
+                                ContentValues com = new ContentValues();
 
                                 for (HashMap.Entry<String, String> entry : map.entrySet()) {
                                     String key = entry.getKey().toString();
                                     String value = entry.getValue().toString();
                                     if (!(key.equals("dataTime") || key.equals("lite_index"))) {
-                                        columns.put(key, value);
+                                        con.put(key, value);
                                     }
                                     if (key.equals("dataTime")) {
-                                        marker.put(key, value);
+                                        com.put(key, value);
                                     }
 
                                     if (key.equals("lite_index")) {
-                                        marker.put(key, value);
+                                        com.put(key, value);
                                     }
                                 }
 
-                                long result = localDb.insert("Chain_mst", null, columns);
+                                long test = s.insert("Chain_mst", null, con);
 
-                                if (result == -1 || result == 0) {
+                                if (test == -1 || test == 0) {
                                     System.out.print("FAILED");
                                 } else {
                                     System.out.print("INSERTED");
-                                    if (marker.containsKey("dataTime") || marker.containsKey("lite_index")) {
-                                        result = localDb.update("user_details", marker, "id=?", new String[]{"1"});
-                                        if (result == -1 || result == 0) {
+                                    if (com.containsKey("dataTime") || com.containsKey("lite_index")) {
+                                        test = s.update("user_details", com, "id=?", new String[]{"1"});
+                                        if (test == -1 || test == 0) {
                                             System.out.print("FAILED");
                                         } else {
                                             System.out.print("INSERTED");
@@ -1933,18 +1933,18 @@ public class LGBSplashscreen extends AppCompatActivity {
                                 }
 
                                 dbh.close();
-                                localDb.close();
+                                s.close();
                             }
                         } else if ("OTHERS".equals(product)) {
                             Log.d("ssss", product);
-                            if (filledValues.size() != 10) {
-                                if (filledValues.size() == 4) {
+                            if (arr.size() != 10) {
+                                if (arr.size() == 4) {
 
 
                                     DatabaseHelper dbh = new DatabaseHelper(LGBSplashscreen.this);
-                                    SQLiteDatabase localDb = dbh.getWritableDatabase();
+                                    SQLiteDatabase s = dbh.getWritableDatabase();
 
-                                    ContentValues marker = new ContentValues();
+                                    ContentValues com = new ContentValues();
 
                                     String[] arg = null;
 
@@ -1958,24 +1958,24 @@ public class LGBSplashscreen extends AppCompatActivity {
                                             arg = new String[]{value};
                                         }
                                         if (key.equals("dataTime")) {
-                                            marker.put(key, value);
+                                            com.put(key, value);
                                         }
 
                                         if (key.equals("lite_index")) {
-                                            marker.put(key, value);
+                                            com.put(key, value);
                                         }
 
                                     }
 
-                                    long result = localDb.delete("Other_mst", "Material=?", arg);
+                                    long test = s.delete("Other_mst", "Material=?", arg);
 
-                                    if (result == -1 || result == 0) {
+                                    if (test == -1 || test == 0) {
                                         System.out.print("FAILED");
                                     } else {
                                         System.out.print("DELETED");
-                                        if (marker.containsKey("dataTime") || marker.containsKey("lite_index")) {
-                                            result = localDb.update("user_details", marker, "id=?", new String[]{"1"});
-                                            if (result == -1 || result == 0) {
+                                        if (com.containsKey("dataTime") || com.containsKey("lite_index")) {
+                                            test = s.update("user_details", com, "id=?", new String[]{"1"});
+                                            if (test == -1 || test == 0) {
                                                 System.out.print("FAILED");
                                             } else {
                                                 System.out.print("INSERTED");
@@ -1984,14 +1984,14 @@ public class LGBSplashscreen extends AppCompatActivity {
 
                                     }
                                     dbh.close();
-                                    localDb.close();
+                                    s.close();
 
                                 } else {
 //                                     update here
                                     DatabaseHelper dbh = new DatabaseHelper(LGBSplashscreen.this);
-                                    SQLiteDatabase localDb = dbh.getWritableDatabase();
-                                    ContentValues columns = new ContentValues();
-                                    ContentValues marker = new ContentValues();
+                                    SQLiteDatabase s = dbh.getWritableDatabase();
+                                    ContentValues con = new ContentValues();
+                                    ContentValues com = new ContentValues();
 
 
                                     String[] arg = null;
@@ -2006,27 +2006,27 @@ public class LGBSplashscreen extends AppCompatActivity {
                                             arg = new String[]{value};
                                         }
                                         if (!(key.equals("dataTime") || key.equals("lite_index"))) {
-                                            columns.put(key, value);
+                                            con.put(key, value);
                                         }
                                         if (key.equals("dataTime")) {
-                                            marker.put(key, value);
+                                            com.put(key, value);
                                         }
 
                                         if (key.equals("lite_index")) {
-                                            marker.put(key, value);
+                                            com.put(key, value);
                                         }
                                     }
 
-                                    long result = localDb.update("Other_mst", columns, "Material=?", arg);
+                                    long test = s.update("Other_mst", con, "Material=?", arg);
 
-                                    if (result == -1 || result == 0) {
+                                    if (test == -1 || test == 0) {
                                         System.out.print("FAILED");
                                     } else {
 
                                         System.out.print("UPDATED");
-                                        if (marker.containsKey("dataTime") || marker.containsKey("lite_index")) {
-                                            result = localDb.update("user_details", marker, "id=?", new String[]{"1"});
-                                            if (result == -1 || result == 0) {
+                                        if (com.containsKey("dataTime") || com.containsKey("lite_index")) {
+                                            test = s.update("user_details", com, "id=?", new String[]{"1"});
+                                            if (test == -1 || test == 0) {
                                                 System.out.print("FAILED");
                                             } else {
                                                 System.out.print("INSERTED");
@@ -2035,38 +2035,38 @@ public class LGBSplashscreen extends AppCompatActivity {
                                     }
 
                                     dbh.close();
-                                    localDb.close();
+                                    s.close();
                                 } // else condn for size 4
                             } else {
 //                                 insertion here
                                 DatabaseHelper dbh = new DatabaseHelper(LGBSplashscreen.this);
-                                SQLiteDatabase localDb = dbh.getWritableDatabase();
-                                ContentValues columns = new ContentValues();
-                                ContentValues marker = new ContentValues();
+                                SQLiteDatabase s = dbh.getWritableDatabase();
+                                ContentValues con = new ContentValues();
+                                ContentValues com = new ContentValues();
 
                                 for (HashMap.Entry<String, String> entry : map.entrySet()) {
                                     String key = entry.getKey().toString();
                                     String value = entry.getValue().toString();
                                     if (!(key.equals("dataTime") || key.equals("lite_index"))) {
-                                        columns.put(key, value);
+                                        con.put(key, value);
                                     }
                                     if (key.equals("dataTime")) {
-                                        marker.put(key, value);
+                                        com.put(key, value);
                                     }
 
                                     if (key.equals("lite_index")) {
-                                        marker.put(key, value);
+                                        com.put(key, value);
                                     }
                                 }
-                                long result = localDb.insert("Other_mst", null, columns);
+                                long test = s.insert("Other_mst", null, con);
 
-                                if (result == -1 || result == 0) {
+                                if (test == -1 || test == 0) {
                                     System.out.print("FAILED");
                                 } else {
                                     System.out.print("INSERTED");
-                                    if (marker.containsKey("dataTime") || marker.containsKey("lite_index")) {
-                                        result = localDb.update("user_details", marker, "id=?", new String[]{"1"});
-                                        if (result == -1 || result == 0) {
+                                    if (com.containsKey("dataTime") || com.containsKey("lite_index")) {
+                                        test = s.update("user_details", com, "id=?", new String[]{"1"});
+                                        if (test == -1 || test == 0) {
                                             System.out.print("FAILED");
                                         } else {
                                             System.out.print("INSERTED");
@@ -2074,7 +2074,7 @@ public class LGBSplashscreen extends AppCompatActivity {
                                     }
                                 }
                                 dbh.close();
-                                localDb.close();
+                                s.close();
                             }
                         }
 
@@ -2086,19 +2086,19 @@ public class LGBSplashscreen extends AppCompatActivity {
                         // stored yet, the general detail date is the starting point. context is
                         // the localized context set in onCreate.
                         String lastUpdateDateTime = db.updtdttime_prdt_premium();
-                        String detailDate = new DatabaseHelper(context).getUsersDetailDate();
+                        String curr_dt = new DatabaseHelper(context).getUsersDetailDate();
                         if (lastUpdateDateTime == null) {
-                            lastUpdateDateTime = detailDate;
+                            lastUpdateDateTime = curr_dt;
                         }
                         String productCode = "";
                         sql = "select product_code as a , datetime as b,isnull(delflg,'') as c from product_mast_premium  where datetime > convert(datetime,?,120)";
-                        ps = connection.prepareStatement(sql);
+                        ps = c.prepareStatement(sql);
                         ps.setString(1, lastUpdateDateTime);
                         ResultSet rd = ps.executeQuery();
                         SQLiteDatabase db1 = new DatabaseHelper(context).getWritableDatabase();
                         while (rd.next()) {
                             productCode = rd.getString("a");
-                            String datetime = rd.getString("b");
+                            String dtt = rd.getString("b");
                             String delflag = rd.getString("c");
                             // isnull turns a missing delflg into an empty string. An empty value
                             // therefore means insert, and any other value means delete by product
@@ -2106,7 +2106,7 @@ public class LGBSplashscreen extends AppCompatActivity {
                             if(delflag.equals("")){
                                 ContentValues values = new ContentValues();
                                 values.put("product", productCode);
-                                values.put("datetime", datetime);
+                                values.put("datetime", dtt);
                                 db1.insert("prdt_premium", null, values);
                             }
                             else{
@@ -2133,30 +2133,30 @@ public class LGBSplashscreen extends AppCompatActivity {
                         // Tells the server which date and index this device now holds. The row is
                         // matched on name, IMEI, phone and install date together. If any of these
                         // differs, no row changes and no error is raised.
-                        ps = connection.prepareStatement("update Mechanic_User_details set last_updated = convert(datetime,? ,120),sno = ?  where Name = ? and IMEINo = ? and Phone = ?  and installdate = ? ");
+                        ps = c.prepareStatement("update Mechanic_User_details set last_updated = convert(datetime,? ,120),sno = ?  where Name = ? and IMEINo = ? and Phone = ?  and installdate = ? ");
                         DatabaseHelper db1 = new DatabaseHelper(LGBSplashscreen.this);
-                        String detailDate = db1.getUsersDetailDate();
-                        String name = db1.Username();
+                        String date1 = db1.getUsersDetailDate();
+                        String n = db1.Username();
 
-                        String imei = db1.getUsersIMEI();
+                        String ime = db1.getUsersIMEI();
 
-                        String phone = db1.getUsersPhone();
+                        String phn = db1.getUsersPhone();
 
                         int index = db1.getUsersIndexNo();
 
-                        String installDate = db1.getUsersIstallDate();
+                        String dt = db1.getUsersIstallDate();
 
                         db1.close();
 
-                        ps.setString(1, detailDate);
+                        ps.setString(1, date1);
                         ps.setInt(2, index);
-                        ps.setString(3, name);
-                        ps.setString(4, imei);
-                        ps.setString(5, phone);
-                        ps.setString(6, installDate);
+                        ps.setString(3, n);
+                        ps.setString(4, ime);
+                        ps.setString(5, phn);
+                        ps.setString(6, dt);
                         ps.executeUpdate();
                         ps.close();
-                        connection.close();
+                        c.close();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -2164,7 +2164,7 @@ public class LGBSplashscreen extends AppCompatActivity {
                     e.printStackTrace();
                 } finally {
                     try {
-                        connection.close();
+                        c.close();
                     } catch (Exception e) {
                     }
                 }
@@ -2176,15 +2176,15 @@ public class LGBSplashscreen extends AppCompatActivity {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             DatabaseHelper dbh = new DatabaseHelper(LGBSplashscreen.this.getBaseContext());
-            String localDate = dbh.getUsersDetailDate();
-            String sqlDate = dbh.getUsersSQLDetailDate();
+            String d1 = dbh.getUsersDetailDate();
+            String d2 = dbh.getUsersSQLDetailDate();
 
             dbh.close();
             dialog.cancel();
             // The outcome is judged from local state, not from doInBackground. The update counts
             // as done only when the local detail date equals the SQL detail date; otherwise the
             // splash closes with a message.
-            if (localDate.equals(sqlDate)) {
+            if (d1.equals(d2)) {
                 new Nextpage().execute();
             } else {
                 Toast.makeText(LGBSplashscreen.this, "Something went wrong!...", Toast.LENGTH_LONG).show();
