@@ -88,7 +88,7 @@ public class CatalogueUpdateTest {
     @Test
     public void splashUpdateOfA25DayOldCatalogueRunsTheSync() {
         // the first row has no product: it is skipped, the next is applied
-        product(19, "", "52000102", "450", null, LocalDateTime.now().minusMinutes(1).withNano(0).toString().replace('T', ' '));
+        product(19, "", "52000102", "450", null, Timestamp.valueOf(LocalDateTime.now().minusMinutes(1).withNano(0)).toString());
         LGBSplashscreen splash = splashUpdate("OTHERS", "54000104", "SCOOTER PARTS");
 
         AppTestSupport.waitFor("home screen", () -> splash.isFinishing());
@@ -110,7 +110,7 @@ public class CatalogueUpdateTest {
     /** A registered user's 25-day-old catalogue, one newer product row on the server, and UPDATE pressed at the splash. */
     private static LGBSplashscreen splashUpdate(String product, String material, String brand) {
         DatabaseHelper db = registered();
-        product(18, product, material, "240", brand, LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        product(18, product, material, "240", brand, Timestamp.valueOf(LocalDateTime.now().withNano(0)).toString());
         Calendar back = Calendar.getInstance();
         back.add(Calendar.DAY_OF_MONTH, -25);
         db.insertUpdate(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(back.getTime()));

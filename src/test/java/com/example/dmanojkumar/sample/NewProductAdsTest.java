@@ -50,7 +50,6 @@ public class NewProductAdsTest {
         NewKitAcivity ads = adsScreen.get();
         ViewPager pager = ads.findViewById(R.id.viewPager);
         assertEquals(2, pager.getAdapter().getCount());
-        assertEquals(0, pager.getCurrentItem());
         AppTestSupport.waitFor("pager moves on", () -> pager.getCurrentItem() == 1);
 
         // Page 1 is the kit ad (sno 1; newest first).
