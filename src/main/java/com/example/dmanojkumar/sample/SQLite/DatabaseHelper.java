@@ -2642,7 +2642,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     String rowFbReason =cursor.getString(8);
 
                     id.add(rowId);
-                    // ifnull turns rowId missing reason into the literal text "NULL", not rowId null
+                    // ifnull turns a missing reason into the literal text "NULL", not a null
                     // reference.
                     uname.add(rowUser);
                     imeino.add(rowImei);
